@@ -1,0 +1,40 @@
+package com.ali.user.mobile.login.service;
+
+import com.ali.user.mobile.login.param.LoginParam;
+
+import unnamed.BindingResult;
+import unnamed.LoginResult;
+
+/**
+ * 用户登录接口
+ */
+public interface UserLoginService {
+
+    /**
+     * 统一登录
+     * 
+     * @param param 登录请求参数
+     */
+    LoginResult unifyLoginAppGW(LoginParam param);
+
+    /**
+     * 统一登录(支付宝网关)
+     * @param param
+     */
+    LoginResult unifyLoginWithAlipayGW(LoginParam param);
+
+    /**
+     * 统一登录(淘宝网关)
+     * @param param
+     */
+    LoginResult unifyLoginWithTaobaoGW(LoginParam param);
+
+    /**
+     * 账户绑定
+     * 
+     * @param destAccount 目标账户
+     * @param pwd 密码
+     */
+    BindingResult bindingAccount(String destAccount, String pwd);
+
+}

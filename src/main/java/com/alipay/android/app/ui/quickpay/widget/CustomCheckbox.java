@@ -1,0 +1,122 @@
+package com.alipay.android.app.ui.quickpay.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * A click goes through performClick, which flips the state and notifies the listener; onClick
+ * itself does nothing.
+ */
+public class CustomCheckbox extends ImageView implements View.OnClickListener {
+
+	private boolean checked = false;
+	private OnCheckedChangeListener l;
+
+	/**
+	 * the image drawable
+	 */
+	private Drawable drawable = null;
+
+	public CustomCheckbox(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+
+		initView();
+	}
+
+	public CustomCheckbox(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		initView();
+	}
+
+	public CustomCheckbox(Context context) {
+		super(context);
+
+		initView();
+	}
+
+	private void initView() {
+		setOnClickListener(this);
+		setScaleType(ScaleType.FIT_XY);
+	}
+
+	/**
+	 * refresh the state of the drawable
+	 */
+	private void refreshState() {
+		// Requires setDrawable to have been called first; the state set picks which image of the
+		// drawable is shown.
+		if (isEnabled()) {
+			if (checked) {
+				drawable.setState(new int[] { android.R.attr.state_enabled,
+						android.R.attr.state_checked });
+			} else {
+				drawable.setState(new int[] { android.R.attr.state_enabled,
+						-android.R.attr.state_checked });
+			}
+		} else {
+			drawable.setState(new int[] { -android.R.attr.state_enabled });
+		}
+
+		setImageDrawable(drawable.getCurrent());
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+	
+    @Override
+	public void setLayoutParams(ViewGroup.LayoutParams params) {
+		super.setLayoutParams(params);
+	}
+
+	@Override
+	public boolean performClick() {
+		toggle();
+		return super.performClick();
+	}
+
+	public void setDrawable(Drawable drawable) {
+		this.drawable = drawable;
+		setImageDrawable(drawable);
+	}
+
+	public void setOnCheckedChangeListener(OnCheckedChangeListener l) {
+		this.l = l;
+	}
+
+	public void setChecked(boolean checked) {
+
+		// The listener is called unless both the old and the new state are true, so setting false
+		// twice still notifies it.
+		if (!(this.checked & checked) && l != null) {
+			l.onCheckedChanged(checked);
+		}
+
+		this.checked = checked;
+		refreshState();
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	/**
+	 * Unlike setChecked, this always notifies the listener.
+	 */
+	public void toggle() {
+		checked = !checked;
+		if (l != null)
+			l.onCheckedChanged(checked);
+		refreshState();
+	}
+
+	public interface OnCheckedChangeListener {
+		void onCheckedChanged(boolean isChecked);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.tmall.mobile.pad;
+
+public final class BuildConfig {
+}

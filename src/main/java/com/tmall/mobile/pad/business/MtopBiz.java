@@ -1,0 +1,78 @@
+package com.tmall.mobile.pad.business;
+
+import com.taobao.tao.remotebusiness.RemoteBusiness;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.MtopResponse;
+
+import unnamed.RateActionListener;
+import unnamed.EventBus;
+import unnamed.ExceptionEvent;
+
+/**
+ * Sends MTOP requests through RemoteBusiness and posts results and errors to the event bus.
+ */
+public class MtopBiz<REQ extends IMTOPDataObject> implements RateActionListener {
+    private RemoteBusiness remoteBusiness;
+    public EventBus eventBus;
+    public MtopBiz() {
+        this(EventBus.getDefault());
+    }
+    public MtopBiz(EventBus eventBus) {
+        this.eventBus = eventBus;
+    }
+    public void register(Object subscriber) {
+        eventBus.register(subscriber);
+    }
+    public void unregister(Object subscriber) {
+        eventBus.unregister(subscriber);
+    }
+    /**
+     * The reference is cleared, so a second cancel does nothing.
+     */
+    public void cancel() {
+        if(remoteBusiness != null) {
+            remoteBusiness.cancelRequest();
+            remoteBusiness = null;
+        }
+    }
+    public void sendRequest(REQ request,Class<?> response) {
+        sendRequest(request, -1, response);
+    }
+    public void sendRequest(REQ request, int useCache, final Class<?> response) {
+        // Each send replaces the tracked RemoteBusiness, so cancel reaches only the latest
+        // request.
+        remoteBusiness = RemoteBusiness.build(request, "YOUR_TTID");
+        remoteBusiness.registeListener(this).startRequest(useCache, response);
+    }
+
+
+    @Override
+    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+        // System errors go through onError, so subscribers get the same two events as for ordinary
+        // errors.
+        onError(i, mtopResponse, o);
+    }
+
+    @Override
+    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        // Posts the payload, not the response wrapper.
+        eventBus.post(baseOutDo.getData());
+    }
+
+    @Override
+    public void onError(int i, MtopResponse mtopResponse, Object o) {
+        // Both events carry the same message, so subscribers to either type are notified.
+        eventBus.post(new ExceptionEvent(new Exception(mtopResponse.getRetMsg())));
+        eventBus.post(new ErrorEvent(mtopResponse.getRetMsg()));
+    }
+    @Deprecated
+    public static class ErrorEvent {
+        public String message;
+
+        public ErrorEvent(String message) {
+            this.message = message;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tmall.mobile.pad.common.usertrack;
+
+public class TMUserTrackInfo {
+}

@@ -1,0 +1,11 @@
+package com.tmall.mobile.pad.ui.delivery;
+
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+
+public interface IAddressActionListener extends IRemoteBaseListener {
+
+    /**
+     * TMAddressBusiness calls this just before each request starts.
+     */
+    void preRequest();
+}

@@ -1,0 +1,92 @@
+package com.tmall.mobile.pad.ui.home.content;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.tmall.mobile.pad.R;
+import com.tmall.mobile.pad.common.images.CrossImage;
+
+import java.util.List;
+
+import unnamed.alj;
+import unnamed.alp;
+
+/**
+ * Near-endless adapter. The count is Integer.MAX_VALUE while data exists, and positions map back
+ * to the data modulo its size.
+ */
+public class HomeBannerAdapter extends BaseAdapter {
+  /**
+   * Static, and overwritten by every constructor, so all instances share the last computed size.
+   */
+  public static int imageWidth = 1280;
+  public static int imageHeight = 400;
+  private final String TAG = getClass().getSimpleName();
+  private Context context;
+  private List<HomeFloorBannerModel> dataList;
+
+  public HomeBannerAdapter(Context paramContext,List<HomeFloorBannerModel> paramList, Gallery paramGallery, int paramInt) {
+    context = paramContext;
+    dataList = paramList;
+    // Width = 0.64 × paramInt, and height keeps the current width:height ratio. Example: 2048
+    // gives 1310.72 → 1310 wide and 409.6 → 409 high. A later construction starts from the values
+    // left by the previous one.
+    double d1 = 0.64D;
+    double d2 = paramInt * d1;
+    double d3 = d2 * imageHeight / imageWidth;
+    imageWidth = (int)d2;
+    imageHeight = (int)d3;
+  }
+
+  public int getUIPosition(int paramInt) {
+    // Only valid for non-empty data. getCount returns 0 otherwise, so no positions are requested.
+    return paramInt % this.dataList.size();
+  }
+
+  public int getCount() {
+    if ((this.dataList == null) || (this.dataList.isEmpty())) {
+      return 0;
+    }
+    return Integer.MAX_VALUE;
+  }
+
+  public Object getItem(int position) {
+    int index = position % this.dataList.size();
+    return this.dataList.get(index);
+  }
+
+  public long getItemId(int position) {
+    return position % this.dataList.size();
+  }
+
+  public View getView(int paramInt, View paramView,ViewGroup paramViewGroup) {
+    // A new view is built on every call, and paramView is not reused. The image URL is sized to
+    // the current static dimensions.
+    SimpleDraweeView localSimpleDraweeView = new SimpleDraweeView(this.context);
+    alp holder = localSimpleDraweeView.getHierarchy();
+    holder.setPlaceholderImage(R.drawable.home_default);
+    holder.setActualImageScaleType(alj.a.CENTER_CROP);
+    int realPosition = getUIPosition(paramInt);
+    String url = this.dataList.get(realPosition).getImg();
+    url = CrossImage.aliCDNImageSuffix(this.context,url, imageWidth, imageHeight);
+    localSimpleDraweeView.setImageURI(Uri.parse(url));
+    localSimpleDraweeView.setLayoutParams(new Gallery.LayoutParams(imageWidth, imageHeight));
+
+    return localSimpleDraweeView;
+  }
+
+  public void setDataList(List<HomeFloorBannerModel> paramList) {
+    this.dataList = paramList;
+    notifyDataSetChanged();
+  }
+
+  public boolean hasStableIds()
+  {
+    return true;
+  }
+}

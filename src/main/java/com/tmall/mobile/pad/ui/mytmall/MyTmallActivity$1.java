@@ -1,0 +1,23 @@
+package com.tmall.mobile.pad.ui.mytmall;
+
+import android.view.View;
+
+import com.tmall.mobile.pad.common.login.TMLoginProxy;
+
+import unnamed.Checks;
+
+class MyTmallActivity$1 implements View.OnClickListener {
+    final MyTmallActivity activity;
+
+    MyTmallActivity$1(MyTmallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Login is only expected while no session is valid; checkState enforces that before login
+        // starts.
+        Checks.checkState(!TMLoginProxy.isSessionValid());
+        TMLoginProxy.login(true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tmall.mobile.pad.ui.mytmall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
+
+class MyTmallActivity$2 implements View.OnClickListener {
+    final MyTmallActivity activity;
+
+    MyTmallActivity$2(MyTmallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Records the click for tracking before opening the settings page.
+        TMUserTrack.buttonClick("settings");
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
+    }
+}

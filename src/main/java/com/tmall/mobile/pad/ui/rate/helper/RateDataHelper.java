@@ -1,0 +1,4 @@
+package com.tmall.mobile.pad.ui.rate.helper;
+
+public class RateDataHelper {
+}

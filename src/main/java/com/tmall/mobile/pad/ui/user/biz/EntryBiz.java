@@ -1,0 +1,59 @@
+package com.tmall.mobile.pad.ui.user.biz;
+
+import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.ui.user.data.QueryOrderCountResponse;
+import com.tmall.mobile.pad.ui.user.data.UserInfoResponse;
+
+import unnamed.MessageBus;
+
+/**
+ * Requests are sent asynchronously; results go through the MessageBus given to the constructor.
+ */
+public class EntryBiz extends YaHttpBiz {
+    public EntryBiz(MessageBus messageBus) {
+        super(messageBus);
+    }
+
+    public EntryBiz() {
+    }
+
+    public static class UserInfoRequest extends YaHttpBiz.BaseRequest {
+        @Override
+        public String getApi() {
+            return "user.info";
+        }
+
+        /**
+         * The int is sent under the "value" key of the user.info request.
+         */
+        public void setValue(int value) {
+            this.params.put("value", value);
+        }
+    }
+
+    public static class QueryOrderCountRequest extends YaHttpBiz.BaseRequest {
+        @Override
+        public String getApi() {
+            return "queryOrder.queryOrderCount";
+        }
+    }
+
+    public void getAllUserInfo() {
+        // EntryFragment passes the same 0x000F directly instead of calling this method.
+        getUserInfo(0x000F);
+    }
+
+    public void getUserInfo(int value) {
+        UserInfoRequest req = new UserInfoRequest();
+        req.setValue(value);
+        sendAsyncRequest(req, UserInfoResponse.class);
+    }
+
+    /**
+     * This request carries no parameters beyond its API name.
+     */
+    public void queryOrderCount() {
+        QueryOrderCountRequest req = new QueryOrderCountRequest();
+        sendAsyncRequest(req, QueryOrderCountResponse.class);
+    }
+}

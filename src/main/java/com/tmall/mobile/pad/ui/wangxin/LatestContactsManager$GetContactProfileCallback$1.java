@@ -1,0 +1,25 @@
+package com.tmall.mobile.pad.ui.wangxin;
+
+import java.util.Map;
+
+/**
+ * Holds the profile map and the callback's key for the background save started in onSuccess.
+ */
+class LatestContactsManager$GetContactProfileCallback$1
+  implements Runnable
+{
+  final LatestContactsManager.GetContactProfileCallback callback;
+  final Map contactMap;
+
+  LatestContactsManager$GetContactProfileCallback$1(LatestContactsManager.GetContactProfileCallback paramCallback, Map paramMap)
+  {
+    this.callback = paramCallback;
+    this.contactMap = paramMap;
+  }
+
+  @Override
+  public void run()
+  {
+    WxDataManager.getInstance().saveContacts(this.contactMap, this.callback.key);
+  }
+}

@@ -1,0 +1,40 @@
+package com.tmall.mobile.pad.ui.wangxin.controller;
+
+import com.tmall.mobile.pad.ui.wangxin.datatype.WxContactData;
+
+import java.util.List;
+
+/**
+ * Passes the profile-enriched contacts on at most once; clearing the shared pendingCallback also
+ * stops the IMCallback path from reporting again.
+ */
+class WangxinAccountController$3$1
+  implements LatestConversationsController.ILoadLatestConversationCallback
+{
+
+  final WangxinAccountController$3 contactCallback;
+
+  WangxinAccountController$3$1(WangxinAccountController$3 contactCallback)
+  {
+    this.contactCallback = contactCallback;
+  }
+
+  public final void onFailed(String s, String s1)
+  {
+   if(contactCallback.pendingCallback != null) {
+     contactCallback.pendingCallback.onFail(s);
+     contactCallback.pendingCallback = null;
+   }
+  }
+
+  public final void onSuccess(List<WxContactData> list, String s)
+  {
+    if(contactCallback.pendingCallback != null)
+    {
+       contactCallback.pendingCallback.onSuccess(list);
+
+       contactCallback.pendingCallback = null;
+     }
+
+  }
+}

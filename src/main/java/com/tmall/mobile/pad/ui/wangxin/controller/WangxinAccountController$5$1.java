@@ -1,0 +1,43 @@
+package com.tmall.mobile.pad.ui.wangxin.controller;
+
+import unnamed.IMCallback;
+import unnamed.UserProfile;
+
+class WangxinAccountController$5$1
+  implements IMCallback
+{
+
+  final WangxinAccountController$5 loginCallback;
+  private WangxinAccountController.GetProfileCallback pendingCallback;
+
+  WangxinAccountController$5$1(WangxinAccountController$5 loginCallback)
+  {
+    this.loginCallback = loginCallback;
+    pendingCallback = this.loginCallback.callback;
+  }
+
+  public final void onError(int i, String s) {
+    if(pendingCallback != null)
+    {
+      pendingCallback.onFail(s);
+      pendingCallback = null;
+    }
+  }
+
+  public final void onProgress(int i) {
+  }
+
+  public final void onSuccess(Object result[]) {
+    // A null profile or a result of the wrong length is ignored and the callback stays pending;
+    // only a non-null profile settles it.
+    if(pendingCallback != null && result != null && result.length == 1)
+    {
+      UserProfile userProfile = (UserProfile)result[0];
+      if(userProfile != null)
+      {
+        pendingCallback.onSuccess(userProfile);
+        pendingCallback = null;
+      }
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.tmall.mobile.pad.ui.wangxin.controller;
+
+import com.alibaba.mobileim.channel.IMChannel;
+import com.tmall.mobile.pad.ui.wangxin.WangxinAccountManager;
+
+import unnamed.UserIdUtils;
+
+final class WangxinAccountController$5
+  implements WangxinAccountManager.IWxLoginCallback
+{
+
+  final WangxinAccountController.GetProfileCallback callback;
+  final String nick;
+
+  WangxinAccountController$5(WangxinAccountController.GetProfileCallback callback, String nick)
+  {
+    this.callback = callback;
+    this.nick = nick;
+  }
+
+  public final boolean onFail(int i) {
+    callback.onFail("\u65FA\u4FE1\u767B\u5F55\u5931\u8D25");
+    return true;
+  }
+
+  /**
+   * The login strings are unused. The ego account comes from the manager, and the nick is passed
+   * through addCnhHupanPrefix before the lookup.
+   */
+  public final boolean onLoginSuccess(String s, String s1) {
+    String s2 = UserIdUtils.addCnhHupanPrefix(nick);
+    IMChannel.getHttpApi().asyncContactProfile(WangxinAccountManager.getInstance().getEgoAccount(), s2, new WangxinAccountController$5$1(this));
+    return true;
+  }
+
+
+}

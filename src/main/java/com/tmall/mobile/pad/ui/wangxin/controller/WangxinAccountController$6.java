@@ -1,0 +1,40 @@
+package com.tmall.mobile.pad.ui.wangxin.controller;
+
+import com.alibaba.mobileim.channel.IMChannel;
+import com.tmall.mobile.pad.ui.wangxin.WangxinAccountManager;
+
+import java.util.ArrayList;
+
+import unnamed.UserIdUtils;
+
+final class WangxinAccountController$6
+  implements WangxinAccountManager.IWxLoginCallback
+{
+
+  final String userId;
+  final WangxinAccountController.GetOnlineStatusCallback callback;
+
+  WangxinAccountController$6(String userId, WangxinAccountController.GetOnlineStatusCallback callback)
+  {
+    this.userId = userId;
+    this.callback = callback;
+  }
+
+  public final boolean onFail(int i) {
+
+    return true;
+
+  }
+
+  public final boolean onLoginSuccess(String s, String s1) {
+    // The prefixed id is both the request entry and the key later read from the response.
+    String s2 = UserIdUtils.addCnhHupanPrefix(userId);
+    ArrayList<String> ids = new ArrayList<String>();
+    ids.add(s2);
+    ids.add(s2);
+    IMChannel.getHttpApi().asyncContactOnlineInfo(WangxinAccountManager.getInstance().getEgoAccount(), ids, new WangxinAccountController$6$1(this, s2));
+    return true;
+  }
+
+
+}

@@ -1,0 +1,20 @@
+package com.tmall.mobile.pad.ui.wangxin.provider;
+
+import android.net.Uri;
+
+public class WXConversationsConstract implements WXProviderConstract{
+
+	public interface ConversationColumns {
+	}
+
+	public static final class Conversations implements ConversationColumns, WXBaseColumns {
+		/**
+		 * Resolves to baseUri with "/conversation", in the singular, appended.
+		 */
+		public static final Uri conversationsUri = Uri.withAppendedPath(baseUri, "conversation");
+
+		private Conversations() {
+
+		}
+	}
+}

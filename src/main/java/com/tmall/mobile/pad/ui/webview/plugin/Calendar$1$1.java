@@ -1,0 +1,21 @@
+package com.tmall.mobile.pad.ui.webview.plugin;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismissing the dialog without a choice reports errorCode "3" through error.
+ */
+class Calendar$1$1 implements DialogInterface.OnCancelListener {
+    final Calendar$1 task;
+
+    Calendar$1$1(Calendar$1 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.task.result.addData("errorCode", "3");
+        this.task.callback.error(this.task.result);
+    }
+
+}

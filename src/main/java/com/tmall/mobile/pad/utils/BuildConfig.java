@@ -1,0 +1,4 @@
+package com.tmall.mobile.pad.utils;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.tmall.mobile.pad.utils;
+
+/**
+ * Has no fields or methods.
+ */
+public class TMBasePreference {
+}

@@ -1,0 +1,21 @@
+package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
+
+import unnamed.ResponseField;
+
+/**
+ * Like ModelDataListItem without pic and url; all fields start null.
+ */
+public @ResponseField class SideBlockListItem{
+	/**
+	 * color 
+	 */
+	public String color;
+	/**
+	 * id 
+	 */
+	public String id;
+	/**
+	 * name 
+	 */
+	public String name;
+}

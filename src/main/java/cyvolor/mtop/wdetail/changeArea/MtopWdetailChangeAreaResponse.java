@@ -1,0 +1,22 @@
+package cyvolor.mtop.wdetail.changeArea;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+
+import unnamed.MtopWdetailChangeAreaResponseData;
+
+/**
+ * Its data class is imported from another package, not declared beside it.
+ */
+public class MtopWdetailChangeAreaResponse  extends BaseOutDo {
+
+	private MtopWdetailChangeAreaResponseData data;
+
+	@Override
+	public MtopWdetailChangeAreaResponseData getData() {
+		return this.data;
+	}
+
+	public void setData(MtopWdetailChangeAreaResponseData data) {
+		this.data = data;
+	}
+}

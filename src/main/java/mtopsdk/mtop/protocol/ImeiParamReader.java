@@ -1,0 +1,25 @@
+package mtopsdk.mtop.protocol;
+
+import unnamed.ConfigStore3;
+
+public class ImeiParamReader implements ParamReader {
+	private String value;
+
+	public ImeiParamReader() {
+	}
+
+	public ImeiParamReader(String value) {
+		this.value = value;
+	}
+
+	@Override
+	public String getKey() {
+		return "imei";
+	}
+
+	@Override
+	public String getValue() {
+        // A constructor value takes precedence; otherwise ConfigStore3 is read on each call.
+        return value != null ? value : ConfigStore3.getValue(getKey());
+	}
+}

@@ -1,0 +1,27 @@
+package mtopsdk.mtop.protocol;
+
+import unnamed.ConfigStore3;
+
+public class SidParamReader implements ParamReader {
+    private String value;
+
+    public SidParamReader() {
+    }
+
+    public SidParamReader(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String getKey() {
+        return "sid";
+    }
+
+    @Override
+    public String getValue() {
+        // A constructor value takes precedence; otherwise ConfigStore3 is read on each call, never
+        // cached.
+        return value != null ? value : ConfigStore3.getValue(getKey());
+    }
+
+}

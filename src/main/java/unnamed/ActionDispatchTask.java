@@ -1,0 +1,19 @@
+package unnamed;
+
+class ActionDispatchTask implements Runnable {
+	final AbstractFormPage page;
+	
+	ActionDispatchTask(AbstractFormPage p){
+		page = p;
+	}
+
+	@Override
+	public void run() {
+		if (page.activity != null) { 
+			PayRequest[] actions = PayRequest.parseActions(page.onLoadAction);
+			page.handleActions(this, actions);
+		}
+	
+	}
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Implementations return the processed bitmap as a reference and may use bitmapFactory to allocate
+ * it.
+ */
+public interface BitmapProcessor {
+    String getName();
+    CloseableReference<Bitmap> process(Bitmap bitmap, PlatformBitmapFactory bitmapFactory);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+class CheckableRefreshTask implements Runnable {
+	final AbstractFormPage page;
+
+	CheckableRefreshTask(AbstractFormPage p) {
+		page = p;
+	}
+
+	@Override
+	public void run() {
+		if (page.blockManager != null) {
+			List widgets = page.blockManager.getWidgets();
+			for (Iterator i1 = widgets.iterator(); i1.hasNext();) {
+				Widget widget = (Widget) i1.next();
+				if (widget instanceof SimplePasswordComponent
+						&& ((SimplePasswordComponent) widget).isVerifyWeak())
+					((SimplePasswordComponent) widget).onDetach();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.alipay.android.app.ui.quickpay.widget.CustomCheckbox;
+
+/**
+ * Fires a ValueChanged event on every toggle, whichever state results.
+ */
+class CheckboxChangeListener implements CustomCheckbox.a {
+    final CheckboxComponent owner;
+
+    CheckboxChangeListener(CheckboxComponent checkboxComponent) {
+        this.owner = checkboxComponent;
+    }
+
+    @Override // com.alipay.android.app.ui.quickpay.widget.CustomCheckbox.a
+    public void a(boolean checked) {
+        this.owner.fireEvent(this.owner, new ActionCall(ActionCall.ActionType.ValueChanged));
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alipay.android.app.ui.quickpay.widget.CustomCheckbox;
+
+public class CheckboxComponent2 extends ViewBase {
+
+	CustomCheckbox checkbox;
+	boolean checked = false;
+	String checkedAction;
+	String uncheckedAction;
+
+	private boolean mustCheck = true;
+
+	protected CheckboxComponent2() {
+
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return ResourceUtil.getLayoutId("mini_ui_checkbox");
+	}
+
+	@Override
+	protected void fireOnLoad() {
+		super.fireOnLoad();
+
+	}
+
+	@Override
+	protected void bindView(Activity activity, View view) {
+		initView(activity, (CustomCheckbox) view);
+	}
+
+	protected void initView(Activity activity, CustomCheckbox checkbox) {
+		this.checkbox = checkbox;
+		this.checkbox.a(activity.getResources().getDrawable(
+				ResourceUtil.getDrawableId("mini_ui_switch")));
+
+		if (getValue() != null) {
+			// Only the exact string "true" checks the box. Any other non-null value unchecks it,
+			// and a null value keeps the default false.
+			if ("true".equals(getValue().toString()))
+				checked = true;
+			else
+				checked = false;
+		}
+		this.checkbox.a(new CheckboxListener(this));
+
+		this.checkbox.a(checked);
+	}
+
+	@Override
+	public void parseAttributes(JsonObject attributes) {
+		super.parseAttributes(attributes);
+		// Unlike the opt reads below, "must" is read with getBoolean. When absent, mustCheck stays
+		// true.
+		if(attributes.has("must"))
+		mustCheck = attributes.getBoolean("must");
+		// Actions are keyed by the strings "true" and "false", and either may be missing.
+		if (attributes.has("action")) {
+			JsonObject action = attributes.getJsonObject("action");
+			if (action != null) {
+				if (action.has("true"))
+					checkedAction = action.optString("true");
+				if (action.has("false"))
+					uncheckedAction = action.optString("false");
+			}
+
+		}
+	}
+
+	@Override
+	public int getViewType() {
+		// assignId runs before the id is read. The result is 0 when no view is bound.
+		View view = checkbox;
+		ViewFactory.assignId(view);
+		return view != null ? view.getId() : 0;
+	}
+
+	@Override
+	public void dispose() {
+
+		super.dispose();
+		checkbox = null;
+	}
+
+	@Override
+	public boolean isEditableView() {
+
+		return isSelectable();
+	}
+
+	@Override
+	public JsonObject toJson() {
+		JsonObject json = getParams();
+		// Nothing is added when the view was never bound or has been disposed. A failed put is
+		// logged.
+		if (checkbox != null && json != null) {
+			try {
+				json.put(getFieldName(), String
+						.valueOf(checkbox.a()));
+			} catch (Exception e) {
+				LogUtil.printException(e);
+			}
+		}
+
+		return json;
+
+	}
+
+}

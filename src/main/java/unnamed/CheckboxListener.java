@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alipay.android.app.ui.quickpay.widget.CustomCheckbox;
+
+class CheckboxListener  implements CustomCheckbox.a{
+    final CheckboxComponent2 component;
+
+    CheckboxListener(CheckboxComponent2 checkboxComponent2) {
+		this.component = checkboxComponent2;
+	}
+
+	@Override
+	public void a(boolean checked) {
+		if (checked != this.component.checked) {
+			this.component.setChecked(true);
+		} else {
+			this.component.setChecked(false);
+		}
+		// Requests fire only when both actions are set; one alone sends nothing. Each request is
+		// posted 30 ms later on the checkbox view.
+		if (!TextUtils.isEmpty(this.component.checkedAction) && !TextUtils.isEmpty(this.component.uncheckedAction)) {
+			PayRequest[] requests = null;
+			if (checked) {
+				requests = PayRequest.fromAction(new Action(this.component.checkedAction));
+			} else {
+				requests = PayRequest.fromAction(new Action(this.component.uncheckedAction));
+			}
+			if (requests != null) {
+				int length = requests.length;
+				for (int i = 0; i < length; i++) {
+					this.component.checkbox.postDelayed(new CheckboxActionRunnable(this, this, requests[i]), 30);
+				}
+			}
+		}
+	}
+}

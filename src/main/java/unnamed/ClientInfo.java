@@ -1,0 +1,18 @@
+package unnamed;
+
+public class ClientInfo {
+    @Expose
+    public String name;
+
+    @Expose
+    public String value;
+
+    /**
+     * Both flags stay false when parsed JSON omits them.
+     */
+    @Expose
+    public boolean enabled = false;
+
+    @Expose
+    public boolean required = false;
+}

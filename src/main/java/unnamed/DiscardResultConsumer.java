@@ -1,0 +1,21 @@
+package unnamed;
+
+class DiscardResultConsumer extends DelegatingConsumer {
+	final DiscardResultProducer owner;
+
+	DiscardResultConsumer(DiscardResultProducer producerArg, Consumer consumerArg) {
+		super(consumerArg);
+		this.owner = producerArg;
+	}
+
+	@Override
+	protected void onNewResultImpl(Object newResult, boolean isLast) {
+		// Intermediate results are dropped; the last one signals completion and carries null
+		// instead of its value.
+		if(isLast) {
+			getConsumer().onNewResult((Void)null, isLast);
+		}
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+class DownloadThread extends Thread {
+    final MiniPayHelper helper;
+    final PayRequest payRequest;
+    final MiniWindowManager window;
+
+    DownloadThread(MiniPayHelper eventHandlerHelper, PayRequest request,
+			MiniWindowManager windowManager) {
+    	helper = eventHandlerHelper;
+    	payRequest = request;
+    	window = windowManager;
+    }
+
+	@Override
+    public void run() {
+		String[] params = TagUtils.parseArgs(payRequest.getArgs());
+		helper.payUrl = params[0];
+		helper.downloadAndInstall();
+		synchronized (helper.lock) {
+			try {
+				helper.lock.wait();
+			} catch (InterruptedException e) {
+				LogUtil.logException(e);
+			}
+		}
+		if (helper.waitingInstall) {
+			MiniPayHelper.startPay(helper, window);
+		} else {
+			window.showPrompt(helper.buildPayParams());
+		}
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garletra.android.framework.agent.Fido;
+
+public class FidoHandler extends Handler {
+	final Fido fido;
+	public FidoHandler(Fido fido) {
+		super();
+		this.fido = fido;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		
+		// Any message wakes one thread waiting on the object from Fido.b; notify must be called
+		// while holding its monitor.
+		synchronized (Fido.b(this.fido)) {
+			Fido.b(this.fido).notify();			
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+class FingerprintClickListener implements View.OnClickListener
+{
+    final FingerprintButton owner;
+
+    FingerprintClickListener(FingerprintButton button)
+    {
+        this.owner = button;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        this.owner.dispatchEvent(owner, new ParamResolver(new ActionCall(ActionCall.ActionType.ScanFinger)));
+    }
+}

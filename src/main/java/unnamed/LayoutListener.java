@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ViewBase owner;
+
+    LayoutListener(ViewBase viewBase) {
+	owner = viewBase;
+    }
+	    
+    @Override
+    public void onGlobalLayout() {
+	//fire the onload action only on the first layout pass
+	if (!((ViewBase)owner).layoutDone) {
+	    ((ViewBase)owner).layoutDone = true;
+	    owner.fireOnLoad();
+	}
+    }
+
+};

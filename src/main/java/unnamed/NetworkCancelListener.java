@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+
+class NetworkCancelListener extends arn {
+    final NetworkFetcher fetcher;
+    final Future future;
+    final atf.a callback;
+    NetworkCancelListener(NetworkFetcher f, Future future, atf.a callback) {
+        fetcher = f;
+        this.future = future;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancellationRequested() {
+        // future is null when setup failed. onCancellation fires only if cancel returns true, and
+        // cancel(false) does not interrupt a running send.
+        if (null != future) {
+            if (future.cancel(false)) {
+                callback.onCancellation();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives the number of the next page.
+ */
+public interface PageListener {
+    void onNextPage(long pageNo);
+}

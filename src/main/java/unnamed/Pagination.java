@@ -1,0 +1,26 @@
+package unnamed;
+
+public class Pagination {
+    public long currentPage;
+    long totalPageNum;
+
+    public void setTotalPageNum(long totalPageNum) {
+        this.totalPageNum = totalPageNum;
+    }
+
+    public void setCurrentPage(long currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public void pageLoaded() {
+        currentPage ++;
+    }
+
+    /**
+     * Example: current 2 and total 3 give true. After pageLoaded, 3 gives false, and totals of
+     * zero never give more.
+     */
+    public boolean hasMore() {
+        return currentPage < totalPageNum;
+    }
+}

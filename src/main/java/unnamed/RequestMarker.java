@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker with no methods; BaseRequest implements it.
+ */
+public interface RequestMarker {
+
+}

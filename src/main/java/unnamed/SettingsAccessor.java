@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * This is the interface for settings data accessing
+ */
+public interface SettingsAccessor {
+    String readValue(String filter);
+
+    boolean hasValue(String nameFilter, String scheduleName);
+
+    /**
+     * Takes a Lua function alongside the filter and returns a boolean result.
+     */
+    boolean writeValue(String filter, LuaFunction filterFunc);
+}

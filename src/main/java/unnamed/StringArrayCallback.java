@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringArrayCallback {
+    void onResult(String[] strArr);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TokenMessage {
+	@Expose
+	public String token;
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alipay.android.app.exception.AppErrorException;
+import com.alipay.android.app.json.JSONException;
+
+public class UiMessageHandler implements MsgProcessor {
+
+    /**
+     * Posts a new message through MsgCenter. where becomes the target and what becomes the code.
+     */
+    private void sendMessage(int windowId, int what, Object data, int where) {
+        Msg msg = new Msg();
+        msg.windowId = windowId;
+        msg.target = where;
+        msg.code = what;
+        msg.data = data;
+        MsgCenter.getInstance().notifyObservers(msg);
+    }
+
+    @Override
+    public void process(Msg msg) throws AppErrorException, JSONException {
+        PayResult top = null;
+        String resp = null;
+        String jsonString;
+        Throwable throwable;
+
+        ErrorLogger.logDebug(new StringBuilder().append(getClass().getSimpleName()).append("  msg string ").append(msg.toString()).toString());
+        FrameRegistry registry = FrameRegistry.getInstance();
+
+        // wm is null for an unregistered window. Only the 1006/1015 and 1014 branches check for
+        // that.
+        MiniWindowManager wm = registry.get(msg.windowId);
+
+        switch(msg.code){
+            case 1000:{
+                ErrorLogger.logInfo(" UiMessageHandlerAdapter  show first loading  ");
+
+                jsonString = (String)msg.data;
+                // A window manager is created the first time an id is seen, then shown an empty
+                // frame.
+                if(!registry.contains(msg.windowId)){
+                    MiniWindowManager w = new MiniWindowManager(msg.windowId, jsonString);
+                    registry.put(msg.windowId, w);
+                }
+
+                registry.get(msg.windowId).onFrameChanged(new EmptyFrame());
+
+                // The incoming msg object is mutated and re-sent, so the sender's reference now
+                // reads target 11 and code 1001.
+                msg.target = 11;
+                msg.code = 1001;
+                MsgCenter.getInstance().notifyObservers(msg);
+                ErrorLogger.logInfo(" UiMessageHandlerAdapter  show first loading end ");
+                break;
+            }
+            case 1016:
+                break;
+            case 1005:
+                // Only when the stack reports fully closed is it cleared and code 1006 re-sent on
+                // the original target.
+                if(wm.getFrameManager().popCompleted()){
+                    wm.getFrameManager().clearStack();
+                    msg.code = 1006;
+                    MsgCenter.getInstance().notifyObservers(msg);
+                }
+                break;
+            case 1004:
+                // Forwards the data to target 14, then sends code 1006 to target 10 for the same
+                // window.
+                sendMessage(msg.windowId, msg.code, msg.data, 14);
+                sendMessage(msg.windowId, 1006, null, 10);
+                break;
+            case 1006:
+            case 1015:
+                if(wm != null){
+                    if(msg.code == 1015){
+                        resp = (String)msg.data;
+                    }else{
+                        top = wm.getFrameManager().getTop();
+                        if(top != null){
+                            resp = top.buildResultString();
+                        }
+                        // With no result from the top form, a result is built from the default
+                        // memo with status "6001".
+                        if(TextUtils.isEmpty( resp )){
+                            resp = PayResult.formatResultWithMemo(ClientInfo3.getInstance().getDefaultMemo(), "6001", "");
+                        }
+
+                    }
+                    // The window is unregistered and disposed before the result goes to target 12.
+                    // Later messages for this id find no manager.
+                    FrameRegistry.getInstance().remove(msg.windowId);
+                    wm.dispose();
+
+                    sendMessage(msg.windowId, msg.code, resp, 12);
+
+                }
+                break;
+            case 1014:
+                throwable = (Throwable)msg.data;
+                if(wm != null){
+                    wm.onException(throwable);
+                }
+                break;
+            case 1007:
+                ErrorLogger.logInfo(" UiMessageHandlerAdapter  show form start ");
+                jsonString = (String)msg.data;
+                FormParser parser = new FormParser();
+                top = parser.parseForm(jsonString);
+                parser.fillForm(top);
+
+                wm.getFrameManager().pushForm(top);
+                ErrorLogger.logDebug(new StringBuilder().append(getClass().getSimpleName()).append(" push frame  ").append(top.getResultData()).toString());
+
+                // The form's extra reaches the session record and the app context only when a
+                // window holder exists.
+                WindowHolder wh = BizSessionManager.getInstance().getWindowHolder(msg.windowId);
+                if(wh != null){
+                    CachedTransactionRecord cacheRecord = wh.getRecord();
+                    cacheRecord.setExtra(top.getExtra());
+                    AppContext.getInstance().setExtra(top.getExtra());
+                }
+
+                ErrorLogger.logVerbose(" UiMessageHandlerAdapter  show form end ");
+                break;
+            default:
+
+               wm.onException(new AppErrorException(UiMessageHandler.class, ""));
+                break;
+        }
+
+    }
+
+}

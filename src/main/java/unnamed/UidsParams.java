@@ -1,0 +1,7 @@
+package unnamed;
+
+public class UidsParams extends CloudParams {
+    public void addUids(String uids) {
+        params.put("uids", uids);
+    }
+}

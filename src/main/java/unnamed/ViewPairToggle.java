@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows one of two child views at a time. Clicking the visible one hides it and reveals the other.
+ */
+public class ViewPairToggle extends ComponentBase2 {
+    private View.OnClickListener clickListener = new ToggleClickListener(this);
+    View firstView;
+    View secondView;
+
+    @Override
+    public void bindViews(ViewGroup parent, Activity context, boolean viewDirection) {
+        super.bindViews(parent, context, viewDirection);
+        // Binding happens only with exactly two children that are both ComponentBase2. Otherwise
+        // no listener is attached.
+        if (this.children != null && this.children.size() == 2) {
+            Widget contentA = (Widget) this.children.get(0);
+            Widget contentB = (Widget) this.children.get(1);
+            if ((contentA instanceof ComponentBase2) && (contentB instanceof ComponentBase2)) {
+                this.firstView = ((ComponentBase2) contentA).getContentView();
+                this.secondView = ((ComponentBase2) contentB).getContentView();
+                // 8 is View.GONE, so the first view starts visible and the second hidden.
+                this.secondView.setVisibility(8);
+                this.firstView.setOnClickListener(this.clickListener);
+                this.secondView.setOnClickListener(this.clickListener);
+            }
+        }
+    }
+}
