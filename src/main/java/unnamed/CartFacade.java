@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,39 +69,39 @@ public class CartFacade {
     }
 
     public void queryCartswWithParam(CartRequest cartRequest, CartQueryParam cartQueryParam,
-                                        RateActionListener rateActionListener, Context context, String currentBizVersion) {
+                                        IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.queryCartswWithParam(cartRequest, cartQueryParam, rateActionListener, context, currentBizVersion);
     }
 
-    public void updateCartSKUs(CartRequest cartRequest, List<Component> components, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void updateCartSKUs(CartRequest cartRequest, List<Component> components, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.updateCartSKUs(cartRequest, components, rateActionListener, context, currentBizVersion);
     }
 
-    public void updateCartQuantities(CartRequest cartRequest, List<Component> components, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void updateCartQuantities(CartRequest cartRequest, List<Component> components, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.updateCartQuantities(cartRequest, components, rateActionListener, context, currentBizVersion);
     }
 
-    public void addFavorites(CartRequest cartRequest, List<Component> components, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void addFavorites(CartRequest cartRequest, List<Component> components, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.addFavorites(cartRequest, components, rateActionListener, context, currentBizVersion);
     }
 
-    public void addBag(String itemId, String skuId, long quantity, String bizVersion, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void addBag(String itemId, String skuId, long quantity, String bizVersion, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.addBag(itemId, skuId, quantity, bizVersion, rateActionListener, context, currentBizVersion);
     }
 
-    public void deleteCarts(CartRequest cartRequest, List<Component> components, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void deleteCarts(CartRequest cartRequest, List<Component> components, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.deleteCarts(cartRequest, components, rateActionListener, context, currentBizVersion);
     }
 
-    public void deleteInvalidItemCarts(CartRequest cartRequest, List<Component> components, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void deleteInvalidItemCarts(CartRequest cartRequest, List<Component> components, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.deleteInvalidItemCarts(cartRequest, components, rateActionListener, context, currentBizVersion);
     }
 
-    public void checkCartItems(CartRequest cartRequest, List<Component> components, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void checkCartItems(CartRequest cartRequest, List<Component> components, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.checkCartItems(cartRequest, components, rateActionListener, context, currentBizVersion);
     }
 
-    public void getRecommendItems(Long page, HashMap<String, String> param, RateActionListener rateActionListener, Context context, String currentBizVersion) {
+    public void getRecommendItems(Long page, HashMap<String, String> param, IRemoteBaseListener rateActionListener, Context context, String currentBizVersion) {
         cartOperations.getRecommendItems(page, param, rateActionListener, context, currentBizVersion);
     }
 

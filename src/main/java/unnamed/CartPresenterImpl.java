@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.tmall.wireless.mcartsdk.network.TMCartGetShopBonusRequest;
 import com.tmall.wireless.mcartsdk.network.TMCartGetShopCouponRequest;
@@ -313,7 +314,7 @@ public class CartPresenterImpl extends CartPresenter implements Observer {
      * Every outcome dismisses the progress dialog, and both error kinds show the response's
      * message. Subclasses overriding onSuccess must call super to dismiss it.
      */
-    abstract class BaseMtopListener implements RateActionListener {
+    abstract class BaseMtopListener implements IRemoteBaseListener {
 
         @Override
         public void onSystemError(int iEvent, MtopResponse response, Object handle) {

@@ -27,8 +27,8 @@ import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.widget.MultiMenuToolbar;
 
-import unnamed.aii;
-import unnamed.bzd;
+import com.facebook.common.internal.ImmutableMap;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for the app's pages. It reports page create, enter, leave and destroy for statistics and
@@ -36,7 +36,7 @@ import unnamed.bzd;
  * custom action-bar view all go through handleActionItem.
  */
 public abstract class TMActivity extends Activity {
-    public bzd messageBus;
+    public EventBus messageBus;
     private boolean destroyed = false;
     private Toolbar  toolbar;
     /**
@@ -48,17 +48,17 @@ public abstract class TMActivity extends Activity {
     /**
      * @return pageName 用于统计上报的页面名称，默认使用本类名
      */
-    public String getPageName(){
+    protected String getPageName(){
         return this.getClass().getSimpleName();
     }
 
     /**
-     * Each activity builds its own bzd instance with these options. TMBaseFragment uses this
+     * Each activity builds its own EventBus instance with these options. TMBaseFragment uses this
      * instance when it is hosted here.
      */
     public TMActivity() {
         super();
-        messageBus = bzd.builder()
+        messageBus = EventBus.builder()
                 .eventInheritance(false)
                 .logSubscriberExceptions(false)
                 .throwSubscriberException(false)
@@ -67,12 +67,12 @@ public abstract class TMActivity extends Activity {
                 .build();
     }
 
-    public bzd getMessageBus() {
+    public EventBus getMessageBus() {
         return messageBus;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -106,7 +106,7 @@ public abstract class TMActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         try {
             TBS.Page.enterWithPageName(getPageName(), getPageName());
@@ -116,7 +116,7 @@ public abstract class TMActivity extends Activity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // Leave is reported before super.onPause, mirroring enter, which is reported after
         // super.onResume.
         try {
@@ -128,7 +128,7 @@ public abstract class TMActivity extends Activity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         try {
             TBS.Page.destroy(getPageName());
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public abstract class TMActivity extends Activity {
     /**
      * With more than two open activities the result is menu_left_2; otherwise it is menu_left_1.
      */
-    public int getLeftMenuRes() {
+    protected int getLeftMenuRes() {
 
 
         int resId  = R.menu.menu_left_1;
@@ -342,7 +342,7 @@ public abstract class TMActivity extends Activity {
         } else if(id == R.id.action_feedback){
             TMUserTrack.buttonClick("ActionBar-Feedback");
             // The feedback page receives this page's name under "feedback_src".
-            startActivity(NavigatorUtils.createIntent(this, "feedback", aii.of("feedback_src", getPageName())));
+            startActivity(NavigatorUtils.createIntent(this, "feedback", ImmutableMap.of("feedback_src", getPageName())));
             return true;
         } else if(id == R.id.action_scan){
             TMUserTrack.buttonClick("ActionBar-Scan");

@@ -3,14 +3,14 @@ package com.tmall.mobile.pad.ui;
 import android.app.Activity;
 import android.app.Fragment;
 
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 
 /**
- * Uses the hosting TMActivity's bzd instance, or bzd.getDefault() under any other activity, and
+ * Uses the hosting TMActivity's EventBus instance, or EventBus.getDefault() under any other activity, and
  * unregisters on detach.
  */
 public class TMBaseFragment extends Fragment {
-    public bzd messageBus;
+    public EventBus messageBus;
 
     public boolean sticky = false;
 
@@ -22,7 +22,7 @@ public class TMBaseFragment extends Fragment {
             this.messageBus = ((TMActivity)activity).getMessageBus();
         }
         else{
-            messageBus = bzd.getDefault();
+            messageBus = EventBus.getDefault();
         }
 
         // sticky is read only here, so it must be set before attach.

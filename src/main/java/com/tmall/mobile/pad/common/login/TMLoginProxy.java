@@ -23,7 +23,7 @@ import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import java.util.Iterator;
 import java.util.Set;
 
-import unnamed.HashSets;
+import com.facebook.common.internal.Sets;
 
 /**
  * Static wrapper over the Login SDK. init must run first: clearCookies uses appContext, and
@@ -85,7 +85,7 @@ public class TMLoginProxy {
 	/**
 	 * Being a Set, registering the same listener twice keeps it once.
 	 */
-	public static final Set<TMLoginListener> listeners = HashSets.newHashSet();
+	public static final Set<TMLoginListener> listeners = Sets.newHashSet();
 	private static final TMLoginListener defaultListener = new TMLoginListener() {
 
 		@Override

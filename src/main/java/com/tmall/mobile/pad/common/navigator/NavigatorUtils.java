@@ -27,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HashMaps;
+import com.facebook.common.internal.Maps;
 import unnamed.ParamMap;
 
 public final class NavigatorUtils {
@@ -186,7 +186,7 @@ public final class NavigatorUtils {
      * the first value is kept. The returned map is read-only.
      */
     public static Map<String, String> getQueryParams(Intent intent) {
-        Map<String, String> result = HashMaps.newHashMap();
+        Map<String, String> result = Maps.newHashMap();
         if (intent != null) {
             Uri url = intent.getData();
             if (url != null) {

@@ -58,25 +58,25 @@ public class RewriteEngine {
 		Intent intent = null;
 		if(!TextUtils.isEmpty(originalUrl)){
 			TMLoginoutConfig config = TMLoginoutConfig.getInstance();
-			TMLoginoutRule loginoutRule = config.loginoutRule;
+			TMLoginoutRule loginoutRule = config.rule;
 			TMLoginoutRule.LoginoutRule loginRule = null;
 			// The first rule whose prefix matches wins, so the order of the rules matters.
 			for(TMLoginoutRule.LoginoutRule rule : loginoutRule.rules){
-				if(originalUrl.startsWith(rule.urlPrefix)){
+				if(originalUrl.startsWith(rule.host)){
 					loginRule = rule;
 					break;
 				}
 			}
 			if(loginRule != null){
 				//登出
-				if(loginRule.logout){
+				if(loginRule.isLogout){
 					Login.logout();	
 				}
 				else{
 					String redirectUrl = null;
 					Uri uri = Uri.parse(originalUrl);
-					if(loginRule.redirectParams != null && loginRule.redirectParams.length > 0){
-						for(String param : loginRule.redirectParams){
+					if(loginRule.redirects != null && loginRule.redirects.length > 0){
+						for(String param : loginRule.redirects){
 							// contains() looks for the name anywhere in the URL. getQueryParameter
 							// can still return null, and the search stops at the first hit either
 							// way.
@@ -171,22 +171,22 @@ public class RewriteEngine {
 	public static Intent rewriteUrl(Context context, String originalUrl) {
 		Intent destIntent = null;
 
-		TMRewriteRule rule = TMRewriteConfig.getInstance().rewriteRule;
+		TMRewriteRule rule = TMRewriteConfig.getInstance().rule;
 		if (rule != null && !TextUtils.isEmpty(originalUrl)) {
 			String preProcessedUrl = originalUrl;
 
 			for (int i = 0, iLen = rule.rules.size(); i < iLen; i++) {
 				TMRewriteRule.TMRewriteRuleItem item = rule.rules.get(i);
-				Pattern pattern = Pattern.compile(item.matchUrlPattern);
+				Pattern pattern = Pattern.compile(item.origin);
 				Matcher matcher = pattern.matcher(preProcessedUrl);
 
 				if (matcher.find()) {
-					if (item.filter.contains("f")) {
+					if (item.flag.contains("f")) {
 						continue;
 					}
 
 					String destUrl;
-					if (item.filter.contains("s")) {
+					if (item.flag.contains("s")) {
 						// Can block for up to 2000 ms on a network lookup.
 						long sid = retrieveShopIdByDomain(preProcessedUrl);
 						if (sid <= 0) {
@@ -194,13 +194,13 @@ public class RewriteEngine {
 						}
 
 						destUrl = replaceVariables(matcher,
-								preProcessedUrl, item.destUrlFormat, sid);
+								preProcessedUrl, item.newUrl, sid);
 					} else {
 						destUrl = replaceVariables(matcher,
-								preProcessedUrl, item.destUrlFormat, -1);
+								preProcessedUrl, item.newUrl, -1);
 					}
 
-					if (item.filter.contains("l")) {
+					if (item.flag.contains("l")) {
 						destIntent = buildIntent(destUrl);
 
 						if (destIntent != null) {
@@ -618,7 +618,7 @@ public class RewriteEngine {
                     		Long shopId = 0L;
                             YaHttpBiz httpBiz = new YaHttpBiz() {
                                 @Override
-                                protected void postError(Exception e) {
+                                public void onErrorResponse(Exception e) {
                                     Log.w(TAG, e.getMessage(), e);
                                 }
                             };

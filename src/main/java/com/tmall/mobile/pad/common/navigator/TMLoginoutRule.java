@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Lists;
+import com.facebook.common.internal.Lists;
 
 /**
  * 登录登出规则配置

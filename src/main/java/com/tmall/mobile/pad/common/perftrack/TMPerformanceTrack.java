@@ -25,6 +25,7 @@ public final class TMPerformanceTrack
   public static Map<String, TMTrackerItem> launchItems;
   public static int launchStatus = 0;
   public static long launchTimeOffset = 0L;
+  public static long applicationInitTime;
   public static TMPerformanceConfig config;
   private static EnvInfo envInfo;
   private static Map<String, TMTrackerItem> processItems;

@@ -56,7 +56,7 @@ import unnamed.ComponentType;
 import unnamed.LinkageAction;
 import unnamed.LinkageDelegate;
 import unnamed.LinkageEvent;
-import unnamed.RateActionListener;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import unnamed.RealPayComponent;
 import unnamed.SubmitTipsComponent;
 import unnamed.ToggleModel;
@@ -255,7 +255,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
         }
     }
 
-    class AdjustOrderListener implements RateActionListener {
+    class AdjustOrderListener implements IRemoteBaseListener {
         @Override
         public void onSystemError(int i, MtopResponse mtopResponse, Object handler) {
             rollbackAndToast(mtopResponse.getRetMsg());
@@ -275,7 +275,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
         }
     }
 
-    class CreateOrderListener implements RateActionListener {
+    class CreateOrderListener implements IRemoteBaseListener {
         String amount;
 
         public CreateOrderListener(String amount) {
@@ -321,7 +321,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
         }
     }
 
-    class BuildOrderListener implements RateActionListener {
+    class BuildOrderListener implements IRemoteBaseListener {
         @Override
         public void onSystemError(int i, MtopResponse mtopResponse, Object handler) {
             TMPerformanceTrack.popProcess(65174, "Page_OrderConfirm", "RequestTime", null);

@@ -14,7 +14,7 @@ import com.tmall.mobile.pad.ui.search.event.KeywordsRefreshedEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class TMHotSearchFragment extends TMSearchKeywordFragment {
 	

@@ -1,6 +1,6 @@
 package com.tmall.mobile.pad.common.upgrade.biz;
 
-import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.common.business.YaHttpBiz;
 import com.tmall.mobile.pad.utils.TMAppInfo;
 
 import java.util.HashMap;

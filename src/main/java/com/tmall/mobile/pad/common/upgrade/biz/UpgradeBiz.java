@@ -8,7 +8,7 @@ import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import cyvolor.mtop.atlas.getBaseUpdateList.MtopAtlasGetBaseUpdateListRequest;
 import cyvolor.mtop.atlas.getBaseUpdateList.MtopAtlasGetBaseUpdateListResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class UpgradeBiz extends MtopBiz<MtopAtlasGetBaseUpdateListRequest> {
 

@@ -7,7 +7,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.com.taobao.tmallsearch.service.TmallNavService.ComTaobaoTmallsearchServiceTmallNavServiceRequest;
 import cyvolor.com.taobao.tmallsearch.service.TmallNavService.ComTaobaoTmallsearchServiceTmallNavServiceResponse;
 
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 import unnamed.ErrorEvent;
 
 public class CategoryBiz extends MtopBiz<ComTaobaoTmallsearchServiceTmallNavServiceRequest> {
@@ -16,7 +16,7 @@ public class CategoryBiz extends MtopBiz<ComTaobaoTmallsearchServiceTmallNavServ
         super();
     }
 
-    public CategoryBiz(bzd messageBus) {
+    public CategoryBiz(EventBus messageBus) {
         super(messageBus);
     }
 

@@ -7,7 +7,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.com.taobao.detail.arealist.ComTaobaoDetailArealistRequest;
 import cyvolor.com.taobao.detail.arealist.ComTaobaoDetailArealistResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class AreaBiz extends MtopBiz<ComTaobaoDetailArealistRequest> {
     public AreaBiz() {

@@ -5,7 +5,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.mtop.order.queryBidList.MtopOrderQueryBidListRequest;
 import cyvolor.mtop.order.queryBidList.MtopOrderQueryBidListResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class BidBiz extends MtopBiz<MtopOrderQueryBidListRequest> {
     public BidBiz() {

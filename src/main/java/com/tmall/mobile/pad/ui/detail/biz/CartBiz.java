@@ -9,7 +9,7 @@ import cyvolor.mtop.trade.addBag.MtopTradeAddBagRequest;
 import cyvolor.mtop.trade.addBag.MtopTradeAddBagResponse;
 
 import unnamed.ErrorEvent;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class CartBiz extends MtopBiz<MtopTradeAddBagRequest> {
     public CartBiz() {

@@ -8,7 +8,7 @@ import cyvolor.com.taobao.client.favorite.manage.ComTaobaoClientFavoriteManageRe
 import cyvolor.mtop.favorite.checkUserCollect.MtopFavoriteCheckUserCollectRequest;
 import cyvolor.mtop.favorite.checkUserCollect.MtopFavoriteCheckUserCollectResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Wraps two lazily created MtopBiz instances on one event bus: one for adding and deleting

@@ -13,7 +13,7 @@ import unnamed.DetailLoadedEvent;
 import unnamed.DetailRequest;
 import unnamed.DetailSdkConfig;
 import unnamed.DetailSyncClient;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.SyncRequester;
 
 public class DetailBiz extends HttpBiz {

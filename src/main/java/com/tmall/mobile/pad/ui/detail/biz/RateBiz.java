@@ -11,7 +11,7 @@ import com.tmall.mobile.pad.ui.detail.data.rate.ShopRateDsrResponse;
 import cyvolor.mtop.wdetail.getItemRates.MtopWdetailGetItemRatesRequest;
 import cyvolor.mtop.wdetail.getItemRates.MtopWdetailGetItemRatesResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Item id, rate type and expression persist between calls, so later page requests reuse the filter

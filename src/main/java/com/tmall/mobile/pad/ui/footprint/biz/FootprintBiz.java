@@ -4,14 +4,14 @@ import com.tmall.mobile.pad.common.business.YaHttpBiz;
 import com.tmall.mobile.pad.ui.footprint.data.FootprintRequest;
 import com.tmall.mobile.pad.ui.footprint.data.FootprintResponse;
 
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 
 public class FootprintBiz extends YaHttpBiz {
 
     public FootprintBiz() {
     }
 
-    public FootprintBiz(bzd mtopCommunicator) {
+    public FootprintBiz(EventBus mtopCommunicator) {
         super(mtopCommunicator);
     }
 

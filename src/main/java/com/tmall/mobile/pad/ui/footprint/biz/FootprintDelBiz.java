@@ -8,7 +8,7 @@ import cyvolor.mtop.taobao.mustang.batchdelitems3.MtopTaobaoMustangBatchdelitems
 import cyvolor.mtop.taobao.mustang.batchdelitems3.MtopTaobaoMustangBatchdelitems3Response;
 
 import unnamed.ErrorEvent;
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 
 public class FootprintDelBiz extends MtopBiz<MtopTaobaoMustangBatchdelitems3Request> {
 
@@ -17,7 +17,7 @@ public class FootprintDelBiz extends MtopBiz<MtopTaobaoMustangBatchdelitems3Requ
     public FootprintDelBiz() {
     }
 
-    public FootprintDelBiz(bzd mtopCommunicator) {
+    public FootprintDelBiz(EventBus mtopCommunicator) {
         super(mtopCommunicator);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import anetwork.channel.NetworkCallBack.FinishListener;
 import anetwork.channel.NetworkEvent.FinishEvent;
 import unnamed.ErrorEvent;
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 
 public class ContentBiz extends HttpExBiz {
 	static final String TAG = ContentBiz.class.getSimpleName();
@@ -39,7 +39,7 @@ public class ContentBiz extends HttpExBiz {
 	 * call.
 	 */
 	private static String recommendedItemAppId = "2015070111";
-	public ContentBiz(bzd eventBus){
+	public ContentBiz(EventBus eventBus){
 		super(eventBus);
 
 	}

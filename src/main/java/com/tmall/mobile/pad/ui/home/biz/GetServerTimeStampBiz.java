@@ -5,7 +5,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.mtop.common.getTimestamp.MtopCommonGetTimestampRequest;
 import cyvolor.mtop.common.getTimestamp.MtopCommonGetTimestampResponse;
 
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 import unnamed.ErrorEvent;
 
 /**
@@ -17,7 +17,7 @@ public class GetServerTimeStampBiz extends MtopBiz<MtopCommonGetTimestampRequest
 		
 	}
 
-	public GetServerTimeStampBiz(bzd eventBus) {
+	public GetServerTimeStampBiz(EventBus eventBus) {
 		super(eventBus);
 	}
 

@@ -6,11 +6,11 @@ import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.ui.home.datatype.MtopTmallSearchPlaceholderRequest;
 import com.tmall.mobile.pad.ui.home.datatype.MtopTmallSearchPlaceholderResponseData;
 
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 
 public class SearchHintBiz extends NetBusMtopBiz{
 
-	public SearchHintBiz(bzd eventBus) {
+	public SearchHintBiz(EventBus eventBus) {
 		super(eventBus);
 	}
 	

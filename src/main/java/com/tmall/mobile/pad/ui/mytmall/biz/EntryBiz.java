@@ -4,11 +4,11 @@ import com.tmall.mobile.pad.common.business.YaHttpBiz;
 import com.tmall.mobile.pad.ui.mytmall.data.QueryOrderCountResponse;
 import com.tmall.mobile.pad.ui.mytmall.data.UserInfoResponse;
 
-import unnamed.bzd;
+import de.greenrobot.event.EventBus;
 
 public class EntryBiz extends YaHttpBiz {
 
-    public EntryBiz(bzd bus) {
+    public EntryBiz(EventBus bus) {
         super(bus);
     }
 

@@ -14,7 +14,7 @@ import com.tmall.mobile.pad.ui.order.datatype.TMComboBuyInfo;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import unnamed.RateActionListener;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 /**
  * Static helpers that fill an order request and send it through RemoteBusiness to the caller's
@@ -25,7 +25,7 @@ public class TMOrderBusiness {
     /**
      * 构建订单
      */
-    public static void buildOrder(OrderInfo orderInfo, RateActionListener listener) {
+    public static void buildOrder(OrderInfo orderInfo, IRemoteBaseListener listener) {
         MtopTradeBuildOrderRequest request = new MtopTradeBuildOrderRequest();
 
         // Combo wins over everything else: cartIds and the single-item fields are ignored, and the
@@ -62,7 +62,7 @@ public class TMOrderBusiness {
     }
 
     // 修改订单示例
-    public static void adjustOrder(String params, RateActionListener listener) {
+    public static void adjustOrder(String params, IRemoteBaseListener listener) {
         MtopTradeAdjustBuildOrderRequest request = new MtopTradeAdjustBuildOrderRequest();
         request.params = params;
         // 请GZIP压缩
@@ -71,7 +71,7 @@ public class TMOrderBusiness {
     }
 
     // 创建订单示例
-    public static void createOrder(String params, RateActionListener listener) {
+    public static void createOrder(String params, IRemoteBaseListener listener) {
         MtopTradeCreateOrderRequest request = new MtopTradeCreateOrderRequest();
         request.params = params;
         // 请GZIP压缩
@@ -82,7 +82,7 @@ public class TMOrderBusiness {
     /**
      * clasz names the response type the request is started with.
      */
-    private static void sendRequest(IMTOPDataObject request, Class<?> clasz, RateActionListener listener) {
+    private static void sendRequest(IMTOPDataObject request, Class<?> clasz, IRemoteBaseListener listener) {
         RemoteBusiness.build(request).registeListener(listener).startRequest(clasz);
     }
 }

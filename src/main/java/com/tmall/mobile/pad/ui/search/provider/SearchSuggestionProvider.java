@@ -11,7 +11,7 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tmall.mobile.pad.business.HttpBiz;
+import com.tmall.mobile.pad.common.business.HttpBiz;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.com.taobao.client.favorite.manage.ComTaobaoClientFavoriteManageRequest;
 import cyvolor.com.taobao.client.favorite.manage.ComTaobaoClientFavoriteManageResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class ShopFavBiz extends MtopBiz<ComTaobaoClientFavoriteManageRequest>{
 

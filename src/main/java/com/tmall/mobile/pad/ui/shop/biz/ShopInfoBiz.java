@@ -5,7 +5,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.mtop.taobao.shopInfoService.getShopInfo.MtopTaobaoShopInfoServiceGetShopInfoRequest;
 import cyvolor.mtop.taobao.shopInfoService.getShopInfo.MtopTaobaoShopInfoServiceGetShopInfoResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class ShopInfoBiz extends MtopBiz<MtopTaobaoShopInfoServiceGetShopInfoRequest> {
 

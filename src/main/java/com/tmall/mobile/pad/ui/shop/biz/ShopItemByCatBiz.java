@@ -5,7 +5,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.com.taobao.search.api.getShopItemList.ComTaobaoSearchApiGetShopItemListRequest;
 import cyvolor.com.taobao.search.api.getShopItemList.ComTaobaoSearchApiGetShopItemListResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class ShopItemByCatBiz extends MtopBiz<ComTaobaoSearchApiGetShopItemListRequest> {
 

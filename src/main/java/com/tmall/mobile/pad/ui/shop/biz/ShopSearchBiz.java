@@ -5,7 +5,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.mtop.tmall.InShopSearchService.searchShopItems.MtopTmallInShopSearchServiceSearchShopItemsRequest;
 import cyvolor.mtop.tmall.InShopSearchService.searchShopItems.MtopTmallInShopSearchServiceSearchShopItemsResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class ShopSearchBiz extends MtopBiz<MtopTmallInShopSearchServiceSearchShopItemsRequest> {
 

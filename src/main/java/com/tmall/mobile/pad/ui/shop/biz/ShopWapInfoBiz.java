@@ -5,7 +5,7 @@ import com.tmall.mobile.pad.common.business.MtopBiz;
 import cyvolor.mtop.shop.getWapShopInfo.MtopShopGetWapShopInfoRequest;
 import cyvolor.mtop.shop.getWapShopInfo.MtopShopGetWapShopInfoResponse;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class ShopWapInfoBiz extends MtopBiz<MtopShopGetWapShopInfoRequest> {
 

@@ -1,6 +1,6 @@
 package com.tmall.mobile.pad.ui.user.biz;
 
-import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.common.business.YaHttpBiz;
 import com.tmall.mobile.pad.ui.user.data.QueryOrderCountResponse;
 import com.tmall.mobile.pad.ui.user.data.UserInfoResponse;
 

@@ -7,19 +7,19 @@ import cyvolor.com.taobao.client.favorite.manage.ComTaobaoClientFavoriteManageRe
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
-import unnamed.RateActionListener;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 /**
  * Builder for favourite requests. Call add first, since it creates the request. Then call one of
  * loadItems, loadShops, addItem or addShop, then into.
  */
 public class FavBiz {
-    private RateActionListener listener;
+    private IRemoteBaseListener listener;
     private ComTaobaoClientFavoriteManageRequest request;
     private RemoteBusiness remoteBusiness;
     private Class<? extends BaseOutDo> responseClass;
 
-    public FavBiz(RateActionListener listener) {
+    public FavBiz(IRemoteBaseListener listener) {
         this.listener = listener;
     }
 

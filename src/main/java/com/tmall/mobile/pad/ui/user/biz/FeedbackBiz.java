@@ -1,6 +1,6 @@
 package com.tmall.mobile.pad.ui.user.biz;
 
-import com.tmall.mobile.pad.business.MtopBiz;
+import com.tmall.mobile.pad.common.business.MtopBiz;
 
 import cyvolor.com.taobao.client.user.feedback2.ComTaobaoClientUserFeedback2Request;
 import cyvolor.com.taobao.client.user.feedback2.ComTaobaoClientUserFeedback2Response;

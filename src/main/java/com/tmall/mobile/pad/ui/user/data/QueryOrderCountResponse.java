@@ -1,6 +1,6 @@
 package com.tmall.mobile.pad.ui.user.data;
 
-import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.common.business.YaHttpBiz;
 
 import java.util.List;
 

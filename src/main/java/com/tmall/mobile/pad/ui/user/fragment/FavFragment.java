@@ -22,13 +22,13 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import unnamed.ItemListAdapter;
-import unnamed.RateActionListener;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 /**
  * Base for paged favourite lists. Subclasses supply the adapter and complete loadNextPage by
  * choosing the request function and calling into.
  */
-public abstract class FavFragment extends Fragment implements RateActionListener, TMLoginProxy.TMLoginListener, PagingHListView.Pageable {
+public abstract class FavFragment extends Fragment implements IRemoteBaseListener, TMLoginProxy.TMLoginListener, PagingHListView.Pageable {
     protected PagingHListView listView;
     protected TextView emptyView;
     protected ItemListAdapter<FavInfo> adapter;

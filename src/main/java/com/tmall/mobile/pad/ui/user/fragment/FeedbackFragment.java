@@ -20,7 +20,7 @@ import com.tmall.mobile.pad.utils.TMPhoneInfo;
 
 import cyvolor.com.taobao.client.user.feedback2.ComTaobaoClientUserFeedback2ResponseData;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 反馈建议页面

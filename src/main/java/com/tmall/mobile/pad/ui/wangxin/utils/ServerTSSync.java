@@ -15,7 +15,7 @@ import cyvolor.mtop.common.getTimestamp.MtopCommonGetTimestampResponseData;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.RateActionListener;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 public class ServerTSSync {
 
@@ -52,7 +52,7 @@ public class ServerTSSync {
 
 	private static void requestTimestamp() {
 		RemoteBusiness mRemoteBusiness = RemoteBusiness.build(new MtopCommonGetTimestampRequest(), "YOUR_TTID");
-		mRemoteBusiness.registeListener(new RateActionListener() {
+		mRemoteBusiness.registeListener(new IRemoteBaseListener() {
 
 			@Override
 			public void onSuccess(int requestType, MtopResponse response, BaseOutDo dataObject, Object paramObject) {

@@ -2,7 +2,7 @@ package com.tmall.mobile.pad.ui.wangxin.utils;
 
 import android.content.Context;
 
-import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.common.business.YaHttpBiz;
 
 public class WordingConfigData  {
 

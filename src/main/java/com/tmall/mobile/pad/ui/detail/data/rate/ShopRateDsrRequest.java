@@ -1,6 +1,6 @@
 package com.tmall.mobile.pad.ui.detail.data.rate;
 
-import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.common.business.YaHttpBiz;
 
 /**
  * Request for a shop's rating summary. DetailFragment's refresh fills both item and seller ids

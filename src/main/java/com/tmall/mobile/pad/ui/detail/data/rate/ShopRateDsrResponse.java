@@ -1,6 +1,6 @@
 package com.tmall.mobile.pad.ui.detail.data.rate;
 
-import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.common.business.YaHttpBiz;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

@@ -1,7 +1,7 @@
 package com.tmall.mobile.pad.ui.home.category.biz;
 
 import com.tmall.mobile.pad.TMApplication;
-import com.tmall.mobile.pad.business.YaHttpBiz;
+import com.tmall.mobile.pad.common.business.YaHttpBiz;
 import com.tmall.mobile.pad.ui.home.datatype.HomeCategoryRequest;
 import com.tmall.mobile.pad.ui.home.datatype.HomeCategoryResponse;
 

@@ -66,7 +66,7 @@ import java.util.Map;
 
 import unnamed.EgoAccount;
 import unnamed.EnvConfig;
-import unnamed.HashMaps;
+import com.facebook.common.internal.Maps;
 import unnamed.Md5Util;
 import unnamed.OnlineStatusInfo;
 import unnamed.ParamMap;
@@ -185,7 +185,7 @@ public class ConversationFragment extends TMBaseFragment implements IWxMessageCa
         enterShopView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, String> params = HashMaps.newHashMap();
+                Map<String, String> params = Maps.newHashMap();
                 // shopId wins. Otherwise a nick containing ":" is mapped through getMainAccouintId
                 // before use. With neither value, params stays empty and nothing is opened.
                 if (!TextUtils.isEmpty(shopId)) {

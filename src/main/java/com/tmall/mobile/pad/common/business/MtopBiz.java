@@ -1,19 +1,20 @@
-package com.tmall.mobile.pad.business;
+package com.tmall.mobile.pad.common.business;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.util.MtopConvert;
 
-import unnamed.RateActionListener;
-import unnamed.EventBus;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import de.greenrobot.event.EventBus;
 import unnamed.ExceptionEvent;
 
 /**
  * Sends MTOP requests through RemoteBusiness and posts results and errors to the event bus.
  */
-public class MtopBiz<REQ extends IMTOPDataObject> implements RateActionListener {
+public class MtopBiz<REQ extends IMTOPDataObject> implements IRemoteBaseListener {
     private RemoteBusiness remoteBusiness;
     public EventBus eventBus;
     public MtopBiz() {
@@ -45,6 +46,18 @@ public class MtopBiz<REQ extends IMTOPDataObject> implements RateActionListener 
         // request.
         remoteBusiness = RemoteBusiness.build(request, "YOUR_TTID");
         remoteBusiness.registeListener(this).startRequest(useCache, response);
+    }
+    /**
+     * Blocks until the answer arrives, so call it off the main thread. Returns null when the call
+     * fails; nothing is posted to the event bus.
+     */
+    public <T extends BaseOutDo> T sendSyncRequest(REQ request, Class<T> response) {
+        remoteBusiness = RemoteBusiness.build(request, "YOUR_TTID");
+        MtopResponse mtopResponse = remoteBusiness.syncRequest();
+        if (mtopResponse == null || !mtopResponse.isApiSuccess()) {
+            return null;
+        }
+        return response.cast(MtopConvert.mtopResponseToOutputDO(mtopResponse, response));
     }
 
 

@@ -1,4 +1,4 @@
-package com.tmall.mobile.pad.business;
+package com.tmall.mobile.pad.common.business;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.NetworkListener;
 import unnamed.ResponseData;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.ExceptionEvent;
 
 public class HttpExBiz extends HttpBiz{

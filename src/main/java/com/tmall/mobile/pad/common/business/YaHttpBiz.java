@@ -1,4 +1,4 @@
-package com.tmall.mobile.pad.business;
+package com.tmall.mobile.pad.common.business;
 
 import android.taobao.windvane.util.PhoneInfo;
 import android.text.TextUtils;
@@ -22,13 +22,13 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Maps;
+import com.facebook.common.internal.Maps;
 import unnamed.NetworkCallback;
 import unnamed.NetworkEvent;
 import unnamed.KeyValue;
 import unnamed.NetworkRequest;
 import unnamed.ResponseData;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.ExceptionEvent;
 import unnamed.DefaultNetworkRequest;
 import unnamed.SimpleKeyValue;

@@ -1,4 +1,4 @@
-package com.tmall.mobile.pad.business;
+package com.tmall.mobile.pad.common.business;
 
 import android.util.Log;
 
@@ -15,13 +15,13 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Maps;
+import com.facebook.common.internal.Maps;
 import unnamed.NetworkCallback;
 import unnamed.NetworkEvent;
 import unnamed.NetworkListener;
 import unnamed.NetworkRequest;
 import unnamed.ResponseData;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.HttpNetwork;
 import unnamed.DefaultNetworkRequest;
 

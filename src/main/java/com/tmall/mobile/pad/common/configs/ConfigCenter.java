@@ -1,0 +1,62 @@
+package com.tmall.mobile.pad.common.configs;
+
+import android.content.Context;
+
+import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
+
+/**
+ * Holds the keys and hosts of the chosen environment and runs the app's start-up setup.
+ * The server every host points at is the "tmall.server" setting (a system property, base URL such
+ * as http://127.0.0.1:8080); without it the app talks to port 8080 on this machine.
+ */
+public class ConfigCenter {
+
+    public static final String SERVER_PROPERTY = "tmall.server";
+
+    public static EnvConfigs envConfigs = new EnvConfigs(ConfigEnv.ENV_ONLINE);
+
+    public static Config config = new Config();
+
+    public static ConfigCenter setup(int envType) {
+        envConfigs = new EnvConfigs(envType);
+        config = new Config();
+        return new ConfigCenter();
+    }
+
+    public static String serverUrl() {
+        String url = System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8080");
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    public void init(Context context) {
+        TMUserTrack.init(context);
+    }
+
+    public static class EnvConfigs {
+        public final int envType;
+        public final String appKey;
+        public final String appSecret;
+
+        EnvConfigs(int envType) {
+            this.envType = envType;
+            // the app's key is the id its performance records carry; the secret signs API calls
+            this.appKey = "21028";
+            this.appSecret = System.getProperty("tmall.appSecret", "tmall-pad");
+        }
+
+        public int type() {
+            return envType;
+        }
+
+        public String getMtopAppKey() {
+            return appKey;
+        }
+    }
+
+    public static class Config {
+        public final String apiUrl = serverUrl() + "/router/rest";
+        public final String appKey = envConfigs.appKey;
+        public final String appSecret = envConfigs.appSecret;
+        public final String detailBaseUrl = serverUrl() + "/detail/";
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the maker's servers, written for this app: the catalogue the local server answers
+ * from, read from catalogue.json next to this class. "{base}" in the file stands for the server's
+ * base URL (pictures and packages are served by the server itself) and is filled in on loading.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+public final class Catalogue {
+
+    private final JsonObject root;
+
+    private Catalogue(JsonObject root) {
+        this.root = root;
+    }
+
+    static Catalogue load(String baseUrl) {
+        InputStream in = LocalServer.class.getResourceAsStream("catalogue.json");
+        if (in == null) {
+            throw new IllegalStateException("stubserver/catalogue.json is not on the class path");
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            String text = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+            return new Catalogue(JsonParser.parseString(text).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("stubserver/catalogue.json could not be read", e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public JsonArray categories() {
+        return array("categories");
+    }
+
+    public JsonArray shops() {
+        return array("shops");
+    }
+
+    public JsonArray items() {
+        return array("items");
+    }
+
+    /** The search box's placeholder hints: text and query each. */
+    public JsonArray hints() {
+        return array("hints");
+    }
+
+    /** The newest app version offered (group, version, info, url, size, md5, pri); null for none. */
+    public JsonObject update() {
+        JsonElement update = root.get("update");
+        if (update == null || !update.isJsonObject() || update.getAsJsonObject().size() == 0) {
+            return null;
+        }
+        return update.getAsJsonObject().deepCopy();
+    }
+
+    public JsonObject shop(long shopId) {
+        return find(shops(), "id", shopId);
+    }
+
+    public JsonObject item(long itemId) {
+        return find(items(), "id", itemId);
+    }
+
+    /**
+     * The shop whose domain is the given host ("name.tmall.com", also "name.m.tmall.com") or its
+     * first label ("name"); null for none.
+     */
+    public JsonObject shopByDomain(String domain) {
+        if (domain == null) {
+            return null;
+        }
+        String host = domain.trim().toLowerCase(Locale.ROOT).replace(".m.tmall.com", ".tmall.com");
+        for (JsonElement element : shops()) {
+            JsonObject shop = element.getAsJsonObject();
+            String shopDomain = shop.get("domain").getAsString().toLowerCase(Locale.ROOT);
+            if (shopDomain.equals(host) || shopDomain.startsWith(host + ".")) {
+                return shop.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    private JsonArray array(String name) {
+        JsonElement array = root.get(name);
+        return array != null && array.isJsonArray() ? array.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    private static JsonObject find(JsonArray array, String key, long id) {
+        for (JsonElement element : array) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has(key) && object.get(key).getAsLong() == id) {
+                return object.deepCopy();
+            }
+        }
+        return null;
+    }
+}

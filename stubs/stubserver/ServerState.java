@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the maker's servers, written for this app: what the local server keeps in memory
+ * between calls. Each feature adds the maps its handlers need (cart, orders, addresses,
+ * favourites, ...) and clears them in clear().
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ServerState {
+
+    /** Signed-in sessions by sid; the sign-in feature fills them. */
+    public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
+
+    /** The update offered to the app's group; null for none. Starts as the catalogue's. */
+    volatile JsonObject updateOffer;
+
+    void clear() {
+        sessions.clear();
+        updateOffer = null;
+    }
+}
