@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's servers, written for this app: the update check of the local server.
  * mtop.atlas.getBaseUpdateList 1.0 offers the catalogue's update (or the one a test set) when it
- * is for the request's group and its version is newer than the request's, compared as dotted
+ * is for the request's group and its version is not older than the request's, compared as dotted
  * numbers. The answer binds to MtopAtlasGetBaseUpdateListResponseData: hasAvailableUpdate and,
  * only with an update, updateInfo {info, md5, name, pri, size, url, version}.
  */
@@ -31,7 +31,7 @@ final class UpgradeApis {
         boolean available = offer != null
                 && offeredGroup.equals(group)
                 && LocalServer.string(offer, "version") != null
-                && compareVersions(LocalServer.string(offer, "version"), LocalServer.string(request, "version")) > 0;
+                && compareVersions(LocalServer.string(offer, "version"), LocalServer.string(request, "version")) >= 0;
         JsonObject data = new JsonObject();
         data.addProperty("hasAvailableUpdate", available);
         if (available) {

@@ -1,6 +1,9 @@
 package com.tmall.mobile.pad.host;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -36,14 +40,47 @@ public final class Host {
         LocalServer.start();
         Activity current = start(intent);
         for (int hops = 0; hops < 10; hops++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Intent next = shadowOf(current).getNextStartedActivity();
+            Intent next = settle(current);
             if (next == null) {
                 return current;
             }
             current = start(next);
         }
         return current;
+    }
+
+    /**
+     * Runs the main thread and the services the app starts until an activity is started, or
+     * until nothing has happened for a second; returns the started activity's intent or null.
+     */
+    public static Intent settle(Activity current) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null) {
+                return next;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static void startService(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.serviceInfo.name;
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
     /** The launcher intent that the manifest names. */
@@ -70,10 +107,14 @@ public final class Host {
         return controller.setup().get();
     }
 
-    /** The texts a person sees on the activity's window, top to bottom. */
+    /** The texts a person sees on the activity's window, top to bottom, then on the open dialog. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         return texts;
     }
 
