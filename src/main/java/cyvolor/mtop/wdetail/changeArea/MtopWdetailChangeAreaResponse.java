@@ -2,7 +2,6 @@ package cyvolor.mtop.wdetail.changeArea;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
-import unnamed.MtopWdetailChangeAreaResponseData;
 
 /**
  * Its data class is imported from another package, not declared beside it.

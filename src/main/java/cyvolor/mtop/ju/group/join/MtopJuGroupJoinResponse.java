@@ -2,7 +2,6 @@ package cyvolor.mtop.ju.group.join;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
-import unnamed.JuGroupJoinData;
 
 /**
  *
@@ -15,13 +14,13 @@ public class MtopJuGroupJoinResponse extends BaseOutDo{
     /**
      * Join payload, which stays null until setData is called with parsed data.
      */
-    private JuGroupJoinData data;
+    private MtopJuGroupJoinResponseData data;
 
-    public JuGroupJoinData getData() {
+    public MtopJuGroupJoinResponseData getData() {
         return data;
     }
 
-    public void setData(JuGroupJoinData data) {
+    public void setData(MtopJuGroupJoinResponseData data) {
         this.data = data;
     }
 }

@@ -2,7 +2,6 @@ package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import unnamed.ResponseField;
 
 public @ResponseField class ComTaobaoTmallsearchServiceTmallNavServiceResponseData implements IMTOPDataObject{
 

@@ -3,7 +3,6 @@ package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResponseField;
 
 /**
  * A new MainBlock holds an empty models list, not null.

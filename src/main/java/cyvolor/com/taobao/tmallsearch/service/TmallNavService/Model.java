@@ -3,7 +3,6 @@ package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResponseField;
 
 /**
  * list starts as an empty list rather than null; the String fields stay null until set.

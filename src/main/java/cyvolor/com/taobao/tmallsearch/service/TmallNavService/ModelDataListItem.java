@@ -1,6 +1,5 @@
 package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
 
-import unnamed.ResponseField;
 
 /**
  * All five fields are Strings that stay null until filled in.

@@ -3,7 +3,6 @@ package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResponseField;
 
 /**
  * list starts empty, not null, and carries the ResponseField mark itself.

@@ -1,6 +1,5 @@
 package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
 
-import unnamed.ResponseField;
 
 /**
  * Like ModelDataListItem without pic and url; all fields start null.

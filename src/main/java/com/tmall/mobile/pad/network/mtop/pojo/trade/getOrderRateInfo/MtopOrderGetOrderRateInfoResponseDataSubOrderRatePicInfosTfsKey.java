@@ -1,0 +1,6 @@
+package com.tmall.mobile.pad.network.mtop.pojo.trade.getOrderRateInfo;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopOrderGetOrderRateInfoResponseDataSubOrderRatePicInfosTfsKey implements IMTOPDataObject {
+}

@@ -1,0 +1,4 @@
+package cyvolor.com.taobao.tmallsearch.service.TmallNavService;
+
+public @interface ResponseField {
+}

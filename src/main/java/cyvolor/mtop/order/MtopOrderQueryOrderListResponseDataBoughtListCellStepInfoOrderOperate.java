@@ -1,0 +1,6 @@
+package cyvolor.mtop.order;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopOrderQueryOrderListResponseDataBoughtListCellStepInfoOrderOperate implements IMTOPDataObject {
+}
