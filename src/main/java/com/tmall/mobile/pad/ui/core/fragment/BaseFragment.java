@@ -5,14 +5,14 @@ import android.app.Fragment;
 
 import com.tmall.mobile.pad.ui.TMActivity;
 
-import unnamed.MessageBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment that is subscribed to a message bus only while started.
  */
 public class BaseFragment extends Fragment {
 
-    public MessageBus messageBus;
+    public EventBus messageBus;
 
     @Override
     public void onAttach(Activity activity) {
@@ -22,7 +22,7 @@ public class BaseFragment extends Fragment {
             // bus.
             messageBus= ((TMActivity) activity).getMessageBus();
         } else {
-            messageBus = MessageBus.getDefault();
+            messageBus = EventBus.getDefault();
         }
     }
 

@@ -6,14 +6,14 @@ import android.app.ListFragment;
 import com.tmall.mobile.pad.ui.TMActivity;
 import com.tmall.mobile.pad.ui.detail.data.DetailModel;
 
-import unnamed.MessageBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 基础的详情界面的Fragment，用来初始化一些共同的东西。
  */
 public abstract class BaseListFragment extends ListFragment {
 
-	protected MessageBus messageBus;
+	protected EventBus messageBus;
 
 	protected DetailModel detailModel;
 
@@ -24,7 +24,7 @@ public abstract class BaseListFragment extends ListFragment {
 			messageBus = ((TMActivity) activity).getMessageBus();
 		}
 		else {
-			messageBus = MessageBus.getDefault();
+			messageBus = EventBus.getDefault();
 		}
 	}
 

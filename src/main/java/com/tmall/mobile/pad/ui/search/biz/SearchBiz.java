@@ -11,14 +11,14 @@ import cyvolor.mtop.tmall.search.searchItems.SearchResult;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.MessageBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sends item searches and posts the parsed SearchResult on the bus.
  */
 public class SearchBiz extends NetBusMtopBiz {
 
-    public SearchBiz(MessageBus messageBus) {
+    public SearchBiz(EventBus messageBus) {
         super(messageBus);
     }
 

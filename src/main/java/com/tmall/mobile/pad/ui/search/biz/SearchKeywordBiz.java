@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ListUtils;
-import unnamed.MessageBus;
+import de.greenrobot.event.EventBus;
 
 public class SearchKeywordBiz extends HttpExBiz {
 
@@ -22,7 +22,7 @@ public class SearchKeywordBiz extends HttpExBiz {
         // nothing
     }
 
-    public SearchKeywordBiz(MessageBus messageBus) {
+    public SearchKeywordBiz(EventBus messageBus) {
         super(messageBus);
     }
 

@@ -4,13 +4,13 @@ import com.tmall.mobile.pad.common.business.YaHttpBiz;
 import com.tmall.mobile.pad.ui.user.data.QueryOrderCountResponse;
 import com.tmall.mobile.pad.ui.user.data.UserInfoResponse;
 
-import unnamed.MessageBus;
+import de.greenrobot.event.EventBus;
 
 /**
- * Requests are sent asynchronously; results go through the MessageBus given to the constructor.
+ * Requests are sent asynchronously; results go through the EventBus given to the constructor.
  */
 public class EntryBiz extends YaHttpBiz {
-    public EntryBiz(MessageBus messageBus) {
+    public EntryBiz(EventBus messageBus) {
         super(messageBus);
     }
 
