@@ -1,0 +1,45 @@
+package com.tmall.mobile.pad;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tmall.mobile.pad.host.Host;
+import com.tmall.mobile.pad.ui.home.TMHomeActivity;
+import com.tmall.mobile.pad.ui.scan.TMScanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    @Test
+    public void toolbarItemOpensItsPage() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_scan));
+        Intent next = Host.settle(home);
+        assertEquals(TMScanActivity.class.getName(),
+                home.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    @Test
+    public void backTwiceOnHomeExits() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+        assertTrue(home instanceof TMHomeActivity);
+
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.tips_press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
