@@ -25,9 +25,14 @@ public final class Catalogue {
     }
 
     static Catalogue load(String baseUrl) {
-        InputStream in = LocalServer.class.getResourceAsStream("catalogue.json");
+        return new Catalogue(readJson("catalogue.json", baseUrl));
+    }
+
+    /** Reads one of the server's data files, with "{base}" replaced by the server's base URL. */
+    static JsonObject readJson(String name, String baseUrl) {
+        InputStream in = LocalServer.class.getResourceAsStream(name);
         if (in == null) {
-            throw new IllegalStateException("stubserver/catalogue.json is not on the class path");
+            throw new IllegalStateException("stubserver/" + name + " is not on the class path");
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -37,9 +42,9 @@ public final class Catalogue {
                 out.write(buffer, 0, n);
             }
             String text = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
-            return new Catalogue(JsonParser.parseString(text).getAsJsonObject());
+            return JsonParser.parseString(text).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("stubserver/catalogue.json could not be read", e);
+            throw new IllegalStateException("stubserver/" + name + " could not be read", e);
         } finally {
             try {
                 in.close();

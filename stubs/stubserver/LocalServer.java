@@ -152,6 +152,7 @@ public final class LocalServer {
         SearchApis.register(this);
         UpgradeApis.register(this);
         ShopApis.register(this);
+        LoginApis.register(this);
     }
 
     /**

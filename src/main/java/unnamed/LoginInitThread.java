@@ -24,7 +24,7 @@ public class LoginInitThread extends Thread {
         Log.v("LoginController", "init aliusersdk, appkey = " + this.provider.getAppkey());
         LaunchInit.init(this.provider);
         AppIdDef.setAppId(AppIdDef.AppIdIndex.TAOBAO_INDEX);
-        AliUserLogin.registOnLoginCaller(DataProviderFactory.getApplicationContext(), this.controller.new a());
+        AliUserLogin.registOnLoginCaller(DataProviderFactory.getApplicationContext(), this.controller.new FilterLoginCaller());
         Log.d("LoginController", "end init AliuserSDK");
     }
 

@@ -10,11 +10,11 @@ import com.taobao.login4android.thread.LoginAsyncTask;
 
 public class LoginResultTask extends LoginAsyncTask {
 
-    final LoginController.a owner;
+    final LoginController.FilterLoginCaller owner;
     final LoginResponse response;
     final AbsNotifyFinishCaller finishCaller;
 
-    public LoginResultTask(LoginController.a owner, LoginResponse loginResponse,
+    public LoginResultTask(LoginController.FilterLoginCaller owner, LoginResponse loginResponse,
             AbsNotifyFinishCaller finishCaller) {
         this.owner = owner;
         this.response = loginResponse;
@@ -35,7 +35,7 @@ public class LoginResultTask extends LoginAsyncTask {
         if (this.response != null && this.response.data != null) {
             Log.i("LoginAsyncTask", "AliuserSDK response data=" + this.response.data);
             AliUserResponseData aliUserResponseData = JSON.parseObject(this.response.data, AliUserResponseData.class);
-            this.owner.this$0.onLoginSuccess(aliUserResponseData.sid, aliUserResponseData.ecode,
+            LoginController.getInstance().onLoginSuccess(aliUserResponseData.sid, aliUserResponseData.ecode,
                     aliUserResponseData.nick, aliUserResponseData.userId, aliUserResponseData.headPicLink,
                     aliUserResponseData.autoLoginToken, aliUserResponseData.ssoToken,
                     aliUserResponseData.cookies, aliUserResponseData.extendAttribute,

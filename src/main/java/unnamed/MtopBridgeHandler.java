@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
+import anetwork.channel.statist.StatisticData;
+
 import com.taobao.tao.remotebusiness.RBThreadPoolExecutor;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
@@ -144,7 +146,7 @@ class MtopBridgeHandler {
                             statJson.put("oneWayTime", 0);
                             statJson.put("recDataSize", 0);
                         } else {
-                            NetStat netStat = mtopResponse.getMtopStat().getNetStat();
+                            StatisticData netStat = mtopResponse.getMtopStat().getNetStat();
                             statJson.put("oneWayTime", netStat.oneWayTime_AEngine);
                             statJson.put("recDataSize", netStat.totalSize);
                         }

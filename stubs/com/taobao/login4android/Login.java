@@ -1,69 +1,94 @@
 /*
- * Stand-in for the login SDK's facade. It keeps the signed-in session (nick, user id, sid) and
- * broadcasts the login events that the app listens for. The login pages that fill the session
- * come with the login SDK's own classes.
+ * Stand-in for the login SDK's facade (com.taobao.login4android.Login). It hands on to the login
+ * SDK classes of the first commit: init sets up the SDK (LoginController.initAliuserSDK), login
+ * tries the auto login and otherwise opens the login page through LoginController, logout goes
+ * through LoginController.logout; the session itself is the SessionManager.
  */
 package com.taobao.login4android;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.taobao.login4android.broadcast.LoginAction;
-import com.taobao.login4android.broadcast.LoginBroadcastHelper;
+import com.taobao.login4android.constants.LoginStatus;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.login.LoginController;
+import com.taobao.login4android.session.SessionManager;
 
 public class Login {
 
+    public static SessionManager session;
+
     private static Context context;
-    private static String nick;
-    private static String userId;
-    private static String sid;
-    private static String ecode;
-    private static String headPicLink;
 
     public static void init(Context appContext, String ttid, String version, int envType) {
         context = appContext.getApplicationContext();
+        DefaultTaobaoAppProvider provider = new DefaultTaobaoAppProvider(ttid, version, envType);
+        DataProviderFactory.setApplicationContext(context);
+        DataProviderFactory.setDataProvider(provider);
+        session = SessionManager.getInstance(context);
+        LoginController.getInstance().isAliuserSDKInited.set(false);
+        LoginController.getInstance().initAliuserSDK(provider);
     }
 
     public static boolean checkSessionValid() {
-        return sid != null;
+        return session != null && session.checkSessionValid();
     }
 
-    public static void login(boolean showToast) {
+    /** Tries the auto login with the stored token off the main thread; without one the login page opens. */
+    public static void login(final boolean showToast) {
+        login(showToast, null);
+    }
+
+    public static void login(final boolean showToast, Bundle options) {
+        if (context == null) {
+            return;
+        }
+        final Bundle extras = options != null ? options : new Bundle();
+        new Thread("login") {
+            @Override
+            public void run() {
+                LoginController.getInstance().autoLogin(true, extras);
+            }
+        }.start();
     }
 
     public static void logout() {
-        sid = null;
-        ecode = null;
-        nick = null;
-        userId = null;
-        headPicLink = null;
-        if (context != null) {
-            LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGOUT);
+        if (context == null) {
+            return;
         }
+        LoginController.getInstance().logout();
     }
 
     public static void refreshCookies() {
         if (context != null && checkSessionValid()) {
-            LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_REFRESH_COOKIES);
+            LoginStatus.setLastRefreshCookieTime(System.currentTimeMillis());
+            LoginController.getInstance().sendBroadcast(LoginAction.NOTIFY_REFRESH_COOKIES);
         }
     }
 
     public static String getNick() {
-        return nick;
+        return session != null ? session.getNick() : null;
     }
 
     public static String getUserId() {
-        return userId;
+        return session != null ? session.getUserId() : null;
     }
 
     public static String getSid() {
-        return sid;
+        return checkSessionValid() ? session.getSid() : null;
     }
 
     public static String getEcode() {
-        return ecode;
+        return session != null ? session.getEcode() : null;
     }
 
     public static String getHeadPicLink() {
-        return headPicLink;
+        return session != null ? session.getHeadPicLink() : null;
+    }
+
+    public static String getLoginToken() {
+        return session != null ? session.getLoginToken() : null;
     }
 }

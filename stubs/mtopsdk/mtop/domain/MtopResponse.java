@@ -14,6 +14,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Map;
 
+import mtopsdk.mtop.util.MtopStatistics;
+
 public class MtopResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -141,6 +143,11 @@ public class MtopResponse implements Serializable {
 
     public void setResponseCode(int responseCode) {
         this.responseCode = responseCode;
+    }
+
+    /** The call's timing and network statistics; the stand-in measures none, so null. */
+    public MtopStatistics getMtopStat() {
+        return null;
     }
 
     public boolean isApiSuccess() {

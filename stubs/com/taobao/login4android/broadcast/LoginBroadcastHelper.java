@@ -1,6 +1,6 @@
 /*
- * Stand-in for the login SDK's broadcast helper: login events travel as local broadcasts whose
- * action is a LoginAction name.
+ * Stand-in for the login SDK's broadcast helper: login events travel as app broadcasts whose
+ * action is a LoginAction name (LoginController.sendBroadcast sends them).
  */
 package com.taobao.login4android.broadcast;
 
@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 
 public class LoginBroadcastHelper {
 
@@ -17,16 +16,22 @@ public class LoginBroadcastHelper {
         for (LoginAction action : LoginAction.values()) {
             filter.addAction(action.name());
         }
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+        context.getApplicationContext().registerReceiver(receiver, filter);
     }
 
     public static void unregisterLoginReceiver(Context context, BroadcastReceiver receiver) {
         if (receiver != null) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            try {
+                context.getApplicationContext().unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // not registered with this context
+            }
         }
     }
 
     public static void sendLoginBroadcast(Context context, LoginAction action) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action.name()));
+        Intent intent = new Intent(action.name());
+        intent.setPackage(context.getPackageName());
+        context.getApplicationContext().sendBroadcast(intent);
     }
 }

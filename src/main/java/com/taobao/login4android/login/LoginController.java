@@ -50,11 +50,11 @@ import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.util.MtopConvert;
 
 import unnamed.BindAlipayCallback;
-import unnamed.AliuserInitThread;
-import unnamed.LoginResult;
-import unnamed.NavToWebViewTask;
-import unnamed.SdkLoginRunnable;
-import unnamed.FilterLoginTask;
+import unnamed.LoginInitThread;
+import unnamed.LoginResponse;
+import unnamed.LoadH5UrlTask;
+import unnamed.SdkLoginTask;
+import unnamed.LoginResultTask;
 
 public class LoginController {
     private static final String TAG = "LoginController";
@@ -190,7 +190,7 @@ public class LoginController {
         // broadcast.
         if (isSdkLogin) {
             Log.d(TAG, "try sdkLogin");
-            LoginThreadHelper.runOnUIThread(new SdkLoginRunnable(this));
+            LoginThreadHelper.runOnUIThread(new SdkLoginTask(this));
         } else {
             sendBroadcast(LoginAction.NOTIFY_LOGIN_FAILED);
         }
@@ -495,7 +495,7 @@ public class LoginController {
     }
 
     public void navToWebViewByScene(Context context, String scene) {
-        NavToWebViewTask navToWeb = new NavToWebViewTask(this, scene, context);
+        LoadH5UrlTask navToWeb = new LoadH5UrlTask(this, scene, context);
         navToWeb.execute();
     }
 
@@ -503,7 +503,7 @@ public class LoginController {
 
         // aliuser interface inited
         if (isAliuserSDKInited.compareAndSet(false, true) || DataProviderFactory.getApplicationContext() == null) {
-            AliuserInitThread t = new AliuserInitThread(this, provider);
+            LoginInitThread t = new LoginInitThread(this, provider);
             t.start();
         }
 
@@ -559,14 +559,14 @@ public class LoginController {
          * Exposes the default filterLogin so FilterLoginTask can continue with it after its own
          * step.
          */
-        public void superPreFinishLogin(LoginResult loginResult,
+        public void superPreFinishLogin(LoginResponse loginResult,
                 AbsNotifyFinishCaller notifyFinishNext) {
             super.filterLogin(loginResult, notifyFinishNext);
         }
 
         @Override
-        public void filterLogin(LoginResult loginResult, AbsNotifyFinishCaller notifyFinishNext) {
-            FilterLoginTask task = new FilterLoginTask(this,loginResult, notifyFinishNext);
+        public void filterLogin(LoginResponse loginResult, AbsNotifyFinishCaller notifyFinishNext) {
+            LoginResultTask task = new LoginResultTask(this,loginResult, notifyFinishNext);
             task.execute();
         }
 

@@ -2,15 +2,21 @@ package com.tmall.mobile.pad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.ui.home.TMHomeActivity;
 import com.tmall.mobile.pad.ui.scan.TMScanActivity;
+import com.tmall.mobile.pad.ui.webview.TMWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
+
+    @Test
+    public void deepLinkOpensThePageItsRuleNames() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tmall://tmallclient/pages.tmall.com/act.htm?from=link"));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LocalServer.start();
+        Intent next = Host.settle(Host.start(link));
+
+        assertEquals(TMWebViewActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("http://pages.tmall.com/act.htm?from=link", NavigatorUtils.getQueryParameter(next, "url"));
+    }
 
     @Test
     public void toolbarItemOpensItsPage() throws Exception {

@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
         mActivityHelper = new ActivityUIHelper(activity);
     }
 
-    public void afterViews() {
+    protected void afterViews() {
         initPageViews();
     }
 

@@ -1,6 +1,6 @@
 package com.ali.user.mobile.login.filter;
 
-import unnamed.LoginResult;
+import unnamed.LoginResponse;
 
 /**
  * 登录返回结果统一过滤器
@@ -13,5 +13,5 @@ public interface LoginFilter {
      * @param loginResult 登录结果
      * @return true，表示已经处理完了；false，需要统一进行处理
      */
-    boolean filter(LoginResult loginResult);
+    boolean filter(LoginResponse loginResult);
 }

@@ -2,7 +2,7 @@ package com.ali.user.mobile.login.filter;
 
 import android.graphics.drawable.Drawable;
 
-import unnamed.LoginResult;
+import unnamed.LoginResponse;
 
 /**
  * 
@@ -15,13 +15,13 @@ public interface LoginResultFilter {
      * 登录成功之后的处理
      * @param loginResult
      */
-    void onSuccess(LoginResult loginResult);
+    void onSuccess(LoginResponse loginResult);
     
     /**
      * 登录失败之后的处理
      * @param loginResult
      */
-    void onError(LoginResult loginResult);
+    void onError(LoginResponse loginResult);
     
     /**
      * 更新验证码

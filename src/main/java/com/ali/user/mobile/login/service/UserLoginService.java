@@ -3,7 +3,7 @@ package com.ali.user.mobile.login.service;
 import com.ali.user.mobile.login.param.LoginParam;
 
 import unnamed.BindingResult;
-import unnamed.LoginResult;
+import unnamed.LoginResponse;
 
 /**
  * 用户登录接口
@@ -15,19 +15,19 @@ public interface UserLoginService {
      * 
      * @param param 登录请求参数
      */
-    LoginResult unifyLoginAppGW(LoginParam param);
+    LoginResponse unifyLoginAppGW(LoginParam param);
 
     /**
      * 统一登录(支付宝网关)
      * @param param
      */
-    LoginResult unifyLoginWithAlipayGW(LoginParam param);
+    LoginResponse unifyLoginWithAlipayGW(LoginParam param);
 
     /**
      * 统一登录(淘宝网关)
      * @param param
      */
-    LoginResult unifyLoginWithTaobaoGW(LoginParam param);
+    LoginResponse unifyLoginWithTaobaoGW(LoginParam param);
 
     /**
      * 账户绑定

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AuthSdkHolder;
 import unnamed.ClickEventType;
 import unnamed.LogEvent;
-import unnamed.LoginResult;
+import unnamed.LoginResponse;
 import unnamed.UsageLogger;
 
 /**
@@ -381,11 +381,11 @@ public abstract class AliUserLoginFragment extends WithObserverLoginFragment imp
 
 	/*************************** 登录回调 *************************/
 	@Override
-	public void onSuccess(LoginResult loginResult) {
+	public void onSuccess(LoginResponse loginResult) {
 	}
 
 	@Override
-	public void onError(LoginResult loginResult) {
+	public void onError(LoginResponse loginResult) {
 	}
 
 	/************** 生命周期方法 *****************/

@@ -22,7 +22,7 @@ import java.util.Properties;
 import unnamed.BehaviourLogData;
 import unnamed.LogAction;
 import unnamed.LogAgent;
-import unnamed.SmsSendResult;
+import unnamed.SmsResult;
 import unnamed.SmsVerifyResult;
 import unnamed.TrackingHelper;
 
@@ -38,7 +38,7 @@ public class AliUserRegisterSMSActivity
   protected UserRegisterService mService;
   
   @Override
-  protected void afterSendSms(SmsSendResult paramSmsSendResult, SendResultCallback paramSendResultCallback)
+  public void afterSendSms(SmsResult paramSmsSendResult, SendResultCallback paramSendResultCallback)
   {
     dismissProgress();
     Properties localProperties = new Properties();
@@ -163,7 +163,7 @@ public class AliUserRegisterSMSActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
     // Set before super.onCreate so the parent already sees it during its own onCreate.
     this.isLoginObserver = true;
@@ -185,14 +185,14 @@ public class AliUserRegisterSMSActivity
   }
   
   @Override
-  protected void sendSmsInBackground(String paramString1, String paramString2, SendResultCallback paramSendResultCallback)
+  public void sendSmsInBackground(String paramString1, String paramString2, SendResultCallback paramSendResultCallback)
   {
     try
     {
       TBS.Ext.commitEventBegin("Event_PhoneMsgGetCost", null);
       // mToken is filled only here. A verifySms before any send therefore passes a null token.
       this.mToken = getIntent().getStringExtra("token");
-      SmsSendResult localSmsSendResult = this.mClientSMSService.sendSms(this.mToken, paramString1, "register");
+      SmsResult localSmsSendResult = this.mClientSMSService.sendSms(this.mToken, paramString1, "register");
       afterSendSms(localSmsSendResult, paramSendResultCallback);
     }
     catch (RpcException localRpcException)

@@ -16,7 +16,7 @@ import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.ali.user.mobile.ui.widget.SendResultCallback;
 
 import unnamed.BackgroundExecutor;
-import unnamed.SmsSendResult;
+import unnamed.SmsResult;
 import unnamed.SmsVerifyResult;
 
 /**
@@ -53,7 +53,7 @@ public final class AliUserRegisterSMSActivity_
   private void init_(Bundle paramBundle) {}
   
   @Override
-  public void afterSendSms(final SmsSendResult paramSmsSendResult, final SendResultCallback paramSendResultCallback)
+  public void afterSendSms(final SmsResult paramSmsSendResult, final SendResultCallback paramSendResultCallback)
   {
     // The base sendSmsInBackground calls afterSendSms from a pool thread. Virtual dispatch lands
     // here, so the UI work moves back to the handler's thread.
@@ -67,7 +67,7 @@ public final class AliUserRegisterSMSActivity_
   }
   
   @Override
-  public void afterVerifySms(final SmsSendResult paramSmsSendResult)
+  public void afterVerifySms(final SmsResult paramSmsSendResult)
   {
     this.handler_.post(new Runnable()
     {

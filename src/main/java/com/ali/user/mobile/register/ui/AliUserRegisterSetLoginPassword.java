@@ -17,7 +17,7 @@ import com.ali.user.mobile.password.PayPasswordImplementActivity;
 import com.ali.user.mobile.register.service.impl.UserRegisterServiceImpl;
 import com.ali.user.mobile.rpc.RSAKey;
 import com.ali.user.mobile.rpc.exception.RpcException;
-import com.ali.user.mobile.rpc.safe.Rsa;
+import com.tmall.mobile.pad.common.pay.Rsa;
 import com.ali.user.mobile.security.ui.R;
 import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.ali.user.mobile.utils.SDKExceptionHelper;

@@ -1,8 +1,13 @@
 package com.tmall.mobile.pad.common.configs;
 
 import android.content.Context;
+import android.taobao.windvane.config.EnvEnum;
 
+import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
+import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
+
+import unnamed.MtopWVPlugin;
 
 /**
  * Holds the keys and hosts of the chosen environment and runs the app's start-up setup.
@@ -29,7 +34,10 @@ public class ConfigCenter {
     }
 
     public void init(Context context) {
+        TMLoginProxy.init(context);
         TMUserTrack.init(context);
+        WVConfigInit.init(context, envConfigs.type());
+        MtopWVPlugin.register();
     }
 
     public static class EnvConfigs {
@@ -50,6 +58,16 @@ public class ConfigCenter {
 
         public String getMtopAppKey() {
             return appKey;
+        }
+
+        /** The hybrid container's environment for this one: daily, pre-release or online. */
+        public EnvEnum getWVEnvType() {
+            if (envType == ConfigEnv.ENV_DAILY) {
+                return EnvEnum.DAILY;
+            } else if (envType == ConfigEnv.ENV_PRE) {
+                return EnvEnum.PRE;
+            }
+            return EnvEnum.ONLINE;
         }
     }
 

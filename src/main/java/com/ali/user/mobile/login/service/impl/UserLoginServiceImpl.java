@@ -16,7 +16,7 @@ import com.ali.user.mobile.rpc.RpcFactory;
 import com.ali.user.mobile.rpc.RpcManager;
 import com.ali.user.mobile.rpc.config.DefaultRpcConfig;
 import com.ali.user.mobile.rpc.exception.RpcException;
-import com.ali.user.mobile.rpc.safe.Rsa;
+import com.tmall.mobile.pad.common.pay.Rsa;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import unnamed.BindingResult;
 import unnamed.LbsInfo;
 import unnamed.LbsManager;
 import unnamed.LoginRequest;
-import unnamed.LoginResult;
+import unnamed.LoginResponse;
 import unnamed.LoginRpcService;
 
 /**
@@ -38,7 +38,7 @@ public class UserLoginServiceImpl extends BaseBizService<LoginRpcService> implem
      * the unit gateway.
      */
     @Override
-    public LoginResult unifyLoginAppGW(LoginParam param) {
+    public LoginResponse unifyLoginAppGW(LoginParam param) {
         // Built before any RPC, so a missing RSA key throws before the network is used.
         LoginRequest request = assembleParam(param);
         LoginRpcService rpcService;
@@ -52,14 +52,14 @@ public class UserLoginServiceImpl extends BaseBizService<LoginRpcService> implem
     }
 
     @Override
-    public LoginResult unifyLoginWithAlipayGW(LoginParam param) {
+    public LoginResponse unifyLoginWithAlipayGW(LoginParam param) {
         LoginRequest request = assembleParam(param);
         LoginRpcService rpcService = getLoginRpcManager(GWUrlSetting.readAlipayLoginGWUrl());
         return rpcService.unifyLogin(request);
     }
 
     @Override
-    public LoginResult unifyLoginWithTaobaoGW(LoginParam param) {
+    public LoginResponse unifyLoginWithTaobaoGW(LoginParam param) {
         LoginRequest request = assembleParam(param);
         LoginRpcService rpcService = getLoginRpcManager(getTbUnitGwUrl(GWUrlSetting.readTaobaoLoginGWUrl()));
         return rpcService.unifyLogin(request);

@@ -9,7 +9,7 @@ import com.ali.user.mobile.login.data.RDSWraper;
 import com.ali.user.mobile.register.service.UserRegisterService;
 
 import unnamed.ApplySmsResult;
-import unnamed.BaseRequest;
+import unnamed.UserRegisterRpc.BaseRequest;
 import unnamed.CheckCodeResult;
 import unnamed.CheckCodeUrlRequest;
 import unnamed.CountryCodeResult;

@@ -3,7 +3,7 @@ package com.tmall.mobile.pad.ui.webview.plugin;
 import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
-import android.taobao.windvane.jsbridge.api.WVBase;
+import com.tmall.mobile.pad.ui.webview.plugin.WVBase;
 import android.text.TextUtils;
 
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;

@@ -1,0 +1,14 @@
+package com.ali.user.mobile.app.common.init;
+
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.app.login.dataprovider.TaobaoAppProvider;
+
+/**
+ * Starts the login component with the host app's provider.
+ */
+public class LaunchInit {
+
+    public static void init(TaobaoAppProvider provider) {
+        DataProviderFactory.setDataProvider(provider);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer to applySMS.
+ */
+public class ApplySmsResult extends PreSmsResult {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The answer to an account binding.
+ */
+public class BindingResult {
+    public int resultStatus;
+    public String memo;
+}

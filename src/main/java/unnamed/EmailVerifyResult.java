@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer to verifyEmailAndVerification.
+ */
+public class EmailVerifyResult extends PreSmsResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer to verifySMSandMobileStatus (see SmsVerifyResult).
+ */
+public class VerifySmsResult extends SmsVerifyResult {
+}
