@@ -16,7 +16,7 @@ import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.datatype.OrderInfo;
 import com.tmall.mobile.pad.common.login.LoginManager;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
-import com.tmall.mobile.pad.network.mtop.pojo.order.MtopTradeAddBagResponseData;
+import cyvolor.mtop.trade.addBag.MtopTradeAddBagResponseData;
 import com.tmall.mobile.pad.ui.detail.biz.CartBiz;
 import com.tmall.mobile.pad.ui.detail.helper.DetailHelper;
 import com.tmall.mobile.pad.ui.detail.view.ServiceGrpView;
