@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity_;
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.ui.home.TMHomeActivity;
@@ -46,6 +47,15 @@ public class NavigationTest {
         Intent next = Host.settle(home);
         assertEquals(TMScanActivity.class.getName(),
                 home.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    @Test
+    public void gatedToolbarItemAsksForLoginFirst() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_cart));
+        Intent next = Host.settle(home);
+        assertEquals(UserLoginActivity_.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
