@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import stubserver.LocalServer;
 import java.util.ArrayList;
@@ -105,6 +106,40 @@ public final class Host {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Signs in through the app's own gate: LoginManager.login opens the login page, which gets
+     * the account and password typed in; returns once the gate has run its action.
+     */
+    public static void signIn(String account, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean[] ran = new boolean[1];
+        com.tmall.mobile.pad.common.login.LoginManager.getInstance().login(() -> ran[0] = true);
+        Intent[] next = new Intent[1];
+        waitFor(() -> ran[0] || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        if (ran[0]) {
+            return;
+        }
+        Activity login = start(next[0]);
+        waitFor(() -> login.findViewById(com.tmall.mobile.pad.R.id.userAccountInput) != null);
+        ((TextView) login.findViewById(com.tmall.mobile.pad.R.id.userAccountInput)).setText(account);
+        ((com.ali.user.mobile.ui.widget.AUInputBox) login.findViewById(com.tmall.mobile.pad.R.id.userPasswordInput))
+                .getEtContent().setText(password);
+        login.findViewById(com.tmall.mobile.pad.R.id.loginButton).performClick();
+        waitFor(() -> ran[0]);
+    }
+
+    /** Runs the main thread until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** The texts a person sees on the activity's window, top to bottom, then on the open dialog. */
