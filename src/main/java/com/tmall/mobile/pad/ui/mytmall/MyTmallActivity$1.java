@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 
-import unnamed.Checks;
+import com.facebook.common.internal.Preconditions;
 
 class MyTmallActivity$1 implements View.OnClickListener {
     final MyTmallActivity activity;
@@ -17,7 +17,7 @@ class MyTmallActivity$1 implements View.OnClickListener {
     public void onClick(View v) {
         // Login is only expected while no session is valid; checkState enforces that before login
         // starts.
-        Checks.checkState(!TMLoginProxy.isSessionValid());
+        Preconditions.checkState(!TMLoginProxy.isSessionValid());
         TMLoginProxy.login(true);
     }
 }

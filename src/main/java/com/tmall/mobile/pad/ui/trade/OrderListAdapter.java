@@ -10,14 +10,14 @@ import java.util.List;
 
 import cyvolor.mtop.order.MtopOrderQueryOrderListResponseDataBoughtListCell;
 
-import unnamed.aik;
+import com.facebook.common.internal.Lists;
 
 /**
  * Adapter over order cells for the paging grid. Item ids are list positions.
  */
 public class OrderListAdapter extends BaseAdapter {
 
-    private List<MtopOrderQueryOrderListResponseDataBoughtListCell> items = aik.newArrayList();
+    private List<MtopOrderQueryOrderListResponseDataBoughtListCell> items = Lists.newArrayList();
     private TradeItemView.OnOperateListener operateListener;
 
     public void setOnOperateListener(TradeItemView.OnOperateListener listener) {

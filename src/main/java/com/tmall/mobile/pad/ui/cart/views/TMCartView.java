@@ -10,7 +10,7 @@ import com.tmall.mobile.pad.ui.cart.TMCartContext;
 
 import unnamed.Component;
 import unnamed.ComponentStatus2;
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 
 /**
  * Base for all cart rows and bars. The shared cart context is fetched at construction and receives
@@ -32,7 +32,7 @@ public abstract class TMCartView extends LinearLayout {
     }
 
     public void setImageDrawable(ImageView imageView, String url) {
-        ImageRequester.with(getContext())
+        Picasso.with(getContext())
                 .load(url)
                 .into(imageView);
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tmall.mobile.pad.R;
 
-import unnamed.Checks;
+import com.facebook.common.internal.Preconditions;
 
 public class ImagePageFragment extends Fragment {
 
@@ -34,7 +34,7 @@ public class ImagePageFragment extends Fragment {
         // Without arguments, the layout is returned with no image set.
         if (bundle != null) {
             String picUrl = bundle.getString("screenslidepagefragment.picurl");
-            Checks.checkNotNull(picUrl);
+            Preconditions.checkNotNull(picUrl);
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view.findViewById(R.id.pic);
             simpleDraweeView.setImageURI(Uri.parse(picUrl));
         }

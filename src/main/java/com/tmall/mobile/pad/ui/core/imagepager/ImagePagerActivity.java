@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.tmall.mobile.pad.R;
-import com.tmall.mobile.pad.ui.core.pageindicator.CirclePageIndicator;
+import com.tmall.mobile.pad.widget.CirclePageIndicator;
 
 import java.util.ArrayList;
 

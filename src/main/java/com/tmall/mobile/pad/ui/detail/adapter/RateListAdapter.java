@@ -19,7 +19,7 @@ import cyvolor.mtop.wdetail.getItemRates.MtopWdetailGetItemRatesResponseDataRate
 
 import unnamed.AdapterHelper;
 import unnamed.BaseItemAdapter;
-import unnamed.ListUtil;
+import com.facebook.common.internal.Lists;
 
 /**
  * Rows are recycled, so the picture list and the appended rate are reset on every bind, not only
@@ -63,7 +63,7 @@ public class RateListAdapter extends BaseItemAdapter<MtopWdetailGetItemRatesResp
                     intent.putExtra("imagepager.selectedpage", position);
                     // The listener captures this item, so the pager opens at the tapped index over
                     // this rate's own pictures.
-                    intent.putStringArrayListExtra("imagepager.imageurls", ListUtil.newArrayList(item.feedPicPathList));
+                    intent.putStringArrayListExtra("imagepager.imageurls", Lists.newArrayList(item.feedPicPathList));
                     context.startActivity(intent);
                 }
             });

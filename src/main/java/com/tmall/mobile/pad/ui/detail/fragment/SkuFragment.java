@@ -25,7 +25,7 @@ import com.tmall.mobile.pad.ui.order.TMOrderConfirmActivity;
 import com.tmall.mobile.pad.widget.CheckableButton;
 import com.tmall.mobile.pad.widget.QuantityPicker;
 
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 import unnamed.ServiceItem;
 import unnamed.ControlInfo;
 import unnamed.BuyAction;
@@ -182,7 +182,7 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener, S
 	}
 
 	private void loadItemImage(String picUrl) {
-		ImageRequester.with(getActivity()).load(picUrl).into(itemPicView);
+		Picasso.with(getActivity()).load(picUrl).into(itemPicView);
 	}
 
 	private void resetTotalPrice() {

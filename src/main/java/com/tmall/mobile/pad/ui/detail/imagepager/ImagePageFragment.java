@@ -16,7 +16,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tmall.mobile.pad.R;
 
-import unnamed.ain;
+import com.facebook.common.internal.Preconditions;
 
 public class ImagePageFragment extends Fragment {
 
@@ -52,7 +52,7 @@ public class ImagePageFragment extends Fragment {
         Bundle arg = getArguments();
         if (arg != null) {
             String pic = arg.getString("screenslidepagefragment.picurl");
-            ain.checkNotNull(pic);
+            Preconditions.checkNotNull(pic);
 
             SimpleDraweeView imageView = (SimpleDraweeView) root.findViewById(R.id.pic);
             // Square edge whose 4-byte pixels fit into the currently free heap

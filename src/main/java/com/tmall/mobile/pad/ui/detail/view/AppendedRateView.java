@@ -18,7 +18,7 @@ import it.sephiroth.android.library.widget.HListView;
 
 import cyvolor.mtop.wdetail.getItemRates.MtopWdetailGetItemRatesResponseDataRateListAppendedFeed;
 
-import unnamed.aik;
+import com.facebook.common.internal.Lists;
 
 /**
  * Shows the pictures and text of an appended rating. Tapping a picture opens the pager on that
@@ -66,7 +66,7 @@ public class AppendedRateView extends LinearLayout {
                     // The tapped position becomes the pager's starting page. The whole list is
                     // sent so the user can swipe to the others.
                     intent.putExtra("imagepager.selectedpage", positoin);
-                    intent.putStringArrayListExtra("imagepager.imageurls", aik.newArrayList(data.appendFeedPicPathList));
+                    intent.putStringArrayListExtra("imagepager.imageurls", Lists.newArrayList(data.appendFeedPicPathList));
                     getContext().startActivity(intent);
                 }
             });

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 
 public class CategoryAdapter extends BaseExpandableListAdapter {
 
@@ -122,7 +122,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
         // so the rows do not shift.
         holder.indicatorView.setVisibility(groupPosition == this.selectedGroupPosition ? View.VISIBLE : View.INVISIBLE);
         Category category = categories.get(groupPosition);
-        ImageRequester.with(context).load(category.padIcon).into(holder.iconView);
+        Picasso.with(context).load(category.padIcon).into(holder.iconView);
         holder.titleView.setText(CategoryHelper.formatTitle(category.className));
         return view;
     }

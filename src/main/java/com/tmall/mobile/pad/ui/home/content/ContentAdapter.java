@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import unnamed.ListUtil;
+import com.facebook.common.internal.Lists;
 import unnamed.ItemViewHolder;
 import unnamed.ItemLayoutAdapter;
 
@@ -58,7 +58,7 @@ public class ContentAdapter extends BaseAdapter {
 	 * receives. Names with no case in getView, such as "todaytopicwithoutheader", are rendered as
 	 * empty views.
 	 */
-	public static final List<String> TEMPLATES = Collections.unmodifiableList(ListUtil.newArrayList(new String[] {
+	public static final List<String> TEMPLATES = Collections.unmodifiableList(Lists.newArrayList(new String[] {
 			"empty",
 			"bannerfull", 
 			"navigationfull", 

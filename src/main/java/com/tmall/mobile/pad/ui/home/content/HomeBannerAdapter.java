@@ -14,7 +14,7 @@ import com.tmall.mobile.pad.common.images.CrossImage;
 import java.util.List;
 
 import unnamed.alj;
-import unnamed.alp;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Near-endless adapter. The count is Integer.MAX_VALUE while data exists, and positions map back
@@ -68,7 +68,7 @@ public class HomeBannerAdapter extends BaseAdapter {
     // A new view is built on every call, and paramView is not reused. The image URL is sized to
     // the current static dimensions.
     SimpleDraweeView localSimpleDraweeView = new SimpleDraweeView(this.context);
-    alp holder = localSimpleDraweeView.getHierarchy();
+    GenericDraweeHierarchy holder = localSimpleDraweeView.getHierarchy();
     holder.setPlaceholderImage(R.drawable.home_default);
     holder.setActualImageScaleType(alj.a.CENTER_CROP);
     int realPosition = getUIPosition(paramInt);

@@ -9,9 +9,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.utils.TMMetrics;
 
-import unnamed.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import unnamed.RoundingParams;
-import unnamed.ScalingUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * Circular avatar with a white border. Every constructor runs setupHierarchy, so the rounding and

@@ -11,7 +11,7 @@ import com.tmall.mobile.pad.ui.search.event.KeywordsRefreshedEvent;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ListUtils;
+import com.facebook.common.internal.Lists;
 import de.greenrobot.event.EventBus;
 
 public class SearchKeywordBiz extends HttpExBiz {
@@ -65,7 +65,7 @@ public class SearchKeywordBiz extends HttpExBiz {
         if (array == null) {
             keywords = null;
         } else {
-            keywords = ListUtils.newArrayListWithExpectedSize(array.size());
+            keywords = Lists.newArrayListWithExpectedSize(array.size());
             for (int i = 0, len = array.size(); i < len; ++i) {
                 final String query = array.getJSONObject(i).getString("query");
                 if (!TextUtils.isEmpty(query)) {

@@ -12,8 +12,8 @@ import com.tmall.mobile.pad.R;
 
 import cyvolor.mtop.tmall.search.searchItems.SearchBrand;
 
-import unnamed.ImageLoadCallback;
-import unnamed.ImageRequester;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Brand tile that flips its own checked state when clicked and shows an indicator while checked.
@@ -60,8 +60,8 @@ public class BrandItemView extends FrameLayout implements View.OnClickListener, 
         // The name shows until the logo loads, and is shown again as the fallback if loading
         // fails.
         brandTitleView.setText(brandName);
-        ImageRequester.with(getContext())
-                .load(picUrl).into(brandPicView, new ImageLoadCallback() {
+        Picasso.with(getContext())
+                .load(picUrl).into(brandPicView, new Callback() {
 
             @Override
             public void onSuccess() {

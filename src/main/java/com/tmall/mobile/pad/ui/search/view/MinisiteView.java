@@ -11,7 +11,7 @@ import com.tmall.mobile.pad.R;
 
 import cyvolor.mtop.tmall.search.searchItems.Minisite;
 
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shop card showing logo, name and description; of the data, it keeps only the shop id.
@@ -50,7 +50,7 @@ public class MinisiteView extends LinearLayout {
     }
 
     public void setData(Minisite minisite) {
-        ImageRequester.with(getContext())
+        Picasso.with(getContext())
                 .load(minisite.logo).into(logoView);
         nameView.setText(minisite.shop_name);
         descView.setText(minisite.desc);

@@ -14,7 +14,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 
 import cyvolor.com.taobao.client.favorite.manage.ComTaobaoClientFavoriteManageResponse;
 
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 import unnamed.ItemListAdapter;
 import unnamed.ItemViewHelper;
 
@@ -51,7 +51,7 @@ public class FavItemFragment extends FavFragment implements AdapterView.OnItemCl
             protected void bindItem(ItemViewHelper helper, FavInfo item) {
                 helper.setText(R.id.item_name, item.title);
                 // Images are resized to the same pixel size in both dimensions.
-                ImageRequester.with(context).load(CrossImage.aliCDNImageSuffix(getActivity(), item.picUrl)).resize(picSize, picSize).into((ImageView) helper.getView(R.id.pic_view));
+                Picasso.with(context).load(CrossImage.aliCDNImageSuffix(getActivity(), item.picUrl)).resize(picSize, picSize).into((ImageView) helper.getView(R.id.pic_view));
                 helper.setText(R.id.item_price, "￥" + item.price);
             }
         };

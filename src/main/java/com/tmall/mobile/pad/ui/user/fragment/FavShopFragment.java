@@ -14,7 +14,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 
 import cyvolor.com.taobao.client.favorite.manage.ComTaobaoClientFavoriteManageResponse;
 
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 import unnamed.ItemAdapter;
 import unnamed.ItemViewHelper;
 

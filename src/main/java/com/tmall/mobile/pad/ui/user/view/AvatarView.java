@@ -9,9 +9,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.ui.cart.views.util.TMMetrics;
 
-import unnamed.HierarchyBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import unnamed.RoundingParams;
-import unnamed.ScalingUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * 头像圆型显示
@@ -41,7 +41,7 @@ public class AvatarView extends SimpleDraweeView {
 		Resources res = getContext().getResources();
 		// The default user icon, cropped to fill, shows until the avatar loads; the circle has a
 		// 5dp white border.
-		setHierarchy(new HierarchyBuilder(res)
+		setHierarchy(new GenericDraweeHierarchyBuilder(res)
 				.setPlaceholderImage(res.getDrawable(R.drawable.tmall_user_icon_default),
 						ScalingUtils.ScaleType.CENTER_CROP)
 				.setRoundingParams(new RoundingParams().setRoundAsCircle(true).setBorder(

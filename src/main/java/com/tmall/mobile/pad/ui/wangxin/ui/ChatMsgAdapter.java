@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 import unnamed.MD5Util;
 
 /**
@@ -229,12 +229,12 @@ public class ChatMsgAdapter extends BaseAdapter {
 		// The message is stored in the content view's tag so the click listeners can read it.
 		holder.content.setTag(item);
 		if (userName.equals(item.getAuthorName())) {
-			ImageRequester.with(context).load(chatUserAvatar).into(holder.avatar);
+			Picasso.with(context).load(chatUserAvatar).into(holder.avatar);
 		} else {
 			// Another author's avatar is loaded by the logged-in user id. Without an id the
 			// recycled view keeps its earlier image.
 			if (!TextUtils.isEmpty(TMLoginProxy.getUserId())) {
-				ImageRequester.with(context).load(String.format("http://wwc.taobaocdn.com/avatar/get_avatar.do?userId=%s&width=100&height=100&type=sns", TMLoginProxy.getUserId())).into(holder.avatar);
+				Picasso.with(context).load(String.format("http://wwc.taobaocdn.com/avatar/get_avatar.do?userId=%s&width=100&height=100&type=sns", TMLoginProxy.getUserId())).into(holder.avatar);
 			}
 		}
 		switch (item.getSubType()) {
@@ -250,7 +250,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			break;
 		case 1:
 			if (userName.equals(item.getAuthorName())) {
-				ImageRequester.with(context).load(item.getContent()).into((ImageView) holder.content);
+				Picasso.with(context).load(item.getContent()).into((ImageView) holder.content);
 			} else {
 				// Received images are tried in order: a cached file named by the MD5 of the
 				// content, then an http URL, then the content as a local path, then the default
@@ -262,7 +262,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				} else {
 					// The prefix check ignores case and also matches https.
 					if (!TextUtils.isEmpty(item.getContent()) && item.getContent().toLowerCase().startsWith("http")) { 
-						ImageRequester.with(context).load(item.getContent()).into((ImageView) holder.content);
+						Picasso.with(context).load(item.getContent()).into((ImageView) holder.content);
 					} else {
 						File file2 = null; 
 						try {

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ContactStatus;
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter for the contact list. It keeps the caller's list by reference, so setNewMsg and
@@ -103,7 +103,7 @@ public class ContactsAdapter extends BaseAdapter {
 	
 	private void bindHolder(int position, ViewHolder holder) {
 		WxContactData data = getItem(position);
-		ImageRequester.with(context).load(data.getHeadImgUrl()).into(holder.headImage);
+		Picasso.with(context).load(data.getHeadImgUrl()).into(holder.headImage);
 		holder.offlineImage.setVisibility(data.isOnline() ? View.GONE : View.VISIBLE);
 		
 		int unreadMsgCount = data.getUnreadMsgCounts();

@@ -14,7 +14,7 @@ import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.ui.order.views.TMComponentView;
 import com.tmall.mobile.pad.ui.order.views.TMUrlSpan;
 
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 import unnamed.TipsModel;
 import unnamed.TipsType;
 
@@ -57,8 +57,8 @@ public class TMTipsView extends TMComponentView<TipsModel> {
             updateVisibility();
         } else if (tipsType == TipsType.IMG) {
             titleView.setVisibility(View.GONE);
-            // The resource is handed to ImageRequester as the image to load into iconView.
-            ImageRequester.with(getContext()).load(component.getResource()).into(iconView);
+            // The resource is handed to Picasso as the image to load into iconView.
+            Picasso.with(getContext()).load(component.getResource()).into(iconView);
         } else if (tipsType == TipsType.HTML) {
             iconView.setVisibility(View.GONE);
             // Html.fromHtml renders the resource's markup as styled text. No movement method is

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ComponentStatus;
 import unnamed.CartItemComponent;
-import unnamed.ImageRequester;
+import com.squareup.picasso.Picasso;
 import unnamed.ItemIcons;
 import unnamed.ItemInfoComponent;
 import unnamed.ItemPayComponent;
@@ -125,7 +125,7 @@ public class TMItemInfoView extends TMComponentView<ItemSyntheticComponent> {
     public void updateItemInfo() {
         String url = itemInfoComponent.getPic();
         if (!TextUtils.isEmpty(url)) {
-            ImageRequester.with(getContext()).load(url)
+            Picasso.with(getContext()).load(url)
                     .into(picView);
         } else {
             // Without a picture URL, a bundled drawable is shown instead.

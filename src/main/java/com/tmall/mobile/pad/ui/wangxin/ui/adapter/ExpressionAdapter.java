@@ -17,7 +17,7 @@ import com.tmall.mobile.pad.ui.wangxin.WXConstants;
 
 import java.util.Arrays;
 
-import unnamed.ScalingUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * Splits the expression icons into grid pages. The last cell of every page is a delete cell, so a

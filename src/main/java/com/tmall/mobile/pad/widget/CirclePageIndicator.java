@@ -1,4 +1,4 @@
-package com.tmall.mobile.pad.ui.core.pageindicator;
+package com.tmall.mobile.pad.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
