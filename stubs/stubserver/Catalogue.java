@@ -70,6 +70,30 @@ public final class Catalogue {
         return array("hints");
     }
 
+    /** Per shop: seller id, picture, area, location, DSR scores and promotion (item detail, shop page). */
+    public JsonArray sellers() {
+        return array("sellers");
+    }
+
+    /** The delivery areas: provinces with their cities. */
+    public JsonArray areas() {
+        return array("areas");
+    }
+
+    /** The buyers' rates of the items. */
+    public JsonArray rates() {
+        return array("rates");
+    }
+
+    /** The rate tags (attribute, title, score) the rates carry. */
+    public JsonArray rateTags() {
+        return array("rateTags");
+    }
+
+    public JsonObject seller(long shopId) {
+        return find(sellers(), "shopId", shopId);
+    }
+
     /** The newest app version offered (group, version, info, url, size, md5, pri); null for none. */
     public JsonObject update() {
         JsonElement update = root.get("update");

@@ -149,6 +149,8 @@ public final class LocalServer {
 
     /** The handlers of each feature; a feature adds its line here. */
     private void registerApis() {
+        DetailApis.register(this);
+        ShopPageApis.register(this);
         SearchApis.register(this);
         UpgradeApis.register(this);
         ShopApis.register(this);

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class ResponseData {
+public class ResponseData implements anetwork.channel.Response {
     private int statusCode;
     private String desc;
     private byte[] bytedata = new byte[0];

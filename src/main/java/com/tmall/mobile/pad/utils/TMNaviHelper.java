@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
-import com.tmall.mobile.pad.ui.detail.DetailActivity;
 import com.tmall.mobile.pad.ui.webview.TMWebViewActivity;
 
 import unnamed.ParamMap;
@@ -36,10 +35,8 @@ public class TMNaviHelper {
     }
 
     public static void viewDetail(Context context, String itemId) {
-        Intent intent = new Intent(context, DetailActivity.class);
-        // The detail screen reads the item id under the key "extra_item_id"; a null id is put as
-        // is.
-        intent.putExtra("extra_item_id", itemId);
+        // The detail screen reads the item id from the itemDetail route's "itemId" parameter.
+        Intent intent = NavigatorUtils.createIntent(context, "itemDetail", ParamMap.of("itemId", itemId));
         context.startActivity(intent);
     }
 

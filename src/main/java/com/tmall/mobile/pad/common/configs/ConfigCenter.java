@@ -75,6 +75,6 @@ public class ConfigCenter {
         public final String apiUrl = serverUrl() + "/router/rest";
         public final String appKey = envConfigs.appKey;
         public final String appSecret = envConfigs.appSecret;
-        public final String detailBaseUrl = serverUrl() + "/detail/";
+        public final String detailBaseUrl = serverUrl() + "/http/detail/";
     }
 }

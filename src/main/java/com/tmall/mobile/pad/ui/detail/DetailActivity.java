@@ -137,7 +137,7 @@ public class DetailActivity extends TMActivity {
     public void onEventMainThread(ViewSkuEvent event) {
         TMUserTrack.buttonClick("view sku");
         Bundle args = new Bundle();
-        args.putInt("detail_buy_action_arg", event.a);
+        args.putInt("detail_buy_action_arg", event.skuAction);
         FragmentMgr.showSkuFragment(this, args, R.id.right_panel);
     }
 
@@ -148,7 +148,7 @@ public class DetailActivity extends TMActivity {
 
     public void onEventMainThread(EnterShopEvent event) {
         TMUserTrack.buttonClick("enter shop");
-        NavigatorUtils.enterShop(this, event.a);
+        NavigatorUtils.enterShop(this, event.shopId);
     }
 
     public void onEventMainThread(ViewBidListEvent event) {
@@ -187,7 +187,7 @@ public class DetailActivity extends TMActivity {
      */
     public void onEventMainThread(AreaChangedEvent event) {
         areaChanging = true;
-        detailBiz.requestDetail(DetailHelper.buildDetailOptions(detailModel.getItemId(), event.a));
+        detailBiz.requestDetail(DetailHelper.buildDetailOptions(detailModel.getItemId(), event.areaId));
     }
 
 
@@ -343,7 +343,7 @@ public class DetailActivity extends TMActivity {
     }
 
     @Override
-    protected int getBaseMenuRes() {
+    public int getBaseMenuRes() {
         return R.menu.menu_detail;
     }
 }

@@ -20,8 +20,8 @@ public class BidListAdapter extends BaseItemAdapter<BidInfo> {
 
     @Override
     protected void bindView(AdapterHelper helper, BidInfo item) {
-        helper.setText(R.id.buyer, item.buyer);
-        helper.setText(R.id.quantity, item.quantity);
-        helper.setText(R.id.date, item.date);
+        helper.setText(R.id.buyer, item.bidderNick);
+        helper.setText(R.id.quantity, item.bidPrice);
+        helper.setText(R.id.date, item.bidTime);
     }
 }

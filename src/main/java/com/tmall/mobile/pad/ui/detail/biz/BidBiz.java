@@ -2,8 +2,8 @@ package com.tmall.mobile.pad.ui.detail.biz;
 
 import com.tmall.mobile.pad.common.business.MtopBiz;
 
-import cyvolor.mtop.order.queryBidList.MtopOrderQueryBidListRequest;
-import cyvolor.mtop.order.queryBidList.MtopOrderQueryBidListResponse;
+import cyvolor.mtop.order.MtopOrderQueryBidListRequest;
+import cyvolor.mtop.order.MtopOrderQueryBidListResponse;
 
 import de.greenrobot.event.EventBus;
 

@@ -24,7 +24,7 @@ public class CartBiz extends MtopBiz<MtopTradeAddBagRequest> {
         // A null order or empty item id is reported as an ErrorEvent on the bus, not thrown, so
         // subscribers see it like a failed request.
         if (orderInfo == null || TextUtils.isEmpty(orderInfo.itemId)) {
-            mEventBus.post(new ErrorEvent(new Throwable("商品ID不能为空")));
+            eventBus.post(new unnamed.ErrorEvent(new Throwable("商品ID不能为空")));
         } else {
             MtopTradeAddBagRequest request = new MtopTradeAddBagRequest();
             // A non-empty but non-numeric itemId still throws NumberFormatException here.

@@ -46,7 +46,7 @@ public class RateListFragment extends BaseFragment implements View.OnClickListen
 		super.onAttach(activity);
 		// Created on attach so it exists before refresh asks for the first page. Results come back
 		// through eventBus.
-		rateBiz = new RateBiz(eventBus);
+		rateBiz = new RateBiz(messageBus);
 	}
 	
 	@Override

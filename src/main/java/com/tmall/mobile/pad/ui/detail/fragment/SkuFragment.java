@@ -68,7 +68,7 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener, S
 			// getInt returns 0 when the key is missing, so the fragment falls back to BUY_NOW.
 			buyActionType = args.getInt("detail_buy_action_arg");
 		}
-		cartBiz = new CartBiz(eventBus);
+		cartBiz = new CartBiz(messageBus);
 	}
 
 	@Override

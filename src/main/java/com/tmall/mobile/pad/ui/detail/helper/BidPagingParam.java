@@ -5,6 +5,8 @@ import com.tmall.mobile.pad.common.datatype.PagingParam;
 public class BidPagingParam extends PagingParam {
 
 	private long loadedCount;
+	protected long totalCount;
+	public long pageIndex;
 
 	public BidPagingParam() {
 		super();

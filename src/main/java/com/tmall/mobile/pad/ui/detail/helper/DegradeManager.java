@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.Sets;
+import com.facebook.common.internal.Sets;
 
 /**
  * Shared static tables read by DetailHelper.isDegraded. Both are mutable.

@@ -115,13 +115,13 @@ public class DeliveryView extends LinearLayout
             node = node.child;
         }
         // Choosing this entry in the first column sends no request.
-        if (level == 0 && currentAreaNode.areas.get(index).name.equals("常用地址")) {
+        if (level == 0 && currentAreaNode.areas.get(index).areaName.equals("常用地址")) {
         } else {
             currentAreaNode = node;
             // The response for this area fills the next column, so the column index moves one past
             // the tapped one.
             this.level = level + 1;
-            sendRequest(itemId, currentAreaNode.areas.get(index).id);
+            sendRequest(itemId, currentAreaNode.areas.get(index).areaId);
         }
     }
 

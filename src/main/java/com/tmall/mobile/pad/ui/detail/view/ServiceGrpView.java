@@ -13,7 +13,7 @@ import com.tmall.mobile.pad.widget.FlowLayout;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.SetUtils;
+import com.facebook.common.internal.Sets;
 import unnamed.ServiceItem;
 import unnamed.ServiceInfo;
 
@@ -47,7 +47,7 @@ public class ServiceGrpView extends LinearLayout implements View.OnClickListener
 
 	private void initView() {
 		setOrientation(LinearLayout.VERTICAL);
-		selectedServices = SetUtils.newHashSet();
+		selectedServices = Sets.newHashSet();
 	}
 
 	public void setServiceInfo(ServiceInfo serviceInfo) {

@@ -167,7 +167,7 @@ public class ShopItemListFragment extends TMBaseFragment {
                         // and 12 visible, it fires when the first visible index reaches 20. It
                         // asks for currentPage + 1 with the active sort. A category takes
                         // precedence over a search.
-                        catBiz.queryItem(pendingCategory.b, pendingCategory.a.id,
+                        catBiz.queryItem(pendingCategory.shopId, pendingCategory.catItem.id,
                                 currentPage + 1, pageSize, sortKey);
                     } else if (searchBiz != null && pendingSearch != null) {
                         searchBiz.searchShop(pendingSearch.a, pendingSearch.b,
@@ -324,8 +324,8 @@ public class ShopItemListFragment extends TMBaseFragment {
         totalResults = 0;
         currentPage = 1;
         searchResultIcon.setVisibility(View.GONE);
-        if (!TextUtils.equals(unused_category_name.getText(), cat.a.name)) {
-            unused_category_name.setText(cat.a.name);
+        if (!TextUtils.equals(unused_category_name.getText(), cat.catItem.name)) {
+            unused_category_name.setText(cat.catItem.name);
             unused_category_item_count.setText("");
         }
         if (searchBiz != null) {
@@ -334,7 +334,7 @@ public class ShopItemListFragment extends TMBaseFragment {
         // If catBiz is null, nothing is requested, yet loading is still set.
         if (catBiz != null) {
             catBiz.cancel();
-            catBiz.queryItem(cat.b, cat.a.id, currentPage, pageSize, sortKey);
+            catBiz.queryItem(cat.shopId, cat.catItem.id, currentPage, pageSize, sortKey);
         }
         loading = true;
         updateFilterColors();

@@ -37,7 +37,7 @@ import cyvolor.com.taobao.search.api.getShopItemList.ComTaobaoSearchApiGetShopIt
 import cyvolor.mtop.taobao.shopInfoService.getShopInfo.MtopTaobaoShopInfoServiceGetShopInfoResponseData;
 import cyvolor.mtop.taobao.shopInfoService.getShopInfo.MtopTaobaoShopInfoServiceGetShopInfoResponseDataCatItem;
 
-import unnamed.SetHelper;
+import com.facebook.common.internal.Sets;
 import unnamed.ErrorEvent;
 
 /**
@@ -51,7 +51,7 @@ public class ShopSideBarFragment extends TMBaseFragment {
     
     // Municipalities: the city name alone is shown, without the province
     private static final Set<String> directCityNames = Collections
-            .unmodifiableSet(SetHelper.newHashSet(new String[]{"北京", "重庆", "天津", "上海"}));
+            .unmodifiableSet(Sets.newHashSet(new String[]{"北京", "重庆", "天津", "上海"}));
     
     private ShopInfoBiz shopInfoBiz = null;
     
