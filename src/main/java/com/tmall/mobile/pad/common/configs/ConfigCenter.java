@@ -3,6 +3,7 @@ package com.tmall.mobile.pad.common.configs;
 import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
+import com.tmall.mobile.pad.common.agoopush.PushUtils;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
@@ -38,6 +39,7 @@ public class ConfigCenter {
         TMUserTrack.init(context);
         WVConfigInit.init(context, envConfigs.type());
         MtopWVPlugin.register();
+        PushUtils.register();
     }
 
     public static class EnvConfigs {
