@@ -314,10 +314,10 @@ public class ShopSideBarFragment extends TMBaseFragment {
                 categoryAdapter.selectedChild = -1;
                 
                 // Keep only the clicked group open
-                if (categoryAdapter.categories != null) {
-                    // The loop runs over categories.size() + 1 group indices, one more than there
+                if (categoryAdapter.cats != null) {
+                    // The loop runs over cats.size() + 1 group indices, one more than there
                     // are categories, so every group other than the clicked one is collapsed.
-                    for (int idx = 0; idx < 1 + categoryAdapter.categories.size(); idx++) {
+                    for (int idx = 0; idx < 1 + categoryAdapter.cats.size(); idx++) {
                         if (idx != groupPosition) {
                             parent.collapseGroup(idx);
                         }
