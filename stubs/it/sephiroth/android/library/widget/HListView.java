@@ -16,4 +16,9 @@ public class HListView extends AbsHListView {
     public HListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The default style is not used. */
+    public HListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs);
+    }
 }
