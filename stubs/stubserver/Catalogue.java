@@ -70,6 +70,18 @@ public final class Catalogue {
         return array("hints");
     }
 
+    /** The brands: id, name, logo and the shop (shopId) whose items carry the brand. */
+    public JsonArray brands() {
+        return array("brands");
+    }
+
+    /** The items' sales of the last month by item id; 0 for an item it does not name. */
+    public long monthSales(long itemId) {
+        JsonElement sales = root.get("monthSales");
+        JsonElement sold = sales != null && sales.isJsonObject() ? sales.getAsJsonObject().get(String.valueOf(itemId)) : null;
+        return sold != null ? sold.getAsLong() : 0;
+    }
+
     /** The newest app version offered (group, version, info, url, size, md5, pri); null for none. */
     public JsonObject update() {
         JsonElement update = root.get("update");

@@ -248,7 +248,7 @@ public abstract class TMActivity extends Activity {
         return toolbar;
     }
 
-    public int getBaseMenuRes() {
+    protected int getBaseMenuRes() {
         return R.menu.menu_base;
     }
 

@@ -6,12 +6,13 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tmall.mobile.pad.common.business.HttpExBiz;
+import com.tmall.mobile.pad.common.configs.ConfigCenter;
 import com.tmall.mobile.pad.ui.search.event.KeywordsRefreshedEvent;
 
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ListUtils;
+import com.facebook.common.internal.Lists;
 import de.greenrobot.event.EventBus;
 
 public class SearchKeywordBiz extends HttpExBiz {
@@ -30,7 +31,7 @@ public class SearchKeywordBiz extends HttpExBiz {
      * Fetches hot keywords and delivers them as a KeywordsRefreshedEvent.
      */
     public void fetchHotKeywords() {
-        String url = "http://suggest.shop.example/sug?area=tmall-hq&code=utf-8&rf=1&src=tmall_app";
+        String url = ConfigCenter.serverUrl() + "/http/sug?area=tmall-hq&code=utf-8&rf=1&src=tmall_app";
         sendJSONRequest(url, new JSONProcessor<KeywordsRefreshedEvent>() {
             @Override
             public KeywordsRefreshedEvent process(JSONObject object) {
@@ -65,7 +66,7 @@ public class SearchKeywordBiz extends HttpExBiz {
         if (array == null) {
             keywords = null;
         } else {
-            keywords = ListUtils.newArrayListWithExpectedSize(array.size());
+            keywords = Lists.newArrayListWithExpectedSize(array.size());
             for (int i = 0, len = array.size(); i < len; ++i) {
                 final String query = array.getJSONObject(i).getString("query");
                 if (!TextUtils.isEmpty(query)) {

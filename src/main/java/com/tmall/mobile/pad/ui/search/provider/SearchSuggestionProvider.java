@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tmall.mobile.pad.common.business.HttpBiz;
+import com.tmall.mobile.pad.common.configs.ConfigCenter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,7 +103,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
                     try {
                         // Blocking network call on the thread that called query; Uri.encode
                         // escapes the term for the query string.
-                        String result = req.sendSyncStringRequest("http://suggest.taobao.com/sug?area=tmall_app&code=utf-8&q="
+                        String result = req.sendSyncStringRequest(ConfigCenter.serverUrl() + "/http/sug?area=tmall_app&code=utf-8&q="
                                 + Uri.encode(selectionArgs[0]));
                         if (!TextUtils.isEmpty(result)) {
                             JSONObject jsonobj = new JSONObject(result);
