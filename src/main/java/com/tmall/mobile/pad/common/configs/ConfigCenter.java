@@ -3,6 +3,8 @@ package com.tmall.mobile.pad.common.configs;
 import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
@@ -34,6 +36,8 @@ public class ConfigCenter {
     }
 
     public void init(Context context) {
+        // the image pipeline behind the app's SimpleDraweeViews
+        Fresco.initialize(context);
         TMLoginProxy.init(context);
         TMUserTrack.init(context);
         WVConfigInit.init(context, envConfigs.type());
