@@ -1,11 +1,16 @@
 package com.tmall.mobile.pad;
 
+import android.app.Activity;
 import android.app.SearchManager;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.SearchRecentSuggestions;
+import android.widget.SearchView;
 
+import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.host.Host;
+import com.tmall.mobile.pad.host.ShadowSearchables;
+import com.tmall.mobile.pad.ui.search.SearchingActivity;
 import com.tmall.mobile.pad.ui.search.provider.SearchSuggestionProvider;
 
 import org.junit.Before;
@@ -13,16 +18,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.LocalServer;
+import unnamed.ParamMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSearchables.class)
 public class SearchTest {
+
+    private static final List<String> GEEK_ITEMS = List.of("极客 10英寸平板电脑 64G", "极客 蓝牙无线耳机", "极客 平板保护套");
 
     @Before
     public void setUp() {
@@ -30,16 +42,48 @@ public class SearchTest {
     }
 
     @Test
-    public void providerAnswersHistoryAndServerSuggestions() throws Exception {
-        SearchRecentSuggestions recent = new SearchRecentSuggestions(RuntimeEnvironment.getApplication(),
-                SearchSuggestionProvider.AUTHORITY, SearchSuggestionProvider.MODE);
-        recent.saveRecentQuery("平板", null);
-        recent.saveRecentQuery("坚果", null);
-        Host.waitFor(() -> texts(query("history", null)).size() == 2);
-        assertEquals(2, texts(query("history", null)).size());
+    public void toolbarSearchShowsHotWordsSubmitsAndKeepsHistory() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_search));
+        Activity searching = Host.start(Host.settle(home));
+        assertTrue(searching instanceof SearchingActivity);
+        Host.waitFor(() -> Host.visibleTexts(searching).contains("好味道"));
 
+        ((SearchView) searching.findViewById(R.id.ab_search_control)).setQuery("平板", true);
+        Intent submitted = Host.settle(searching);
+        assertEquals(Intent.ACTION_SEARCH, submitted.getAction());
+        Activity results = Host.start(submitted);
+        Host.waitFor(() -> Host.visibleTexts(results).containsAll(List.of("极客 10英寸平板电脑 64G", "极客 平板保护套")));
+
+        assertEquals(List.of("平板"), texts(query("history", null)));
+        Activity again = Host.start(NavigatorUtils.createIntent(results, "searching", null));
+        Host.waitFor(() -> Host.visibleTexts(again).contains("平板"));
+    }
+
+    @Test
+    public void sortChangesTheOrderAndItemOpensDetail() throws Exception {
+        Activity results = Host.start(NavigatorUtils.createIntent(RuntimeEnvironment.getApplication(), "search",
+                ParamMap.of("keyword", "极客")));
+        Host.waitFor(() -> shown(results).equals(GEEK_ITEMS));
+
+        results.findViewById(R.id.sales_filter_view).performClick();
+        Host.waitFor(() -> shown(results).equals(List.of(GEEK_ITEMS.get(1), GEEK_ITEMS.get(2), GEEK_ITEMS.get(0))));
+        results.findViewById(R.id.price_filter_view).performClick();
+        Host.waitFor(() -> shown(results).equals(List.of(GEEK_ITEMS.get(2), GEEK_ITEMS.get(1), GEEK_ITEMS.get(0))));
+        assertEquals("p", LocalServer.start().lastCall("mtop.tmall.search.searchItems").fields.get("data")
+                .replaceAll(".*\"sort\":\"(\\w+)\".*", "$1"));
+    }
+
+    @Test
+    public void providerSuggestsFromTheServer() {
         assertEquals(List.of("极客 10英寸平板电脑 64G", "极客 平板保护套"),
                 texts(query(SearchManager.SUGGEST_URI_PATH_QUERY, "平板")));
+    }
+
+    private static List<String> shown(Activity activity) {
+        List<String> titles = new ArrayList<String>(Host.visibleTexts(activity));
+        titles.retainAll(GEEK_ITEMS);
+        return titles;
     }
 
     private static Cursor query(String path, String term) {
