@@ -17,10 +17,10 @@ public class Pagination {
     }
 
     /**
-     * Example: current 2 and total 3 give true. After pageLoaded, 3 gives false, and totals of
-     * zero never give more.
+     * currentPage is the next page to load. Example: current 3 and total 3 give true. After
+     * pageLoaded, 4 gives false, and totals of zero never give more.
      */
     public boolean hasMore() {
-        return currentPage < totalPageNum;
+        return currentPage <= totalPageNum;
     }
 }

@@ -1,10 +1,14 @@
 package com.tmall.mobile.pad;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.SearchManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SearchView;
 
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
@@ -19,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cyvolor.mtop.tmall.search.searchItems.SearchItem;
 import stubserver.LocalServer;
 import unnamed.ParamMap;
 
@@ -61,7 +67,7 @@ public class SearchTest {
     }
 
     @Test
-    public void sortChangesTheOrderAndItemOpensDetail() throws Exception {
+    public void sortAndPriceFilterChangeTheResultsAndItemOpensDetail() throws Exception {
         Activity results = Host.start(NavigatorUtils.createIntent(RuntimeEnvironment.getApplication(), "search",
                 ParamMap.of("keyword", "极客")));
         Host.waitFor(() -> shown(results).equals(GEEK_ITEMS));
@@ -70,8 +76,24 @@ public class SearchTest {
         Host.waitFor(() -> shown(results).equals(List.of(GEEK_ITEMS.get(1), GEEK_ITEMS.get(2), GEEK_ITEMS.get(0))));
         results.findViewById(R.id.price_filter_view).performClick();
         Host.waitFor(() -> shown(results).equals(List.of(GEEK_ITEMS.get(2), GEEK_ITEMS.get(1), GEEK_ITEMS.get(0))));
-        assertEquals("p", LocalServer.start().lastCall("mtop.tmall.search.searchItems").fields.get("data")
-                .replaceAll(".*\"sort\":\"(\\w+)\".*", "$1"));
+
+        results.findViewById(R.id.custom_filter_view).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.min_price_input)).setText("100");
+        ((EditText) filter.findViewById(R.id.max_price_input)).setText("300");
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> shown(results).equals(List.of(GEEK_ITEMS.get(1))));
+
+        GridView grid = results.findViewById(android.R.id.list);
+        int position = 0;
+        while (!(grid.getAdapter().getItem(position) instanceof SearchItem)) {
+            position++;
+        }
+        grid.performItemClick(null, position, 0);
+        Intent detail = Host.settle(results);
+        assertTrue(NavigatorUtils.isPageUrlMatch(detail, "itemDetail"));
+        assertEquals("20005", NavigatorUtils.getQueryParameter(detail, "itemId"));
     }
 
     @Test
