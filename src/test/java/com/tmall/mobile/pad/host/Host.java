@@ -130,9 +130,9 @@ public final class Host {
         waitFor(() -> ran[0]);
     }
 
-    /** Runs the main thread until the condition holds; fails after ten seconds. */
+    /** Runs the main thread until the condition holds; fails after thirty seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");

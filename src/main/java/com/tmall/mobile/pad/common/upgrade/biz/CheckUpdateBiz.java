@@ -9,7 +9,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import unnamed.TMActivity;
+import com.tmall.mobile.pad.ui.TMActivity;
 
 /**
  * <p>
@@ -19,7 +19,7 @@ import unnamed.TMActivity;
 public class CheckUpdateBiz extends YaHttpBiz {
 
     public CheckUpdateBiz(TMActivity tmActivity) {
-        super(tmActivity);
+        super(tmActivity.getMessageBus());
     }
 
     /**
