@@ -57,6 +57,11 @@ public final class Catalogue {
         return array("categories");
     }
 
+    /** The second level of categories: id, parent (a category id) and name each. */
+    public JsonArray subCategories() {
+        return array("subCategories");
+    }
+
     public JsonArray shops() {
         return array("shops");
     }

@@ -153,6 +153,8 @@ public final class LocalServer {
         UpgradeApis.register(this);
         ShopApis.register(this);
         LoginApis.register(this);
+        CategoryApis.register(this);
+        FootprintApis.register(this);
     }
 
     /**

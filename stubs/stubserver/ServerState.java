@@ -7,6 +7,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,11 +16,15 @@ public final class ServerState {
     /** Signed-in sessions by sid; the sign-in feature fills them. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
 
+    /** Footprints (viewed items: itemId, time) by nick, newest first; FootprintApis keeps them. */
+    public final Map<String, List<JsonObject>> footprints = new ConcurrentHashMap<String, List<JsonObject>>();
+
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
     void clear() {
         sessions.clear();
+        footprints.clear();
         updateOffer = null;
     }
 }
