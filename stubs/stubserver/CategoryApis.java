@@ -1,9 +1,10 @@
 /*
  * Stand-in for the maker's servers, written for this app: the category browser's API of the local
- * server. com.taobao.tmallsearch.service.TmallNavService 1.0 answers the catalogue's categories as
- * the side block and, for the request's catId (the first category when it is 0 or unknown), the
- * main block: a "cat" model whose tiles are the category's sub-categories and a "brand" model
- * whose tiles are the shops that sell items of the category. The answer binds to
+ * server. com.taobao.tmallsearch.service.TmallNavService 1.0 answers, for the root request (no
+ * catId, or 0), the catalogue's categories as the side block, which does not change afterwards;
+ * and, for the request's catId (the first category when it is 0 or unknown), the main block: a
+ * "cat" model whose tiles are the category's sub-categories and a "brand" model whose tiles are
+ * the shops that sell items of the category. The answer binds to
  * ComTaobaoTmallsearchServiceTmallNavServiceResponseData: sideBlock {list [{id, name}]},
  * mainBlock {models [{id, name, type, list [{id, name, pic, url}]}]}, ver.
  */
@@ -73,7 +74,9 @@ final class CategoryApis {
         JsonObject mainBlock = new JsonObject();
         mainBlock.add("models", models);
         JsonObject data = new JsonObject();
-        data.add("sideBlock", sideBlock);
+        if (catId == null || "0".equals(catId)) {
+            data.add("sideBlock", sideBlock);
+        }
         data.add("mainBlock", mainBlock);
         data.addProperty("ver", "1");
         return data;

@@ -29,7 +29,7 @@ import cyvolor.com.taobao.tmallsearch.service.TmallNavService.SideBlockListItem;
 
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
-import unnamed.ListHelper;
+import com.facebook.common.internal.Lists;
 import unnamed.ParamMap;
 
 /**
@@ -43,7 +43,7 @@ public class CategoryContentAdapter extends BaseAdapter {
      * matched.
      */
     public static final List<String> validTypes =
-            Collections.unmodifiableList(ListHelper.newArrayList("bannerthinrect", "channel", "brand", "cat"));
+            Collections.unmodifiableList(Lists.newArrayList("bannerthinrect", "channel", "brand", "cat"));
 
     private List<Model> models;
     private LayoutInflater inflater;

@@ -40,7 +40,7 @@ public class CategoryBiz extends MtopBiz<ComTaobaoTmallsearchServiceTmallNavServ
         } catch (Exception e) {
             // Failures from parsing or sending are posted as an ErrorEvent instead of being thrown
             // to the caller.
-            mEventBus.post(new ErrorEvent(e));
+            eventBus.post(new unnamed.ErrorEvent(e));
         }
     }
 }

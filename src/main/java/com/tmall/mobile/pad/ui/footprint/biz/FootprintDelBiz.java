@@ -33,7 +33,7 @@ public class FootprintDelBiz extends MtopBiz<MtopTaobaoMustangBatchdelitems3Requ
             }
             this.sendRequest(request, MtopTaobaoMustangBatchdelitems3Response.class);
         } catch (Exception e) {
-            mEventBus.post(new ErrorEvent(e));
+            eventBus.post(new unnamed.ErrorEvent(e));
         }
     }
 }
