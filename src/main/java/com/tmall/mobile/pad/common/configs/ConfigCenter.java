@@ -3,6 +3,7 @@ package com.tmall.mobile.pad.common.configs;
 import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
@@ -38,6 +39,8 @@ public class ConfigCenter {
         TMUserTrack.init(context);
         WVConfigInit.init(context, envConfigs.type());
         MtopWVPlugin.register();
+        // the image pipeline behind the pages' SimpleDraweeViews
+        Fresco.initialize(context);
     }
 
     public static class EnvConfigs {
