@@ -1,9 +1,6 @@
 package com.android.internal.util;
 
-/**
- * The hidden platform interface Fresco's MemoryCache uses; android-all 15 no longer has it, so
- * the host (Robolectric) gets it from here.
- */
+/** The hidden platform interface Fresco's memory cache names; gone from the SDK Robolectric runs. */
 public interface Predicate<T> {
     boolean apply(T t);
 }

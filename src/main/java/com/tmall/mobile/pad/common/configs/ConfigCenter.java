@@ -4,7 +4,7 @@ import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-
+import com.tmall.mobile.pad.common.agoopush.PushUtils;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
@@ -36,12 +36,13 @@ public class ConfigCenter {
     }
 
     public void init(Context context) {
-        // the image pipeline behind the app's SimpleDraweeViews
-        Fresco.initialize(context);
         TMLoginProxy.init(context);
         TMUserTrack.init(context);
         WVConfigInit.init(context, envConfigs.type());
         MtopWVPlugin.register();
+        PushUtils.register();
+        // the image pipeline behind the pages' SimpleDraweeViews
+        Fresco.initialize(context);
     }
 
     public static class EnvConfigs {
