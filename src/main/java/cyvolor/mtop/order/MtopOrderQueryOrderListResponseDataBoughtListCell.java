@@ -21,6 +21,7 @@ public class MtopOrderQueryOrderListResponseDataBoughtListCell implements IMTOPD
     public  boolean b = false;
     public  String checkbox= null;
     public  String enabled= null;
+    public  boolean rateable= false;
     /**
      * Unlike payDesc and icon, these three lists have no default and stay null unless filled, so
      * check them before iterating.

@@ -30,7 +30,7 @@ import cyvolor.mtop.order.MtopOrderQueryOrderListResponse;
 import cyvolor.mtop.order.MtopOrderQueryOrderListResponseData;
 import cyvolor.mtop.order.delOrder.MtopOrderDelOrderResponseData;
 import cyvolor.mtop.order.doPay.MtopOrderDoPayResponseData;
-import cyvolor.mtop.order.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;

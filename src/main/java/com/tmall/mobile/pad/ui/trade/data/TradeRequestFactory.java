@@ -15,7 +15,7 @@ import cyvolor.mtop.order.doPay.MtopOrderDoPayRequest;
 import cyvolor.mtop.order.doPay.MtopOrderDoPayResponse;
 import cyvolor.mtop.order.orderOperate.MtopTradeOrderOperateRequest;
 import cyvolor.mtop.order.orderOperate.MtopTradeOrderOperateResponse;
-import cyvolor.mtop.order.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

@@ -14,9 +14,9 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.tmall.mobile.pad.R;
 
-import cyvolor.mtop.order.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
-import cyvolor.mtop.order.queryOrderDetail.MtopOrderQueryOrderDetailResponse;
-import cyvolor.mtop.order.queryOrderDetail.MtopOrderQueryOrderDetailResponseData;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailResponse;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailResponseData;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
