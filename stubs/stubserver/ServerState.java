@@ -15,11 +15,15 @@ public final class ServerState {
     /** Signed-in sessions by sid; the sign-in feature fills them. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
 
+    /** Orders per buyer; order creation, the order list and its operations share them. */
+    public final OrderState orders = new OrderState();
+
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
     void clear() {
         sessions.clear();
         updateOffer = null;
+        orders.clear();
     }
 }
