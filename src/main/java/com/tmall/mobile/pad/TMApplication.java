@@ -3,6 +3,7 @@ package com.tmall.mobile.pad;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
 import com.tmall.mobile.pad.common.configs.ConfigEnv;
 import com.tmall.mobile.pad.common.perftrack.TMPerformanceTrack;
@@ -26,6 +27,8 @@ public class TMApplication extends Application {
 		appContext = getApplicationContext();
 		TMPerformanceTrack.applicationInitTime = System.currentTimeMillis() - start;
 		
+		// The image pipeline behind every SimpleDraweeView of the pages.
+		Fresco.initialize(this);
 		FontOverride.setDefaultFont(this, "DEFAULT", "fonts/default.ttf");
 		final String ev_page = "Page_Launch";
 		final String ev_action = "Launch";
