@@ -1,0 +1,198 @@
+package com.tmall.mobile.pad;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.tmall.mobile.pad.common.login.TMLoginProxy;
+import com.tmall.mobile.pad.host.Host;
+import com.tmall.mobile.pad.ui.trade.TMTradeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.LocalServer;
+import stubserver.OrderState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradeTest {
+
+    private static final long ITEM = 20001L;
+
+    private LocalServer server;
+    private OrderState orders;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        server.reset();
+        orders = server.state().orders;
+        Host.signIn("tmtest", "taobao1234");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (TMLoginProxy.isSessionValid()) {
+            TMLoginProxy.logout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void unpaidOrderIsListedWithItsButtons() throws Exception {
+        OrderState.Order order = orders.placeOrder(server.catalogue(), "tmtest", ITEM, 2);
+        Activity trade = open(0);
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("取消订单"));
+        List<String> texts = Host.visibleTexts(trade);
+        assertTrue(texts.toString(), texts.contains("付款") && texts.contains(app().getString(R.string.label_view_order_detail)));
+        assertTrue(texts.contains(order.lines.get(0).title));
+    }
+
+    @Test
+    public void payHandsTheServersPayOrderToThePaySdkAndCancelClosesTheOrder() throws Exception {
+        OrderState.Order order = orders.placeOrder(server.catalogue(), "tmtest", ITEM, 1);
+        Activity trade = open(0);
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("付款"));
+
+        tap(trade, "付款");
+        Intent[] pay = new Intent[1];
+        Host.waitFor(() -> (pay[0] = shadowOf(trade).getNextStartedActivity()) != null);
+        assertEquals("com.alipay.mobilepay.android", pay[0].getAction());
+        assertTrue(pay[0].getStringExtra("order_info").contains("trade_no=\"" + order.orderId + "\""));
+        assertEquals(OrderState.Status.WAIT_PAY, order.status);
+
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("取消订单"));
+        tap(trade, "取消订单");
+        Host.waitFor(() -> order.status == OrderState.Status.CLOSED);
+        Host.waitFor(() -> !Host.visibleTexts(trade).contains("取消订单"));
+        assertEquals(app().getString(R.string.tips_order_is_canceled), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderDetailDialogShowsTheServersOrder() throws Exception {
+        OrderState.Order order = orders.placeOrder(server.catalogue(), "tmtest", ITEM, 2);
+        Activity trade = open(0);
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("付款"));
+
+        tap(trade, app().getString(R.string.label_view_order_detail));
+
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("订单编号  " + order.orderId));
+        assertTrue(Host.visibleTexts(trade).contains("小计  ¥" + order.totalPrice()));
+    }
+
+    @Test
+    public void shippedOrderShowsItsLogistics() throws Exception {
+        OrderState.Order order = orders.placeOrder(server.catalogue(), "tmtest", ITEM, 1);
+        orders.pay(order);
+        orders.ship(order, "顺丰速运");
+        Activity trade = open(2);
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("查看物流"));
+
+        tap(trade, "查看物流");
+
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("运单号码  " + order.mailNo));
+        assertTrue(Host.visibleTexts(trade).contains("物流公司  顺丰速运"));
+    }
+
+    @Test
+    public void doneOrderIsRatedAndLosesItsRateButton() throws Exception {
+        OrderState.Order order = orders.placeOrder(server.catalogue(), "tmtest", ITEM, 1);
+        orders.pay(order);
+        orders.ship(order, "顺丰速运");
+        orders.confirm(order);
+        Activity trade = open(3);
+        Host.waitFor(() -> Host.visibleTexts(trade).contains("评价"));
+
+        tap(trade, "评价");
+        Host.waitFor(() -> Host.visibleTexts(trade).contains(app().getString(R.string.label_submit_rating)));
+        List<RatingBar> bars = new ArrayList<RatingBar>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class, bars);
+        assertEquals(4, bars.size());
+        for (RatingBar bar : bars) {
+            bar.setRating(4f);
+        }
+        tap(trade, app().getString(R.string.label_submit_rating));
+
+        Host.waitFor(() -> order.rating != null);
+        Host.waitFor(() -> !Host.visibleTexts(trade).contains("评价"));
+        assertEquals(app().getString(R.string.tips_rating_done), ShadowToast.getTextOfLatestToast());
+        assertEquals("4", order.rating.getAsJsonObject("main").get("serviceQualityScore").getAsString());
+    }
+
+    @Test
+    public void withoutATradeTypeThePageCloses() throws Exception {
+        Activity trade = Host.start(new Intent(app(), TMTradeActivity.class));
+        assertTrue(trade.isFinishing());
+    }
+
+    private Activity open(int type) throws Exception {
+        Intent intent = new Intent(app(), TMTradeActivity.class);
+        intent.putExtra("extra_trade_type", type);
+        return Host.start(intent);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <V extends View> void collect(View view, Class<V> type, List<V> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    /** Clicks the view showing exactly this text, in the open dialog if there is one, else on the page. */
+    private static void tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = null;
+        if (dialog != null && dialog.isShowing()) {
+            found = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
