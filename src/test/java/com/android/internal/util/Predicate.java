@@ -1,6 +1,6 @@
 package com.android.internal.util;
 
-/** Test-only: the platform interface Fresco 0.4.0 links against, gone from newer Android. */
+/** The hidden platform interface Fresco's memory cache names; gone from the SDK Robolectric runs. */
 public interface Predicate<T> {
     boolean apply(T t);
 }
