@@ -155,6 +155,9 @@ public final class LocalServer {
         UpgradeApis.register(this);
         ShopApis.register(this);
         LoginApis.register(this);
+        CategoryApis.register(this);
+        FootprintApis.register(this);
+        TradeApis.register(this);
     }
 
     /**

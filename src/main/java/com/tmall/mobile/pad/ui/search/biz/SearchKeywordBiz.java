@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tmall.mobile.pad.common.business.HttpExBiz;
+import com.tmall.mobile.pad.common.configs.ConfigCenter;
 import com.tmall.mobile.pad.ui.search.event.KeywordsRefreshedEvent;
 
 import java.util.Collections;
@@ -30,7 +31,7 @@ public class SearchKeywordBiz extends HttpExBiz {
      * Fetches hot keywords and delivers them as a KeywordsRefreshedEvent.
      */
     public void fetchHotKeywords() {
-        String url = "http://suggest.shop.example/sug?area=tmall-hq&code=utf-8&rf=1&src=tmall_app";
+        String url = ConfigCenter.serverUrl() + "/http/sug?area=tmall-hq&code=utf-8&rf=1&src=tmall_app";
         sendJSONRequest(url, new JSONProcessor<KeywordsRefreshedEvent>() {
             @Override
             public KeywordsRefreshedEvent process(JSONObject object) {
