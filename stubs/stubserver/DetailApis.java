@@ -109,7 +109,7 @@ final class DetailApis {
         JsonObject info = new JsonObject();
         info.addProperty("itemId", String.valueOf(itemId));
         info.addProperty("title", LocalServer.string(item, "title"));
-        info.addProperty("totalSoldQuantity", rates.size());
+        info.addProperty("totalSoldQuantity", server.catalogue().monthSales(itemId));
         JsonObject price = new JsonObject();
         price.addProperty("name", "价格");
         price.addProperty("price", LocalServer.string(item, "price"));

@@ -13,7 +13,7 @@
  *   1.0                                              sort, page_no, page_size -> {result: JSON}
  *
  * Sorts: coefp (catalogue order), oldstarts (newest first), bid / _bid (price up / down),
- * hotsell (most sold first; sold = the item's rates).
+ * hotsell (most sold first; sold = the catalogue's month sales).
  */
 package stubserver;
 
@@ -171,14 +171,8 @@ final class ShopPageApis {
         return items;
     }
 
-    private static int sold(LocalServer server, JsonObject item) {
-        int sold = 0;
-        for (JsonElement rate : server.catalogue().rates()) {
-            if (rate.getAsJsonObject().get("itemId").getAsLong() == item.get("id").getAsLong()) {
-                sold++;
-            }
-        }
-        return sold;
+    private static long sold(LocalServer server, JsonObject item) {
+        return server.catalogue().monthSales(item.get("id").getAsLong());
     }
 
     private static void sort(final LocalServer server, List<JsonObject> items, String sort) {
@@ -189,7 +183,7 @@ final class ShopPageApis {
             order = Comparator.comparingDouble((JsonObject item) -> item.get("price").getAsDouble());
             order = "bid".equals(sort) ? order : order.reversed();
         } else if ("hotsell".equals(sort)) {
-            order = Comparator.comparingInt((JsonObject item) -> sold(server, item)).reversed();
+            order = Comparator.comparingLong((JsonObject item) -> sold(server, item)).reversed();
         }
         if (order != null) {
             Collections.sort(items, order);
