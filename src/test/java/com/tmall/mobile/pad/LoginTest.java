@@ -52,6 +52,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         LocalServer.start();
+        Host.forgetEarlierTestsLogins();
         app = RuntimeEnvironment.getApplication();
     }
 
