@@ -3,6 +3,8 @@ package com.ali.user.mobile.login.ui;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,6 +149,21 @@ public abstract class WithObserverLoginFragment extends BaseFragment
         mHasNullChecker.addNeedCheckView(mPasswordInput);
         mAccountInputView.addTextChangedListener(mHasNullChecker);
         mPasswordInput.addTextChangedListener(mHasNullChecker);
+        // Typing over a history entry makes the typed text the account again.
+        mAccountInputView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                isDropdownAccount = false;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     @Override
