@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -52,8 +52,16 @@ public class TradeTest {
     @After
     public void tearDown() throws Exception {
         if (TMLoginProxy.isSessionValid()) {
+            // waits for the logout to reach the listeners, so it cannot reach the next test's
+            boolean[] out = new boolean[1];
+            TMLoginProxy.registerListener(new TMLoginProxy.TMLoginListenerOnceImpl() {
+                @Override
+                public void onLogout() {
+                    out[0] = true;
+                }
+            });
             TMLoginProxy.logout();
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.waitFor(() -> out[0]);
         }
     }
 
@@ -80,7 +88,10 @@ public class TradeTest {
         assertTrue(pay[0].getStringExtra("order_info").contains("trade_no=\"" + order.orderId + "\""));
         assertEquals(OrderState.Status.WAIT_PAY, order.status);
 
-        Host.waitFor(() -> Host.visibleTexts(trade).contains("取消订单"));
+        // after the pay call the list reloads; a tap during that reload would race it
+        GridView grid = (GridView) trade.findViewById(R.id.grid_view);
+        Host.waitFor(() -> server.calls().stream().filter(c -> c.api.equals("mtop.order.queryOrderList")).count() == 2
+                && grid.getAdapter().getCount() == 1);
         tap(trade, "取消订单");
         Host.waitFor(() -> order.status == OrderState.Status.CLOSED);
         Host.waitFor(() -> !Host.visibleTexts(trade).contains("取消订单"));
