@@ -74,11 +74,25 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mAttached = true;
-        FragmentTransaction ft = doTabChanged(getCurrentTabTag());
+        // Fragments the manager restored for a re-created page are taken over; only the current
+        // tab's stays attached.
+        String current = getCurrentTabTag();
+        FragmentTransaction restored = mFragmentManager.beginTransaction();
+        for (TabInfo tab : mTabs) {
+            tab.fragment = mFragmentManager.findFragmentByTag(tab.tag);
+            if (tab.fragment != null && tab.tag.equals(current)) {
+                mLastTab = tab;
+                restored.attach(tab.fragment);
+            } else if (tab.fragment != null && !tab.fragment.isDetached()) {
+                restored.detach(tab.fragment);
+            }
+        }
+        restored.commit();
+        FragmentTransaction ft = doTabChanged(current);
         if (ft != null) {
             ft.commit();
-            mFragmentManager.executePendingTransactions();
         }
+        mFragmentManager.executePendingTransactions();
     }
 
     @Override
