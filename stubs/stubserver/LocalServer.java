@@ -149,10 +149,14 @@ public final class LocalServer {
 
     /** The handlers of each feature; a feature adds its line here. */
     private void registerApis() {
+        DetailApis.register(this);
+        ShopPageApis.register(this);
         SearchApis.register(this);
         UpgradeApis.register(this);
         ShopApis.register(this);
         LoginApis.register(this);
+        CategoryApis.register(this);
+        FootprintApis.register(this);
         TradeApis.register(this);
     }
 

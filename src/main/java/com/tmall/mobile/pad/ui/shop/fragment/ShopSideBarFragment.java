@@ -37,7 +37,7 @@ import cyvolor.com.taobao.search.api.getShopItemList.ComTaobaoSearchApiGetShopIt
 import cyvolor.mtop.taobao.shopInfoService.getShopInfo.MtopTaobaoShopInfoServiceGetShopInfoResponseData;
 import cyvolor.mtop.taobao.shopInfoService.getShopInfo.MtopTaobaoShopInfoServiceGetShopInfoResponseDataCatItem;
 
-import unnamed.SetHelper;
+import com.facebook.common.internal.Sets;
 import unnamed.ErrorEvent;
 
 /**
@@ -51,7 +51,7 @@ public class ShopSideBarFragment extends TMBaseFragment {
     
     // Municipalities: the city name alone is shown, without the province
     private static final Set<String> directCityNames = Collections
-            .unmodifiableSet(SetHelper.newHashSet(new String[]{"北京", "重庆", "天津", "上海"}));
+            .unmodifiableSet(Sets.newHashSet(new String[]{"北京", "重庆", "天津", "上海"}));
     
     private ShopInfoBiz shopInfoBiz = null;
     
@@ -314,10 +314,10 @@ public class ShopSideBarFragment extends TMBaseFragment {
                 categoryAdapter.selectedChild = -1;
                 
                 // Keep only the clicked group open
-                if (categoryAdapter.categories != null) {
-                    // The loop runs over categories.size() + 1 group indices, one more than there
+                if (categoryAdapter.cats != null) {
+                    // The loop runs over cats.size() + 1 group indices, one more than there
                     // are categories, so every group other than the clicked one is collapsed.
-                    for (int idx = 0; idx < 1 + categoryAdapter.categories.size(); idx++) {
+                    for (int idx = 0; idx < 1 + categoryAdapter.cats.size(); idx++) {
                         if (idx != groupPosition) {
                             parent.collapseGroup(idx);
                         }
