@@ -7,6 +7,9 @@
  * the shops that sell items of the category. The answer binds to
  * ComTaobaoTmallsearchServiceTmallNavServiceResponseData: sideBlock {list [{id, name}]},
  * mainBlock {models [{id, name, type, list [{id, name, pic, url}]}]}, ver.
+ * oss.itemCategory (signed-POST host), the home page's category list, answers the same categories
+ * as data {classes [{className, classID, padIcon, bannerTitle, children [{className, classID,
+ * children [sub-categories as {className, classID}]}]}]}, the form HomeCategoryResponseData binds.
  */
 package stubserver;
 
@@ -24,6 +27,7 @@ final class CategoryApis {
 
     static void register(final LocalServer server) {
         server.mtop("com.taobao.tmallsearch.service.TmallNavService", "1.0", (data, sid) -> nav(server, data));
+        server.yaHttp("oss.itemCategory", (data, sid) -> itemCategory(server));
     }
 
     static JsonObject nav(LocalServer server, JsonObject request) {
@@ -80,6 +84,40 @@ final class CategoryApis {
         data.add("mainBlock", mainBlock);
         data.addProperty("ver", "1");
         return data;
+    }
+
+    static JsonObject itemCategory(LocalServer server) {
+        JsonArray classes = new JsonArray();
+        for (JsonElement element : server.catalogue().categories()) {
+            JsonObject category = element.getAsJsonObject();
+            String id = LocalServer.string(category, "id");
+            JsonArray subs = new JsonArray();
+            for (JsonElement sub : server.catalogue().subCategories()) {
+                if (id.equals(LocalServer.string(sub.getAsJsonObject(), "parent"))) {
+                    subs.add(homeClass(LocalServer.string(sub.getAsJsonObject(), "id"),
+                            LocalServer.string(sub.getAsJsonObject(), "name"), null));
+                }
+            }
+            JsonArray children = new JsonArray();
+            children.add(homeClass(id, LocalServer.string(category, "name"), subs));
+            JsonObject group = homeClass(id, LocalServer.string(category, "name"), children);
+            group.addProperty("padIcon", server.baseUrl() + "/img/cat-" + id + ".png");
+            group.addProperty("bannerTitle", LocalServer.string(category, "name"));
+            classes.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.add("classes", classes);
+        return data;
+    }
+
+    private static JsonObject homeClass(String id, String name, JsonArray children) {
+        JsonObject homeClass = new JsonObject();
+        homeClass.addProperty("className", name);
+        homeClass.addProperty("classID", id);
+        if (children != null) {
+            homeClass.add("children", children);
+        }
+        return homeClass;
     }
 
     private static JsonObject model(String id, String name, String type, JsonArray tiles) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.tmall.mobile.pad.ui.webview.TMWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,12 @@ public class CategoryFootprintTest {
 
     private LocalServer server;
 
+    /** Up before the app starts, which reads the server's address once (ConfigCenter.config). */
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
     @Before
     public void setUp() {
         server = LocalServer.start();
@@ -54,6 +62,21 @@ public class CategoryFootprintTest {
             TMLoginProxy.logout();
         }
         server.reset();
+    }
+
+    @Test
+    public void homeCategoryListOpensTheSearchOfTheTappedSubCategory() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+        Host.waitFor(() -> server.lastCall("oss.itemCategory") != null);
+        assertTrue(Host.visibleTexts(home).containsAll(Arrays.asList("女装", "数码", "食品", "家居")));
+
+        ExpandableListView list = (ExpandableListView) home.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Host.waitFor(() -> Host.visibleTexts(home).contains("耳机"));
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        Intent search = Host.settle(home);
+        assertEquals("search", search.getData().getPath().substring(1));
+        assertEquals("耳机", NavigatorUtils.getQueryParameter(search, "keyword"));
     }
 
     @Test

@@ -9,14 +9,14 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import unnamed.YaFutureCallback;
+import de.greenrobot.event.EventBus;
 
 /**
  * 类别Biz 用于网络请求与数据解析
  */
 public class CategoryBiz extends YaHttpBiz {
 
-    public CategoryBiz(YaFutureCallback yaFutureCallback) {
+    public CategoryBiz(EventBus yaFutureCallback) {
         super(yaFutureCallback);
     }
 
