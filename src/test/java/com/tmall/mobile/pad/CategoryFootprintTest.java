@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -115,19 +116,28 @@ public class CategoryFootprintTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(day.format(new Date(now)), "浏览了2件商品",
                 "极客 蓝牙无线耳机", day.format(new Date(now - 2 * DAY)), "浏览了1件商品", "好味道 每日坚果 30袋装")));
 
-        footprint.findViewById(R.id.footprint_edit).performClick();
         RecyclerView list = (RecyclerView) footprint.findViewById(R.id.content_block_list);
-        for (int position = 1; position <= 2; position++) {
-            int cell = position;
-            Host.waitFor(() -> list.findViewHolderForAdapterPosition(cell) != null);
-            list.findViewHolderForAdapterPosition(cell).itemView.performClick();
-        }
+        editAndSelect(footprint, list, 1, 2);
+        assertTrue(Host.visibleTexts(footprint).contains("2 selected"));
+        footprint.onBackPressed();
+        assertFalse(footprint.isFinishing());
+        assertEquals(View.GONE, footprint.findViewById(R.id.footprint_edit_bar).getVisibility());
+        editAndSelect(footprint, list, 1, 2);
         footprint.findViewById(R.id.footprint_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Host.waitFor(() -> !Host.visibleTexts(footprint).contains("春风 纯棉长袖连衣裙"));
         assertFalse(Host.visibleTexts(footprint).contains("极客 蓝牙无线耳机"));
         assertEquals(1, server.state().footprints.get("tmtest").size());
+    }
+
+    /** Enters edit mode and taps the cells at the adapter positions. */
+    private static void editAndSelect(Activity footprint, RecyclerView list, int... positions) throws Exception {
+        footprint.findViewById(R.id.footprint_edit).performClick();
+        for (int position : positions) {
+            Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
     }
 
     /** Taps the toolbar item and starts the page it opens. */
