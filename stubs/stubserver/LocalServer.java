@@ -155,6 +155,7 @@ public final class LocalServer {
         LoginApis.register(this);
         CategoryApis.register(this);
         FootprintApis.register(this);
+        TradeApis.register(this);
     }
 
     /**
