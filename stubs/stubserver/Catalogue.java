@@ -70,6 +70,11 @@ public final class Catalogue {
         return array("hints");
     }
 
+    /** The home page's floors, top to bottom: aid and template each (superbrand: title, subTitle). */
+    public JsonArray floors() {
+        return array("floors");
+    }
+
     /** The newest app version offered (group, version, info, url, size, md5, pri); null for none. */
     public JsonObject update() {
         JsonElement update = root.get("update");

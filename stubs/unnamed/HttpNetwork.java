@@ -186,6 +186,7 @@ public class HttpNetwork {
         }
 
         final NetworkEvent.FinishEvent finish = new NetworkEvent.FinishEvent(code, desc);
+        finish.getStatisticData().responseBodySize = body.length;
         if (listener instanceof NetworkCallback.FinishListener) {
             deliver(handler, new Runnable() {
                 @Override

@@ -10,6 +10,7 @@ public class NetworkEvent {
     public static class FinishEvent {
         private final int httpCode;
         private final String desc;
+        private final anetwork.channel.statist.StatisticData statisticData = new anetwork.channel.statist.StatisticData();
 
         public FinishEvent(int httpCode, String desc) {
             this.httpCode = httpCode;
@@ -23,6 +24,11 @@ public class NetworkEvent {
         /** The HTTP reason phrase, or the failure's message. */
         public String getDesc() {
             return desc;
+        }
+
+        /** The exchange's statistics: the response body's size. */
+        public anetwork.channel.statist.StatisticData getStatisticData() {
+            return statisticData;
         }
     }
 

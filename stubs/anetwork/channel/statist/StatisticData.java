@@ -1,10 +1,11 @@
 /*
  * Stand-in for the network SDK's anetwork.channel.statist.StatisticData: one request's network
- * statistics (time on the wire in ms, bytes received).
+ * statistics (time on the wire in ms, bytes received, the response body's bytes).
  */
 package anetwork.channel.statist;
 
 public class StatisticData {
     public long oneWayTime_AEngine;
     public long totalSize;
+    public long responseBodySize;
 }

@@ -23,8 +23,8 @@ import com.tmall.mobile.pad.ui.home.events.TodayTopicList;
 
 import java.util.List;
 
-import anetwork.channel.NetworkCallBack.FinishListener;
-import anetwork.channel.NetworkEvent.FinishEvent;
+import unnamed.NetworkCallback.FinishListener;
+import unnamed.NetworkEvent.FinishEvent;
 import unnamed.ErrorEvent;
 import de.greenrobot.event.EventBus;
 
@@ -58,7 +58,7 @@ public class ContentBiz extends HttpExBiz {
 	/* 请求 占位楼层 */
 	public void fetchFloorList() {
 
-		String url= "https://recommend-a.example/recommend2.htm?appId=" + APP_ID + "&" + commonParams();
+		String url= ConfigCenter.serverUrl() + "/http/recommend2.htm?appId=" + APP_ID + "&" + commonParams();
 
         Log.d(TAG, "fetchFloorList url = " + url);
 
@@ -82,7 +82,7 @@ public class ContentBiz extends HttpExBiz {
 					event.floorList = floorsJson;
 
 				}catch(Exception e) {
-					mEventBus.post(new ErrorEvent(e));
+					eventBus.post(new ErrorEvent(e));
 					event = null;
 				}
 				return event;
@@ -105,7 +105,7 @@ public class ContentBiz extends HttpExBiz {
 	public void fetchHomeData(final List<String> appIds, final JSONArray floorList){
 		// All floor ids go in one request, joined by commas; for example ["a","b"] gives
 		// appId=a,b.
-		String url= "https://recommend-a.example/recommend2.htm?appId=" + Joiner.on(",").join(appIds).toString() + "&" + commonParams();
+		String url= ConfigCenter.serverUrl() + "/http/recommend2.htm?appId=" + Joiner.on(",").join(appIds).toString() + "&" + commonParams();
         Log.d(TAG, "fetchFloorList url = " + url);
 
 		sendJSONRequest(url, new JSONProcessor<Object>() {
@@ -127,7 +127,7 @@ public class ContentBiz extends HttpExBiz {
 	 * 请求 today topic data
 	 */
 	public void fetchTodayTopic(final int len, final int page){
-		String url="https://topics.example/open.json?cmd=getTopics&businessName=tmallchaoliujie&dataName=topics&_=1408950325371&pageSize="+len+"&page="+page;
+		String url=ConfigCenter.serverUrl() + "/http/open.json?cmd=getTopics&businessName=tmallchaoliujie&dataName=topics&_=1408950325371&pageSize="+len+"&page="+page;
         Log.d(TAG, "fetchTodayTopic url= " + url);
 
 		sendJSONRequest(url, new JSONProcessor<Object>() {
@@ -147,7 +147,7 @@ public class ContentBiz extends HttpExBiz {
 					JSONArray topicsJsonArray = templateDataJsonObject.getJSONArray("topics");
 					for (int i = 0, n = topicsJsonArray.size(); i < n; ++i) {
 						JSONObject topicJsonObject = topicsJsonArray.getJSONObject(i);
-						topicJsonObject.put("link",  "http://h5.example/app/padtpl/topicToday/index.html?id="+topicJsonObject.getString("topicContentId"));
+						topicJsonObject.put("link",  ConfigCenter.serverUrl() + "/app/padtpl/topicToday/index.html?id="+topicJsonObject.getString("topicContentId"));
 					}
 
 					// The same array is re-keyed from "topics" to "data". It is put before
@@ -176,7 +176,7 @@ public class ContentBiz extends HttpExBiz {
 		String userId = TMLoginProxy.getUserId();
 		// userId is sent only when one is available.
 		String uidStr = userId == null? "" : "&userId=" + userId;
-		String url = "https://recommend-b.example/recommend.htm?appId="+recommendedItemAppId+"&pageSize="+len+"&page="+page+utdidStr+uidStr+"&"+commonParams();
+		String url = ConfigCenter.serverUrl() + "/http/recommend.htm?appId="+recommendedItemAppId+"&pageSize="+len+"&page="+page+utdidStr+uidStr+"&"+commonParams();
 		Log.d(TAG, "fetchRecommendedItem url = " + url);
 
 		sendJSONRequest(url, new JSONProcessor<Object>() {
@@ -208,7 +208,7 @@ public class ContentBiz extends HttpExBiz {
     // 火拍
 	public void fetchHotMarket(){
 
-		String url = "https://recommend-b.example/recommend.htm?appId=201505121439&"+commonParams();
+		String url = ConfigCenter.serverUrl() + "/http/recommend.htm?appId=201505121439&"+commonParams();
 		Log.d(TAG, "fetchHotMarket url = " + url);
 
 		sendJSONRequest(url, new JSONProcessor<Object>() {
@@ -240,7 +240,7 @@ public class ContentBiz extends HttpExBiz {
 		final String brands_appId = "05011";
 		final String banner_appId = "201505051520";
 		final String items_appId = "201506173";
-		final String url = "https://recommend-a.example/recommend2.htm?appId=" + brands_appId +","  + banner_appId +","+ items_appId +"&"+commonParams();
+		final String url = ConfigCenter.serverUrl() + "/http/recommend2.htm?appId=" + brands_appId +","  + banner_appId +","+ items_appId +"&"+commonParams();
 		Log.d(TAG, "superBrand:" + url);
 
 		sendJSONRequest(url, new JSONProcessor<Object>() {
@@ -270,7 +270,7 @@ public class ContentBiz extends HttpExBiz {
 	// 天天特卖
 	public void fetchTemai(){
 		final String temai_appId = "03590";
-		String url = "https://recommend-a.example/recommend2.htm?appId=" + temai_appId   +"&"+commonParams();
+		String url = ConfigCenter.serverUrl() + "/http/recommend2.htm?appId=" + temai_appId   +"&"+commonParams();
 		Log.d(TAG, "temai_url:" + url);
 
 		sendJSONRequest(url, new JSONProcessor<Object>() {

@@ -28,7 +28,7 @@ public class GetServerTimeStampBiz extends MtopBiz<MtopCommonGetTimestampRequest
 		try {
 			sendRequest(r, MtopCommonGetTimestampResponse.class);
 		} catch (Exception e) {
-			mEventBus.post(new ErrorEvent(e));
+			eventBus.post(new unnamed.ErrorEvent(e));
 		}
 		
 	}

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tmall.mobile.pad.R;
+import com.tmall.mobile.pad.common.configs.ConfigCenter;
 import com.tmall.mobile.pad.common.images.LazyImageLoader;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.TMActivity;
@@ -322,7 +323,7 @@ public class ContentAdapter extends BaseAdapter {
 			holder.retrieveView(R.id.more_text).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					String action = "http://www.mall.example/wh/tpl/brandshinegowh/index";
+					String action = ConfigCenter.serverUrl() + "/wh/tpl/brandshinegowh/index";
 					HomeUtil.openAction(ctx, action);
 					TMUserTrack.buttonClick("CLICK_HOME_TEMPLATE_TEMAI&name=more&action=" + action);
 				}
@@ -469,9 +470,9 @@ public class ContentAdapter extends BaseAdapter {
 		// the floor shows as empty. While superBrandData is null the floor is still built, and
 		// SuperBrandAdapter receives null.
 		if (superBrandData != null) {
-			if (superBrandData.pairedEntries == null || superBrandData.extraEntries == null
-					|| superBrandData.primaryEntries == null || superBrandData.pairedEntries.size() < 2
-					|| superBrandData.extraEntries.size() < 1 || superBrandData.primaryEntries.size() < 1) {
+			if (superBrandData.items == null || superBrandData.banners == null
+					|| superBrandData.brands == null || superBrandData.items.size() < 2
+					|| superBrandData.banners.size() < 1 || superBrandData.brands.size() < 1) {
 				return this.createEmptyView(container);
 			}
 		}

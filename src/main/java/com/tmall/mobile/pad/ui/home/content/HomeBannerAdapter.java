@@ -13,8 +13,8 @@ import com.tmall.mobile.pad.common.images.CrossImage;
 
 import java.util.List;
 
-import unnamed.alj;
-import unnamed.alp;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Near-endless adapter. The count is Integer.MAX_VALUE while data exists, and positions map back
@@ -68,9 +68,9 @@ public class HomeBannerAdapter extends BaseAdapter {
     // A new view is built on every call, and paramView is not reused. The image URL is sized to
     // the current static dimensions.
     SimpleDraweeView localSimpleDraweeView = new SimpleDraweeView(this.context);
-    alp holder = localSimpleDraweeView.getHierarchy();
+    GenericDraweeHierarchy holder = localSimpleDraweeView.getHierarchy();
     holder.setPlaceholderImage(R.drawable.home_default);
-    holder.setActualImageScaleType(alj.a.CENTER_CROP);
+    holder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     int realPosition = getUIPosition(paramInt);
     String url = this.dataList.get(realPosition).getImg();
     url = CrossImage.aliCDNImageSuffix(this.context,url, imageWidth, imageHeight);
