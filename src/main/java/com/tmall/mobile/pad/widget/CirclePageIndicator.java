@@ -99,6 +99,11 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
         addIndicators(count);
     }
 
+    /** The number of circles shown. */
+    public int getCount() {
+        return getChildCount();
+    }
+
     private void selectIndicator(int position) {
         if (currentPage == position) {
             return;
