@@ -3,6 +3,7 @@ package com.tmall.mobile.pad.common.configs;
 import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
@@ -34,6 +35,8 @@ public class ConfigCenter {
     }
 
     public void init(Context context) {
+        // the image pipeline behind every SimpleDraweeView
+        Fresco.initialize(context);
         TMLoginProxy.init(context);
         TMUserTrack.init(context);
         WVConfigInit.init(context, envConfigs.type());
