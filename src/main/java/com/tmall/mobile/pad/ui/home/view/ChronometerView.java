@@ -96,7 +96,9 @@ public class ChronometerView extends TextureView implements TextureView.SurfaceT
     //****** 修改外观 ******//
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
-        setBackgroundColor(this.bgColor == 0 ? Color.TRANSPARENT : this.bgColor);
+        // A TextureView takes no background drawable (it throws from API 24 on); each frame paints
+        // bgColor, and a see-through colour keeps the view non-opaque.
+        setOpaque(this.bgColor != 0 && Color.alpha(this.bgColor) == 0xff);
     }
 
     public void setTextColor(int hollowColor, int hollowBorderColor) {
