@@ -28,17 +28,21 @@ public class LeftLockGallery extends AdapterView<Adapter> {
     /** Pixels the items are still shifted by while a move slides them into place. */
     private int slideOffset;
     private ValueAnimator slide;
+    /** Whether the children must be taken from the adapter again at the next layout. */
+    private boolean dirty = true;
     private final List<View> recycled = new ArrayList<View>();
     private final GestureDetector gestures;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dirty = true;
             requestLayout();
         }
 
         @Override
         public void onInvalidated() {
+            dirty = true;
             requestLayout();
         }
     };
@@ -83,6 +87,7 @@ public class LeftLockGallery extends AdapterView<Adapter> {
         recycled.clear();
         removeAllViewsInLayout();
         selectedPosition = -1;
+        dirty = true;
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
             if (adapter.getCount() > 0) {
@@ -107,6 +112,7 @@ public class LeftLockGallery extends AdapterView<Adapter> {
         }
         int step = selectedPosition < 0 ? 0 : position - selectedPosition;
         selectedPosition = position;
+        dirty = true;
         if (animate && Math.abs(step) == 1 && getChildCount() > 0) {
             slideFrom(step * getChildAt(0).getWidth());
         }
@@ -142,13 +148,23 @@ public class LeftLockGallery extends AdapterView<Adapter> {
         if (slide != null) {
             slide.cancel();
         }
+        slideOffset = offset;
         slide = ValueAnimator.ofInt(offset, 0);
         slide.setDuration(animationDuration);
         slide.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                slideOffset = (Integer) animation.getAnimatedValue();
-                requestLayout();
+                int value = (Integer) animation.getAnimatedValue();
+                for (int i = 0; i < getChildCount(); i++) {
+                    getChildAt(i).offsetLeftAndRight(value - slideOffset);
+                }
+                slideOffset = value;
+                invalidate();
+                if (value == 0) {
+                    // in place: the items that slid out of view go
+                    dirty = true;
+                    requestLayout();
+                }
             }
         });
         slide.start();
@@ -162,6 +178,10 @@ public class LeftLockGallery extends AdapterView<Adapter> {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (!dirty && !changed) {
+            return;
+        }
+        dirty = false;
         for (int i = 0; i < getChildCount(); i++) {
             recycled.add(getChildAt(i));
         }
@@ -169,10 +189,11 @@ public class LeftLockGallery extends AdapterView<Adapter> {
         if (adapter == null || selectedPosition < 0) {
             return;
         }
-        int width = r - l;
+        // while items slide, the ones that will slide into view are laid out too
+        int width = r - l + Math.abs(slideOffset);
         int height = b - t;
         int x = getPaddingLeft() + slideOffset;
-        // while a move to the next item slides, the item before the selected one is still in view
+        // while a move to the next item slides, the item before the selected one is in view
         int position = selectedPosition;
         if (slideOffset > 0 && position > 0) {
             position--;
@@ -186,7 +207,7 @@ public class LeftLockGallery extends AdapterView<Adapter> {
                 params = generateDefaultLayoutParams();
             }
             addViewInLayout(child, -1, params, true);
-            child.measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), 0, params.width),
+            child.measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.AT_MOST), 0, params.width),
                     getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), 0, params.height));
             int childWidth = Math.max(1, child.getMeasuredWidth());
             if (position < selectedPosition) {
