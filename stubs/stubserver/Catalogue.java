@@ -57,6 +57,11 @@ public final class Catalogue {
         return array("categories");
     }
 
+    /** The second level of categories: id, parent (a category id) and name each. */
+    public JsonArray subCategories() {
+        return array("subCategories");
+    }
+
     public JsonArray shops() {
         return array("shops");
     }
@@ -68,6 +73,42 @@ public final class Catalogue {
     /** The search box's placeholder hints: text and query each. */
     public JsonArray hints() {
         return array("hints");
+    }
+
+    /** Per shop: seller id, picture, area, location, DSR scores and promotion (item detail, shop page). */
+    public JsonArray sellers() {
+        return array("sellers");
+    }
+
+    /** The delivery areas: provinces with their cities. */
+    public JsonArray areas() {
+        return array("areas");
+    }
+
+    /** The buyers' rates of the items. */
+    public JsonArray rates() {
+        return array("rates");
+    }
+
+    /** The rate tags (attribute, title, score) the rates carry. */
+    public JsonArray rateTags() {
+        return array("rateTags");
+    }
+
+    public JsonObject seller(long shopId) {
+        return find(sellers(), "shopId", shopId);
+    }
+
+    /** The brands: id, name, logo and the shop (shopId) whose items carry the brand. */
+    public JsonArray brands() {
+        return array("brands");
+    }
+
+    /** The items' sales of the last month by item id; 0 for an item it does not name. */
+    public long monthSales(long itemId) {
+        JsonElement sales = root.get("monthSales");
+        JsonElement sold = sales != null && sales.isJsonObject() ? sales.getAsJsonObject().get(String.valueOf(itemId)) : null;
+        return sold != null ? sold.getAsLong() : 0;
     }
 
     /** The home page's floors, top to bottom: aid and template each (superbrand: title, subTitle). */

@@ -7,6 +7,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,11 +16,26 @@ public final class ServerState {
     /** Signed-in sessions by sid; the sign-in feature fills them. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
 
+    /** The shopping carts by user (cart APIs, add-bag, orders). */
+    public final CartState carts = new CartState();
+
+    /** Footprints (viewed items: itemId, time) by nick, newest first; FootprintApis keeps them. */
+    public final Map<String, List<JsonObject>> footprints = new ConcurrentHashMap<String, List<JsonObject>>();
+    /** Orders per buyer; order creation, the order list and its operations share them. */
+    public final OrderState orders = new OrderState();
+
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
+    /** Each user's favourite items and shops (item detail, shop page, favourites page). */
+    public final FavouriteState favourites = new FavouriteState();
+
     void clear() {
         sessions.clear();
+        carts.clear();
+        footprints.clear();
         updateOffer = null;
+        orders.clear();
+        favourites.clear();
     }
 }

@@ -1,9 +1,6 @@
 package com.android.internal.util;
 
-/**
- * The host's part: the platform interface that Fresco 0.4.0's memory caches use. Android had it
- * up to API 25; the Android that Robolectric plays here is newer, so the host supplies it.
- */
+/** The hidden platform interface Fresco's memory cache names; gone from the SDK Robolectric runs. */
 public interface Predicate<T> {
     boolean apply(T t);
 }

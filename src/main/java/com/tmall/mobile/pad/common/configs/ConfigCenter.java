@@ -4,6 +4,7 @@ import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tmall.mobile.pad.common.agoopush.PushUtils;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
@@ -35,12 +36,13 @@ public class ConfigCenter {
     }
 
     public void init(Context context) {
-        // the image pipeline behind every SimpleDraweeView
-        Fresco.initialize(context);
         TMLoginProxy.init(context);
         TMUserTrack.init(context);
         WVConfigInit.init(context, envConfigs.type());
         MtopWVPlugin.register();
+        PushUtils.register();
+        // the image pipeline behind the pages' SimpleDraweeViews
+        Fresco.initialize(context);
     }
 
     public static class EnvConfigs {
@@ -78,6 +80,6 @@ public class ConfigCenter {
         public final String apiUrl = serverUrl() + "/router/rest";
         public final String appKey = envConfigs.appKey;
         public final String appSecret = envConfigs.appSecret;
-        public final String detailBaseUrl = serverUrl() + "/detail/";
+        public final String detailBaseUrl = serverUrl() + "/http/detail/";
     }
 }
