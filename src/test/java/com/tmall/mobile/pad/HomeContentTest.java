@@ -20,6 +20,7 @@ import java.util.List;
 import stubserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The home page's floors (J07), as the launcher opens it, against the local server. */
@@ -54,6 +55,7 @@ public class HomeContentTest {
         ListView list = (ListView) home.findViewById(R.id.home_list);
         list.setSelection(3);
         Host.waitFor(() -> shows(home, "Daily deals") && shows(home, shop.get("title").getAsString()));
+        assertNotNull("the deals' countdown asks the server's clock", server.lastCall("mtop.common.getTimestamp"));
         JsonObject item = server.catalogue().items().get(0).getAsJsonObject();
         Host.waitFor(() -> {
             list.setSelection(list.getCount() - 1);
