@@ -62,7 +62,7 @@ public class HomeContentTest {
             return shows(home, item.get("title").getAsString());
         });
         List<String> texts = Host.visibleTexts(home);
-        assertTrue(texts.toString(), texts.contains("Recommended for you"));
+        assertTrue(texts.toString(), texts.contains("Recommended for you") && texts.contains("Top"));
 
         GridView grid = (GridView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.home_floor_default_gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
