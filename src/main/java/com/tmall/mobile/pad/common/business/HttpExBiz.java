@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.NetworkListener;
 import unnamed.ResponseData;
 import de.greenrobot.event.EventBus;
-import unnamed.ExceptionEvent;
+import unnamed.ErrorEvent;
 
 public class HttpExBiz extends HttpBiz{
     private static final String TAG = HttpBiz.class.getSimpleName();
@@ -53,9 +53,9 @@ public class HttpExBiz extends HttpBiz{
                         }
                     }
                 } catch (Exception e) {
-                    // Any failure, including a JSON parse error, is posted as an ExceptionEvent
+                    // Any failure, including a JSON parse error, is posted as an ErrorEvent
                     // instead of being thrown.
-                    eventBus.post(new ExceptionEvent(e));
+                    eventBus.post(new ErrorEvent(e));
                 }
             }
         });
@@ -84,7 +84,7 @@ public class HttpExBiz extends HttpBiz{
                             eventBus.post(result);
                     }
                 } catch (Exception e) {
-                    eventBus.post(new ExceptionEvent(e));
+                    eventBus.post(new ErrorEvent(e));
                 }
             }
         });

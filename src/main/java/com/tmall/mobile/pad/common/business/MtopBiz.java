@@ -9,7 +9,6 @@ import mtopsdk.mtop.util.MtopConvert;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import de.greenrobot.event.EventBus;
-import unnamed.ExceptionEvent;
 
 /**
  * Sends MTOP requests through RemoteBusiness and posts results and errors to the event bus.
@@ -77,7 +76,7 @@ public class MtopBiz<REQ extends IMTOPDataObject> implements IRemoteBaseListener
     @Override
     public void onError(int i, MtopResponse mtopResponse, Object o) {
         // Both events carry the same message, so subscribers to either type are notified.
-        eventBus.post(new ExceptionEvent(new Exception(mtopResponse.getRetMsg())));
+        eventBus.post(new unnamed.ErrorEvent(new Exception(mtopResponse.getRetMsg())));
         eventBus.post(new ErrorEvent(mtopResponse.getRetMsg()));
     }
     @Deprecated

@@ -11,7 +11,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import de.greenrobot.event.EventBus;
-import unnamed.ExceptionEvent;
+import unnamed.ErrorEvent;
 
 /**
  * Sends an MTOP request and hands the answer's data, converted into the caller's data class, to
@@ -83,7 +83,7 @@ public class NetBusMtopBiz {
             eventBus.post(dataObject);
         } else {
             // Both events carry the same message, as in MtopBiz.onError.
-            eventBus.post(new ExceptionEvent(new Exception(response.getRetMsg())));
+            eventBus.post(new ErrorEvent(new Exception(response.getRetMsg())));
             eventBus.post(new MtopBiz.ErrorEvent(response.getRetMsg()));
         }
     }

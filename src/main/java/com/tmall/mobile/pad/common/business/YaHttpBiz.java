@@ -29,7 +29,7 @@ import unnamed.KeyValue;
 import unnamed.NetworkRequest;
 import unnamed.ResponseData;
 import de.greenrobot.event.EventBus;
-import unnamed.ExceptionEvent;
+import unnamed.ErrorEvent;
 import unnamed.DefaultNetworkRequest;
 import unnamed.SimpleKeyValue;
 
@@ -60,7 +60,7 @@ public class YaHttpBiz extends HttpExBiz {
     public <T extends BaseRequest, R extends BaseResponse> R sendSyncRequest(T request, Class<R> responseClass) {
         NetworkRequest networkRequest = buildRequest(request);
         ResponseData responseData = sendSyncRequest(networkRequest, responseClass);
-        // An empty body posts an ExceptionEvent carrying the response description, and the method
+        // An empty body posts an ErrorEvent carrying the response description, and the method
         // returns null.
         String jsonStr = responseToString(responseData.getBytedata(), responseData.getConnHeadFields());
         if (TextUtils.isEmpty(jsonStr)) {
@@ -137,7 +137,7 @@ public class YaHttpBiz extends HttpExBiz {
     }
 
     public void onErrorResponse(Exception e) {
-        eventBus.post(new ExceptionEvent(e));
+        eventBus.post(new ErrorEvent(e));
     }
 
 
@@ -166,14 +166,14 @@ public class YaHttpBiz extends HttpExBiz {
                     Bytes.concat(chunks.toArray(new byte[0][])),
                     headers
             );
-            // No received data, or bytes in an unsupported charset, yields an ExceptionEvent
+            // No received data, or bytes in an unsupported charset, yields an ErrorEvent
             // carrying the event description.
             if (TextUtils.isEmpty(jsonStr)) {
                 Exception exception = new Exception(event.getDesc());
-                YaHttpBiz.this.eventBus.post(new ExceptionEvent(exception));
+                YaHttpBiz.this.eventBus.post(new ErrorEvent(exception));
             } else {
                 try {
-                    // Parse failures are posted as ExceptionEvent instead of escaping the
+                    // Parse failures are posted as ErrorEvent instead of escaping the
                     // callback.
                     YaHttpBiz.this.parseResponse(jsonStr, responseClass);
                 } catch (Exception e) {
