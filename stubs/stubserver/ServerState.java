@@ -18,8 +18,12 @@ public final class ServerState {
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
+    /** Addresses and feedback per account; the account pages share them. */
+    public final AccountState account = new AccountState();
+
     void clear() {
         sessions.clear();
         updateOffer = null;
+        account.clear();
     }
 }

@@ -1,6 +1,7 @@
 package com.tmall.mobile.pad.databinding;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,6 @@ import com.tmall.mobile.pad.ui.mytmall.view.OrderItemView;
 import com.tmall.mobile.pad.widget.mui.IconFontTextView;
 
 import unnamed.DataBindingUtil;
-import unnamed.ObservableField;
 import unnamed.ViewBinding;
 
 public class ActivityMytmallBinding extends ViewBinding  {

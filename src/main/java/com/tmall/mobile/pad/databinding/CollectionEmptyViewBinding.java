@@ -13,13 +13,13 @@ import com.tmall.mobile.pad.ui.mytmall.view.EmptyView;
 import com.tmall.mobile.pad.widget.mui.IconFontTextView;
 
 import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binds an EmptyView.Data to an icon, a message and an action button. Dirty bits: 0x1 data
  * replaced or wholly changed, 0x2 icon, 0x4 message, 0x8 title, 0x10 action, 0x20 full refresh.
  */
-public class CollectionEmptyViewBinding extends ViewDataBinding {
+public class CollectionEmptyViewBinding extends ViewBinding {
 
     private static final IncludedLayouts includedLayouts = null;
 
@@ -38,7 +38,7 @@ public class CollectionEmptyViewBinding extends ViewDataBinding {
         // The 1 matches the single observed slot; setData registers data as slot 0.
         super(roots[0], 1);
         // Four views, indexes 0 to 3, are taken from the layout.
-        final Object[] bindings = ViewDataBinding.mapBindings(roots, 4, includedLayouts, viewsWithIds);
+        final Object[] bindings = ViewBinding.mapBindings(roots, 4, includedLayouts, viewsWithIds);
         this.layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
         this.iconView = (IconFontTextView) bindings[1];

@@ -1,6 +1,7 @@
 package com.tmall.mobile.pad.databinding;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -13,15 +14,14 @@ import com.tmall.mobile.pad.R;
 
 import unnamed.DataBindingUtil;
 import unnamed.ImageViewBindingAdapter;
-import unnamed.ObservableField;
-import unnamed.ViewDataBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binds three observable values to a title, an icon and an indicator view. Dirty bits: 0x1 title,
  * 0x2 selected, 0x4 icon, 0x8 full refresh. The masks 0x9, 0xa and 0xc each add 0x8 to one of
  * them.
  */
-public class CollectionIndicatorBinding extends ViewDataBinding {
+public class CollectionIndicatorBinding extends ViewBinding {
 
     private static final IncludedLayouts includedLayouts = null;
 
@@ -42,7 +42,7 @@ public class CollectionIndicatorBinding extends ViewDataBinding {
         // Three observed slots: 0 title, 1 selected, 2 icon. They match the updateRegistration
         // calls and the onFieldChange switch.
         super(roots[0], 3);
-        final Object[] bindings = ViewDataBinding.mapBindings(roots, 3, includedLayouts, viewsWithIds);
+        final Object[] bindings = ViewBinding.mapBindings(roots, 3, includedLayouts, viewsWithIds);
         this.indicator = (View) bindings[0];
         this.indicator.setTag(null);
         this.iconView = (ImageView) bindings[1];

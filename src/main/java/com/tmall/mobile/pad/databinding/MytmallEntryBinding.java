@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.tmall.mobile.pad.R;
 
 import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
+import unnamed.ViewBinding;
 
 /**
  * Binds a plain title string and an icon resource id. Neither is observed, so only the setters
  * trigger a rebind. Bits: 0x1 title, 0x2 icon, 0x4 full refresh.
  */
-public class MytmallEntryBinding extends ViewDataBinding {
+public class MytmallEntryBinding extends ViewBinding {
 
     private static final IncludedLayouts includedLayouts = null;
 
@@ -37,7 +37,7 @@ public class MytmallEntryBinding extends ViewDataBinding {
     public MytmallEntryBinding(View root) {
         // Zero observed slots, matching onFieldChange always returning false.
         super(root, 0);
-        final Object[] bindings = ViewDataBinding.mapBindings(root, 3, includedLayouts, viewsWithIds);
+        final Object[] bindings = ViewBinding.mapBindings(root, 3, includedLayouts, viewsWithIds);
         this.card = (CardView) bindings[0];
         this.card.setTag(null);
         this.iconView = (ImageView) bindings[1];

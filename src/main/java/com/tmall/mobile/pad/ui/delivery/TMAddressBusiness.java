@@ -44,9 +44,12 @@ public class TMAddressBusiness {
      * 编辑地址
      */
     public static void editAddress(TMUserAddressInfo addressInfo, IAddressActionListener listener) {
-        // Only these five fields are sent; the other fields of addressInfo are not copied into the
-        // request.
+        // These five fields and, for an address the server has, its deliverId are sent; the other
+        // fields of addressInfo are not copied into the request.
         ComTaobaoMtopDeliverEditAddressRequest request = new ComTaobaoMtopDeliverEditAddressRequest();
+        if (addressInfo.deliverId != null) {
+            request.setDeliverId(addressInfo.deliverId);
+        }
         request.setFullName(addressInfo.fullName);
         request.setMobile(addressInfo.mobile);
         request.setPost(addressInfo.post);

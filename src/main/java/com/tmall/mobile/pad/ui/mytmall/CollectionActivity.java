@@ -1,6 +1,7 @@
 package com.tmall.mobile.pad.ui.mytmall;
 
 import android.content.Intent;
+import android.databinding.BaseObservable;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -10,11 +11,10 @@ import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.databinding.ActivityCollectionBinding;
 import com.tmall.mobile.pad.ui.TMActivity;
-import com.tmall.mobile.pad.ui.mytmall.fragment.FavItemFragment;
-import com.tmall.mobile.pad.ui.mytmall.fragment.FavShopFragment;
+import com.tmall.mobile.pad.ui.user.fragment.FavItemFragment;
+import com.tmall.mobile.pad.ui.user.fragment.FavShopFragment;
 import com.tmall.mobile.pad.widget.ToolbarMenuItem;
 
-import unnamed.BaseObservable;
 import unnamed.DataBindingUtil;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.ui.TMActivity;
-import com.tmall.mobile.pad.ui.mytmall.fragment.FeedbackFragment;
+import com.tmall.mobile.pad.ui.user.fragment.FeedbackFragment;
 
 /**
  * Shows the feedback fragment from its layout and finishes when that fragment calls onClose.

@@ -2,7 +2,7 @@ package com.tmall.mobile.pad.ui.mytmall;
 
 import android.view.View;
 
-import com.tmall.mobile.pad.ui.mytmall.fragment.LogoutDialogFragment;
+import com.tmall.mobile.pad.ui.user.fragment.LogoutDialogFragment;
 
 class MyTmallActivity$4 implements View.OnClickListener {
     final MyTmallActivity activity;

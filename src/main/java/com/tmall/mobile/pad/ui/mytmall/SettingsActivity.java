@@ -11,8 +11,8 @@ import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.upgrade.TMCheckUpdateService;
 import com.tmall.mobile.pad.ui.TMActivity;
 import com.tmall.mobile.pad.ui.delivery.TMAddressActivity;
-import com.tmall.mobile.pad.ui.mytmall.fragment.FeedbackFragment;
-import com.tmall.mobile.pad.ui.mytmall.fragment.WebFragment;
+import com.tmall.mobile.pad.ui.user.fragment.FeedbackFragment;
+import com.tmall.mobile.pad.ui.user.fragment.WebFragment;
 
 /**
  * Web pages and the feedback form replace the whole content view and go on the back stack, so Back

@@ -15,7 +15,7 @@ import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.databinding.MytmallEntryBinding;
 import com.tmall.mobile.pad.ui.mytmall.CollectionActivity;
 
-import unnamed.e;
+import unnamed.DataBindingUtil;
 
 /**
  * Titles and icons are parallel resource arrays read by position, so they must stay in the same
@@ -36,7 +36,7 @@ public class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.BindingHolde
 
     @Override
     public BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MytmallEntryBinding binding = (MytmallEntryBinding) e.inflate(LayoutInflater.from(parent.getContext()),
+        MytmallEntryBinding binding = (MytmallEntryBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.mytmall_entry, parent, false);
         BindingHolder holder = new BindingHolder(binding.getRoot());
         holder.binding = binding;

@@ -1,8 +1,8 @@
 package com.tmall.mobile.pad.ui.mytmall.data;
 
-import unnamed.b;
+import android.databinding.BaseObservable;
 
-public class OrderStatus extends b {
+public class OrderStatus extends BaseObservable {
 
     public int notPay;
     public int unconsigned;

@@ -1,20 +1,19 @@
 package com.tmall.mobile.pad.ui.mytmall.data;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.net.Uri;
+import android.support.annotation.Keep;
 
-import unnamed.aig;
-import unnamed.k;
-
-@aig
+@Keep
 public class UserInfo {
 
-    public k<String> name = new k<>();
-    public k<String> points = new k<>();
+    public ObservableField<String> name = new ObservableField<>();
+    public ObservableField<String> points = new ObservableField<>();
     public ObservableBoolean session = new ObservableBoolean();
 
-    public k<Uri> avatar = new k<>();
+    public ObservableField<Uri> avatar = new ObservableField<>();
     public ObservableInt level = new ObservableInt();
 
     /**

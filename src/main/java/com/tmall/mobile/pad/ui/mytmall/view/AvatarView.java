@@ -10,7 +10,7 @@ import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.utils.TMMetrics;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
-import unnamed.RoundingParams;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.drawable.ScalingUtils;
 
 /**

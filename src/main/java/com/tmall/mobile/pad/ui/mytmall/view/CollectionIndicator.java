@@ -2,6 +2,7 @@ package com.tmall.mobile.pad.ui.mytmall.view;
 
 import android.content.Context;
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -12,7 +13,6 @@ import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.databinding.CollectionIndicatorBinding;
 
 import unnamed.DataBindingUtil;
-import unnamed.ObservableField;
 
 /**
  * Horizontal indicator whose selected flag, title and icon are observable fields bound into the

@@ -1,6 +1,7 @@
 package com.tmall.mobile.pad.ui.mytmall.view;
 
 import android.content.Context;
+import android.databinding.BaseObservable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.databinding.CollectionEmptyViewBinding;
 
-import unnamed.BaseObservable;
 import unnamed.DataBindingUtil;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.datatype.PagingParam;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
-import com.tmall.mobile.pad.ui.user.biz.FavBiz;
+import com.tmall.mobile.pad.ui.mytmall.biz.FavBiz;
 import com.tmall.mobile.pad.ui.user.data.FavInfo;
 import com.tmall.mobile.pad.widget.PagingHListView;
 
@@ -110,7 +110,7 @@ public abstract class FavFragment extends Fragment implements IRemoteBaseListene
         ComTaobaoClientFavoriteManageResponseData data = (ComTaobaoClientFavoriteManageResponseData) baseOutDo.getData();
         // The server total arrives as a string. It is parsed before moreLoaded and hasMore, which
         // decide whether the list offers another page.
-        pagingParam.totalCount = Integer.valueOf(data.totalResults);
+        pagingParam.total = Integer.valueOf(data.totalResults);
         pagingParam.moreLoaded();
         listView.setHasMore(pagingParam.hasMore());
         listView.setIsLoading(false);
@@ -146,7 +146,7 @@ public abstract class FavFragment extends Fragment implements IRemoteBaseListene
         // A fresh PagingParam restarts paging. The first request asks for page "1" with pageSize
         // "10".
         pagingParam = new PagingParam();
-        pagingParam.pageIndex = 1;
+        pagingParam.page = 1;
         pagingParam.pageSize = 10;
         // The adapter is cleared before loading so the new page does not append to the old list.
         adapter.clear();

@@ -15,7 +15,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 import cyvolor.com.taobao.client.favorite.manage.ComTaobaoClientFavoriteManageResponse;
 
 import com.squareup.picasso.Picasso;
-import unnamed.ItemAdapter;
+import unnamed.ItemListAdapter;
 import unnamed.ItemViewHelper;
 
 /**
@@ -49,8 +49,8 @@ public class FavShopFragment extends FavFragment implements
 	}
 
 	@Override
-	protected ItemAdapter<FavInfo> createAdapter() {
-		return new ItemAdapter<FavInfo>(
+	protected ItemListAdapter<FavInfo> createAdapter() {
+		return new ItemListAdapter<FavInfo>(
 				getActivity(), R.layout.list_item_fav_shop) {
 			@Override
 			protected void bindItem(ItemViewHelper helper, FavInfo item) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
-import com.tmall.mobile.pad.ui.user.biz.FeedbackBiz;
+import com.tmall.mobile.pad.ui.mytmall.biz.FeedbackBiz;
 import com.tmall.mobile.pad.utils.TMPhoneInfo;
 
 import cyvolor.com.taobao.client.user.feedback2.ComTaobaoClientUserFeedback2ResponseData;

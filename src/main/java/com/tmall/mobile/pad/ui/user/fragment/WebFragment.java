@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tmall.mobile.pad.R;
-import com.tmall.mobile.pad.ui.user.SettingsActivity;
+import com.tmall.mobile.pad.ui.mytmall.SettingsActivity;
 import com.tmall.mobile.pad.ui.webview.TMWebView;
 
 /**
