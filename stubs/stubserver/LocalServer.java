@@ -154,6 +154,7 @@ public final class LocalServer {
         ShopApis.register(this);
         LoginApis.register(this);
         AccountApis.register(this);
+        TradeApis.register(this);
     }
 
     /**

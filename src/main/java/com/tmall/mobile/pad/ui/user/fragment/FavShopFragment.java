@@ -55,7 +55,7 @@ public class FavShopFragment extends FavFragment implements
 			@Override
 			protected void bindItem(ItemViewHelper helper, FavInfo item) {
 				helper.setText(R.id.shop_name, item.title);
-				ImageRequester
+				Picasso
 						.with(getActivity())
 						.load(CrossImage.aliCDNImageSuffix(getActivity(),
 								item.picUrl))
