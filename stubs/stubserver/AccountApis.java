@@ -5,6 +5,10 @@
  * Signed-POST host:
  *   user.info {value: bit mask}         -> {activeStatus (bit 1: the account's level),
  *                                           vailablePoints (bit 2: its points)}
+ *   queryOrder.queryOrderCount          -> {orderCounts: [{status, count}]}: the account's orders
+ *                                           (OrderState) waiting for pay (STATUS_NOT_PAY), to be
+ *                                           shipped (STATUS_UNCONSIGNED), to be received
+ *                                           (STATUS_CONSIGNED) and to be rated (STATUS_NOT_RATE).
  * MTOP:
  *   com.taobao.client.user.feedback2 1.0 {content, appInfo, ...} -> {}: keeps the feedback
  *                                           (AccountState); empty content is a business error.
@@ -31,6 +35,7 @@ final class AccountApis {
     static void register(final LocalServer server) {
         final AccountState state = server.state().account;
         server.yaHttp("user.info", (data, sid) -> userInfo(nick(sid), data));
+        server.yaHttp("queryOrder.queryOrderCount", (data, sid) -> orderCount(server.state().orders, nick(sid)));
         server.mtop("com.taobao.client.user.feedback2", "1.0", (data, sid) -> feedback(state, nick(sid), data));
         server.mtop("com.taobao.mtop.deliver.getAddressList", "*", (data, sid) -> addressList(state, nick(sid)));
         server.mtop("com.taobao.mtop.deliver.editAddress", "*", (data, sid) -> editAddress(state, nick(sid), data));
@@ -66,6 +71,39 @@ final class AccountApis {
             data.addProperty("vailablePoints", points != null ? points : "0");
         }
         return data;
+    }
+
+    private static JsonObject orderCount(OrderState orders, String nick) {
+        int notPay = 0;
+        int unconsigned = 0;
+        int consigned = 0;
+        int notRate = 0;
+        for (OrderState.Order order : orders.list(nick)) {
+            if (order.status == OrderState.Status.WAIT_PAY) {
+                notPay++;
+            } else if (order.status == OrderState.Status.WAIT_SHIP) {
+                unconsigned++;
+            } else if (order.status == OrderState.Status.WAIT_CONFIRM) {
+                consigned++;
+            } else if (order.rateable()) {
+                notRate++;
+            }
+        }
+        JsonArray counts = new JsonArray();
+        counts.add(count("STATUS_NOT_PAY", notPay));
+        counts.add(count("STATUS_UNCONSIGNED", unconsigned));
+        counts.add(count("STATUS_CONSIGNED", consigned));
+        counts.add(count("STATUS_NOT_RATE", notRate));
+        JsonObject data = new JsonObject();
+        data.add("orderCounts", counts);
+        return data;
+    }
+
+    private static JsonObject count(String status, int count) {
+        JsonObject item = new JsonObject();
+        item.addProperty("status", status);
+        item.addProperty("count", count);
+        return item;
     }
 
     private static JsonObject feedback(AccountState state, String nick, JsonObject request) {
