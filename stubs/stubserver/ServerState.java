@@ -18,16 +18,24 @@ public final class ServerState {
     /** Orders per buyer; order creation, the order list and its operations share them. */
     public final OrderState orders = new OrderState();
 
+    /** The shopping carts by user (cart APIs, add-bag, orders). */
+    public final CartState carts = new CartState();
+
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
     /** Addresses and feedback per account; the account pages share them. */
     public final AccountState account = new AccountState();
 
+    /** Each user's favourite items and shops (item detail, shop page, favourites page). */
+    public final FavouriteState favourites = new FavouriteState();
+
     void clear() {
         sessions.clear();
+        carts.clear();
         updateOffer = null;
         account.clear();
         orders.clear();
+        favourites.clear();
     }
 }
