@@ -7,17 +7,22 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity_;
 import com.google.gson.JsonObject;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.ui.delivery.TMAddressActivity;
+import com.tmall.mobile.pad.ui.mytmall.CollectionActivity;
 import com.tmall.mobile.pad.ui.mytmall.FeedbackActivity;
+import com.tmall.mobile.pad.ui.mytmall.MyTmallActivity;
 import com.tmall.mobile.pad.ui.mytmall.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.FavouriteState;
 import stubserver.LocalServer;
 import stubserver.LoginApis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +46,16 @@ public class AccountTest {
 
     private LocalServer server;
 
+    /** Up before the first application starts: the app takes its API host from it at start. */
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
         server.reset();
-        Host.signIn("tmtest", "taobao1234");
     }
 
     @After
@@ -71,6 +83,7 @@ public class AccountTest {
 
     @Test
     public void feedbackFromTheToolbarReachesTheServer() throws Exception {
+        Host.signIn("tmtest", "taobao1234");
         Activity home = Host.launch(Host.launcherIntent());
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_feedback));
         Activity feedback = follow(home, FeedbackActivity.class);
@@ -89,21 +102,61 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsLogoutEndsTheSession() throws Exception {
-        Activity settings = open("settings", SettingsActivity.class);
+    public void myAccountShowsTheServersUserAndOrderCounts() throws Exception {
+        Host.signIn("tmtest", "taobao1234");
+        server.state().orders.placeOrder(server.catalogue(), "tmtest", 20001, 1);
+        Activity home = Host.launch(Host.launcherIntent());
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_user));
+        Activity account = follow(home, MyTmallActivity.class);
+
+        Host.waitFor(() -> Host.visibleTexts(account).contains(account.getString(R.string.str_fmt_avaliable_points, "1280")));
+        List<String> texts = Host.visibleTexts(account);
+        assertTrue(texts.contains("tmtest"));
+        assertEquals("1", ((TextView) account.findViewById(R.id.pending_payment).findViewById(R.id.count)).getText().toString());
+    }
+
+    @Test
+    public void loginRouteOpensMyAccountAndStartsLogin() throws Exception {
+        Activity account = open("login", MyTmallActivity.class);
+        assertEquals(UserLoginActivity_.class.getName(), Host.settle(account).getComponent().getClassName());
+        assertEquals(View.VISIBLE, account.findViewById(R.id.login_button).getVisibility());
+    }
+
+    @Test
+    public void settingsFromMyAccountLogsOut() throws Exception {
+        Host.signIn("tmtest", "taobao1234");
+        Activity account = open("myTmall", MyTmallActivity.class);
+        account.findViewById(R.id.settings_button).performClick();
+        Activity settings = follow(account, SettingsActivity.class);
         Button logout = (Button) settings.findViewById(R.id.logout_btn);
         assertEquals(settings.getString(R.string.action_logout), logout.getText().toString());
         String sid = TMLoginProxy.getSid();
 
         logout.performClick();
 
-        Host.waitFor(() -> !TMLoginProxy.isSessionValid());
+        Host.waitFor(() -> !TMLoginProxy.isSessionValid() && LoginApis.get().session(sid) == null);
         assertEquals(settings.getString(R.string.action_login), logout.getText().toString());
-        Host.waitFor(() -> LoginApis.get().session(sid) == null);
+        Host.waitFor(() -> account.findViewById(R.id.login_button).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void favouritesShowTheServersItemsAndShops() throws Exception {
+        Host.signIn("tmtest", "taobao1234");
+        server.state().favourites.add("2001001", FavouriteState.ITEMS, 20001);
+        server.state().favourites.add("2001001", FavouriteState.SHOPS, 1001);
+        Activity home = Host.launch(Host.launcherIntent());
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_collect_item));
+        Activity favourites = follow(home, CollectionActivity.class);
+
+        Host.waitFor(() -> Host.visibleTexts(favourites).contains("春风 纯棉长袖连衣裙"));
+        favourites.findViewById(R.id.shop_indicator).performClick();
+        Host.waitFor(() -> Host.visibleTexts(favourites).contains("春风服饰旗舰店"));
+        assertFalse(Host.visibleTexts(favourites).contains("春风 纯棉长袖连衣裙"));
     }
 
     @Test
     public void addressesSetDefaultAndDeleteOnTheServer() throws Exception {
+        Host.signIn("tmtest", "taobao1234");
         Activity settings = open("settings", SettingsActivity.class);
         settings.findViewById(R.id.user_address_btn).performClick();
         Activity addresses = follow(settings, TMAddressActivity.class);

@@ -370,7 +370,7 @@ public class ActivityMytmallBinding extends ViewBinding  {
 
         if ((dirtyFlags & 0x840L) != 0) {
 
-            this.feedbackButton.setOnClickListener(activitySettingsClickListener);
+            this.feedbackButton.setOnClickListener(activityFeedbackClickListener);
         }
         if ((dirtyFlags & 0x8a0L) != 0) {
 
@@ -420,7 +420,7 @@ public class ActivityMytmallBinding extends ViewBinding  {
         }
         if ((dirtyFlags & 0x840L) != 0) {
 
-            this.settingsButton.setOnClickListener(activityFeedbackClickListener);
+            this.settingsButton.setOnClickListener(activitySettingsClickListener);
         }
     }
     public static ActivityMytmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
