@@ -7,6 +7,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,6 +16,8 @@ public final class ServerState {
     /** Signed-in sessions by sid; the sign-in feature fills them. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
 
+    /** Footprints (viewed items: itemId, time) by nick, newest first; FootprintApis keeps them. */
+    public final Map<String, List<JsonObject>> footprints = new ConcurrentHashMap<String, List<JsonObject>>();
     /** Orders per buyer; order creation, the order list and its operations share them. */
     public final OrderState orders = new OrderState();
 
@@ -33,6 +36,7 @@ public final class ServerState {
     void clear() {
         sessions.clear();
         carts.clear();
+        footprints.clear();
         updateOffer = null;
         account.clear();
         orders.clear();
