@@ -155,6 +155,7 @@ public final class LocalServer {
         UpgradeApis.register(this);
         ShopApis.register(this);
         LoginApis.register(this);
+        AccountApis.register(this);
         CategoryApis.register(this);
         FootprintApis.register(this);
         TradeApis.register(this);
