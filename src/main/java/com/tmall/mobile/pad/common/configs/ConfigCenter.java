@@ -3,6 +3,7 @@ package com.tmall.mobile.pad.common.configs;
 import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tmall.mobile.pad.common.agoopush.PushUtils;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
@@ -40,6 +41,8 @@ public class ConfigCenter {
         WVConfigInit.init(context, envConfigs.type());
         MtopWVPlugin.register();
         PushUtils.register();
+        // the image pipeline behind the pages' SimpleDraweeViews
+        Fresco.initialize(context);
     }
 
     public static class EnvConfigs {
