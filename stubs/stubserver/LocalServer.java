@@ -153,6 +153,7 @@ public final class LocalServer {
         UpgradeApis.register(this);
         ShopApis.register(this);
         LoginApis.register(this);
+        ChatApis.register(this);
     }
 
     /**
@@ -200,6 +201,7 @@ public final class LocalServer {
         JsonObject update = catalogue.update();
         state.updateOffer = update != null ? update.deepCopy() : null;
         calls.clear();
+        ChatApis.clear();
     }
 
     // ---- registries -----------------------------------------------------------------------

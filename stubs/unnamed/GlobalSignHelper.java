@@ -8,8 +8,9 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class GlobalSignHelper {
+public class GlobalSignHelper extends RequestSigner {
 
+    @Override
     public String getMtopSignApi4(Map<String, String> params, String appKey) {
         StringBuilder text = new StringBuilder(String.valueOf(appKey));
         for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {

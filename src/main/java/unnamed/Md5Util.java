@@ -51,6 +51,11 @@ public class Md5Util {
         return md5OfBytes(string.getBytes());
     }
 
+    /** The chat's name for md5OfString: the hex MD5 of the text. */
+    public static String getMD5Value(String string) {
+        return md5OfString(string);
+    }
+
     public static String md5OfBytes(byte[] bs) {
         synchronized (md5Digest) {
             md5Digest.update(bs);

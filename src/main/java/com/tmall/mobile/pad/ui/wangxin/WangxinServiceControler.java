@@ -8,7 +8,7 @@ import com.tmall.mobile.pad.TMApplication;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.ui.wangxin.utils.DegradeManager;
-import com.tmall.mobile.pad.ui.wangxin.utils.TMProcessUtil;
+import com.tmall.mobile.pad.utils.TMProcessUtil;
 
 import unnamed.AccountPrefixUtil;
 import unnamed.DegradeManager2;

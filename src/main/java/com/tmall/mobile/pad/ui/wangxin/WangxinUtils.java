@@ -7,7 +7,7 @@ import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.ui.wangxin.utils.DegradeManager;
 import com.tmall.mobile.pad.ui.wangxin.utils.ExpressionUtil;
-import com.tmall.mobile.pad.ui.wangxin.utils.TMProcessUtil;
+import com.tmall.mobile.pad.utils.TMProcessUtil;
 
 public class WangxinUtils {
 

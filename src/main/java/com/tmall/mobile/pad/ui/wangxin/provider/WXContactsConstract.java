@@ -57,6 +57,8 @@ public class WXContactsConstract implements WXProviderConstract{
 		 * nothing.
 		 */
 		public static final Uri contactsUri = Uri.withAppendedPath(baseUri, "user");
+		/** The name the data manager reads the same URI by. */
+		public static final Uri CONTENT_URI = contactsUri;
 
 		private WXContacts() {
 

@@ -12,6 +12,8 @@ public class WXConversationsConstract implements WXProviderConstract{
 		 * Resolves to baseUri with "/conversation", in the singular, appended.
 		 */
 		public static final Uri conversationsUri = Uri.withAppendedPath(baseUri, "conversation");
+		/** The name the data manager reads the same URI by. */
+		public static final Uri CONTENT_URI = conversationsUri;
 
 		private Conversations() {
 

@@ -29,6 +29,8 @@ public class WXMessagesConstract implements WXProviderConstract{
 	public static final class Messages implements AudioMessageColumns, GeoMessageColumns, ImageMessageColumns,
 	MessageColumns, TribeImageMessageColumns, WXBaseColumns {
 		public static final Uri messagesUri = Uri.withAppendedPath(baseUri, "message");
+		/** The name the data manager reads the same URI by. */
+		public static final Uri CONTENT_URI = messagesUri;
 
 		private Messages() {
 

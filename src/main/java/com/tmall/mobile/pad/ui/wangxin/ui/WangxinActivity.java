@@ -346,7 +346,7 @@ public class WangxinActivity extends TMActivity {
             String sellerName = NavigatorUtils.getQueryParameter(i, "sellerName");
             String itemId = NavigatorUtils.getQueryParameter(i, "itemId");
             if (TextUtils.isEmpty(sellerName)) {
-                NavigatorUtils.getQueryParameter(i, "toUser");
+                sellerName = NavigatorUtils.getQueryParameter(i, "toUser");
             }
             if (!TextUtils.isEmpty(sellerName)) {
                 // The seller name and item are mapped to the chat user id before the chat opens.
@@ -526,7 +526,7 @@ public class WangxinActivity extends TMActivity {
     }
 
     @Override
-    protected int getBaseMenuRes() {
+    public int getBaseMenuRes() {
         return R.menu.menu_wangxin;
     }
 

@@ -10,7 +10,7 @@ public class DegradeManager {
 		// error, counts as missing.
 		try {
 			// 检查SsoLogin类是否存在
-			TMApplication.context.getClassLoader()
+			TMApplication.appContext.getClassLoader()
 					.loadClass(SsoLogin.class.getName());
 			ssoLoginMissing = false;
 		} catch (Throwable e) {

@@ -32,8 +32,8 @@ import java.text.SimpleDateFormat;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 import unnamed.Md5Util;
 
 public class MessagingAdapter extends BaseAdapter {
@@ -117,7 +117,7 @@ public class MessagingAdapter extends BaseAdapter {
 
     int imageMaxWidth;
     int imageMaxHeight;
-    private ImageTransformation cropTransform;
+    private Transformation cropTransform;
 
     public void setOnWxMessageInteractiveListener(OnWxMessageInteractiveListener interactiveListener) {
         this.interactiveListener = interactiveListener;
@@ -131,7 +131,7 @@ public class MessagingAdapter extends BaseAdapter {
 
         imageMaxWidth = context.getResources().getDimensionPixelSize(R.dimen.wangxin_message_img_max_width);
         imageMaxHeight = context.getResources().getDimensionPixelSize(R.dimen.wangxin_message_img_max_height);
-        cropTransform = new ImageTransformation() {
+        cropTransform = new Transformation() {
             @Override
             public Bitmap transform(Bitmap source) {
                 // A zero-sized bitmap is returned as is, which also keeps the ratio below from
@@ -409,7 +409,7 @@ public class MessagingAdapter extends BaseAdapter {
 
         if (file.exists()) {
             try {
-                ImageLoader.with(context).load(file).transform(cropTransform).into(imageView);
+                Picasso.with(context).load(file).transform(cropTransform).into(imageView);
             } catch (OutOfMemoryError e) {
                 imageView.setImageResource(R.drawable.wangxin_default_photo);
             }
@@ -422,7 +422,7 @@ public class MessagingAdapter extends BaseAdapter {
             // Remote images are sized through the URL using the same limits, so cropTransform is
             // not applied on this path.
             url = CrossImage.aliCDNImageSuffix(context, url, imageMaxWidth, imageMaxHeight);
-            ImageLoader.with(context).load(url).into(imageView);
+            Picasso.with(context).load(url).into(imageView);
         } else {
             File externalFile = null;
             try {
@@ -435,7 +435,7 @@ public class MessagingAdapter extends BaseAdapter {
 
             if (externalFile != null && externalFile.exists()) {
                 try {
-                    ImageLoader.with(context).load(externalFile).transform(cropTransform).into(imageView);
+                    Picasso.with(context).load(externalFile).transform(cropTransform).into(imageView);
                 } catch (OutOfMemoryError e) {
                     imageView.setImageResource(R.drawable.wangxin_default_photo);
                 }

@@ -68,7 +68,7 @@ import unnamed.EgoAccount;
 import unnamed.EnvConfig;
 import com.facebook.common.internal.Maps;
 import unnamed.Md5Util;
-import unnamed.OnlineStatusInfo;
+import unnamed.OnlineStatus;
 import unnamed.ParamMap;
 import unnamed.UserProfile;
 import unnamed.WxAccountUtil;
@@ -99,7 +99,7 @@ public class ConversationFragment extends TMBaseFragment implements IWxMessageCa
             if (!TextUtils.isEmpty(toUser)) {
                 WangxinAccountController.getOnlineStatus(toUser, new WangxinAccountController.GetOnlineStatusCallback() {
                     @Override
-                    public void onSuccess(OnlineStatusInfo statusInfo) {
+                    public void onSuccess(OnlineStatus statusInfo) {
                         if (messageBus != null)
                             messageBus.post(new UserOnlineStatusUpdate(toUser, statusInfo.getOnlineStatus() == 0));
                         if (handler != null) {

@@ -23,9 +23,9 @@ import com.tmall.mobile.pad.utils.TMDeviceUtil;
 
 import java.io.File;
 
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.ImageTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
 
 public class SingleScalePopWindow {
 
@@ -106,9 +106,9 @@ public class SingleScalePopWindow {
 
     private void loadImage(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageTarget target = new ImageTarget() {
+            Target target = new Target() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap, ImageLoader.ViewBinder loadedFrom) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     onImageLoaded(bitmap);
                 }
 
@@ -125,11 +125,11 @@ public class SingleScalePopWindow {
             // This matches http and https in any case. Absolute paths load as files with the 2048
             // limit, and any other non-empty string loads nothing.
             if (imageUrl.toLowerCase().startsWith("http")) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(imageUrl)
                         .into(target);
             } else if (imageUrl.startsWith("/")) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(new File(imageUrl))
                         .transform(sizeLimitTransform)
                         .into(target);
@@ -170,7 +170,7 @@ public class SingleScalePopWindow {
         popupWindow = null;
     }
 
-    private static final ImageTransformation sizeLimitTransform = new ImageTransformation() {
+    private static final Transformation sizeLimitTransform = new Transformation() {
         @Override
         public Bitmap transform(Bitmap source) {
             // A zero side would make the ratio undefined, so such a bitmap is passed through

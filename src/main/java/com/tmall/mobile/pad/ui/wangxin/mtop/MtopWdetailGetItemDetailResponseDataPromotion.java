@@ -1,0 +1,9 @@
+package com.tmall.mobile.pad.ui.wangxin.mtop;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Part of the item detail answer that the chat's item card does not read.
+ */
+public class MtopWdetailGetItemDetailResponseDataPromotion implements IMTOPDataObject {
+}

@@ -1,0 +1,92 @@
+package com.tmall.mobile.pad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.tmall.mobile.pad.common.login.TMLoginProxy;
+import com.tmall.mobile.pad.host.Host;
+import com.tmall.mobile.pad.ui.wangxin.WangxinAccountManager;
+import com.tmall.mobile.pad.ui.wangxin.ui.WangxinActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.ChatApis;
+import stubserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static final String SELLER = "春风服饰";
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start().reset();
+        Host.signIn("tmtest", "taobao1234");
+    }
+
+    @After
+    public void tearDown() {
+        WangxinAccountManager.getInstance().logout();
+        TMLoginProxy.logout();
+    }
+
+    @Test
+    public void toolbarChatShowsTheConversationsOnTheServer() throws Exception {
+        ChatApis.get().send(SELLER, "tmtest", "您好，欢迎光临");
+        Activity home = Host.launch(Host.launcherIntent());
+
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_wangxin));
+        Activity chat = Host.start(Host.settle(home));
+        assertTrue(chat instanceof WangxinActivity);
+        Host.waitFor(() -> Host.visibleTexts(chat).contains(SELLER) && Host.visibleTexts(chat).contains("您好，欢迎光临"));
+    }
+
+    @Test
+    public void sessionLinkOpensTheSellerWithTheItemAndSendsHi() throws Exception {
+        Activity chat = Host.start(link("wxsession?sellerName=" + Uri.encode(SELLER) + "&itemId=20001"));
+        Host.waitFor(() -> Host.visibleTexts(chat).contains("春风 纯棉长袖连衣裙"));
+        assertTrue(Host.visibleTexts(chat).contains(SELLER));
+
+        EditText editor = (EditText) chat.findViewById(R.id.input_editor);
+        editor.setText("hi");
+        editor.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        Host.waitFor(() -> ChatApis.get().messagesBetween("tmtest", SELLER).size() == 1);
+        JsonObject sent = ChatApis.get().messagesBetween("tmtest", SELLER).get(0);
+        assertEquals("hi", sent.get("content").getAsString());
+        assertEquals("tmtest", sent.get("from").getAsString());
+        Host.waitFor(() -> Host.visibleTexts(chat).contains("hi") && chat.findViewById(R.id.pb_state).getVisibility() != 0);
+    }
+
+    /** The link may name the seller as toUser instead of sellerName. */
+    @Test
+    public void sessionLinkTakesTheSellerFromToUser() throws Exception {
+        ChatApis.get().send(SELLER, "tmtest", "在的");
+        Activity chat = Host.start(link("wxsession?toUser=" + Uri.encode(SELLER)));
+        Host.waitFor(() -> Host.visibleTexts(chat).contains("在的"));
+        List<String> texts = Host.visibleTexts(chat);
+        assertTrue(texts.toString(), texts.contains(SELLER));
+    }
+
+    private static Intent link(String page) {
+        Intent intent = new Intent("com.tmall.wireless.action.navigator.INTERNAL_NAVIGATION", Uri.parse("tmall://page.tm/" + page));
+        intent.addCategory("com.tmall.wireless.category.navigator.INTERNAL_NAVIGATION");
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return intent;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the maker's IM SDK, written for this app: a picture or file message.
+ */
+package unnamed;
+
+public interface FileMessage {
+    String getMd5();
+}
