@@ -3,8 +3,11 @@ package com.tmall.mobile.pad;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
@@ -53,7 +56,9 @@ public class ChatTest {
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_wangxin));
         Activity chat = Host.start(Host.settle(home));
         assertTrue(chat instanceof WangxinActivity);
-        Host.waitFor(() -> Host.visibleTexts(chat).contains(SELLER) && Host.visibleTexts(chat).contains("您好，欢迎光临"));
+        ListView conversations = (ListView) chat.findViewById(R.id.conversation_list);
+        Host.waitFor(() -> conversations.getCount() == 1 && Host.visibleTexts(chat).contains("您好，欢迎光临"));
+        assertEquals(SELLER, ((TextView) conversations.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
     }
 
     @Test
@@ -70,7 +75,9 @@ public class ChatTest {
         JsonObject sent = ChatApis.get().messagesBetween("tmtest", SELLER).get(0);
         assertEquals("hi", sent.get("content").getAsString());
         assertEquals("tmtest", sent.get("from").getAsString());
-        Host.waitFor(() -> Host.visibleTexts(chat).contains("hi") && chat.findViewById(R.id.pb_state).getVisibility() != 0);
+        // the bubble shows the message as sent: no progress, no failure mark
+        Host.waitFor(() -> Host.visibleTexts(chat).contains("hi") && chat.findViewById(R.id.pb_state).getVisibility() == View.GONE);
+        assertEquals(View.GONE, chat.findViewById(R.id.fail_indicator).getVisibility());
     }
 
     /** The link may name the seller as toUser instead of sellerName. */
