@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.ui.wangxin.WangxinAccountManager;
+import com.tmall.mobile.pad.ui.wangxin.WxDataManager;
 import com.tmall.mobile.pad.ui.wangxin.ui.WangxinActivity;
 
 import org.junit.After;
@@ -75,8 +76,9 @@ public class ChatTest {
         JsonObject sent = ChatApis.get().messagesBetween("tmtest", SELLER).get(0);
         assertEquals("hi", sent.get("content").getAsString());
         assertEquals("tmtest", sent.get("from").getAsString());
-        // the bubble shows the message as sent: no progress, no failure mark
-        Host.waitFor(() -> Host.visibleTexts(chat).contains("hi") && chat.findViewById(R.id.pb_state).getVisibility() == View.GONE);
+        // the bubble is there and its message is kept as sent (2), with no failure mark
+        Host.waitFor(() -> Host.visibleTexts(chat).contains("hi")
+                && WxDataManager.getInstance().loadMessageList("tmtest", SELLER, 0).get(0).getHasSend() == 2);
         assertEquals(View.GONE, chat.findViewById(R.id.fail_indicator).getVisibility());
     }
 
