@@ -160,6 +160,7 @@ public final class LocalServer {
         FootprintApis.register(this);
         TradeApis.register(this);
         HomeApis.register(this);
+        ChatApis.register(this);
     }
 
     /**
@@ -207,6 +208,7 @@ public final class LocalServer {
         JsonObject update = catalogue.update();
         state.updateOffer = update != null ? update.deepCopy() : null;
         calls.clear();
+        ChatApis.clear();
     }
 
     // ---- registries -----------------------------------------------------------------------
