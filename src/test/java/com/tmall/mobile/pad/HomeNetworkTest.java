@@ -22,7 +22,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import stubserver.LocalServer;
-import unnamed.ExceptionEvent;
+import unnamed.ErrorEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,8 +98,8 @@ public class HomeNetworkTest {
     public static class ErrorSubscriber {
         final List<String> events = new ArrayList<String>();
 
-        public void onEvent(ExceptionEvent event) {
-            events.add(event.exception.getMessage());
+        public void onEvent(ErrorEvent event) {
+            events.add(event.getThrowable().getMessage());
         }
 
         public void onEvent(MtopBiz.ErrorEvent event) {
