@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MTOP SDK's global configuration: the signer of login-guarded requests and
- * the app's ttid (the login provider's).
+ * the app's ttid and device id (the login provider's).
  */
 package mtopsdk.mtop.global;
 
@@ -23,5 +23,9 @@ public class SDKConfig {
 
     public String getGlobalTtid() {
         return DataProviderFactory.getDataProvider().getTTID();
+    }
+
+    public String getGlobalDeviceId() {
+        return DataProviderFactory.getDataProvider().getDeviceId();
     }
 }
