@@ -153,6 +153,7 @@ public final class LocalServer {
         UpgradeApis.register(this);
         ShopApis.register(this);
         LoginApis.register(this);
+        CartApis.register(this);
     }
 
     /**

@@ -15,11 +15,15 @@ public final class ServerState {
     /** Signed-in sessions by sid; the sign-in feature fills them. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
 
+    /** The shopping carts by user (cart APIs, add-bag, orders). */
+    public final CartState carts = new CartState();
+
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
     void clear() {
         sessions.clear();
+        carts.clear();
         updateOffer = null;
     }
 }

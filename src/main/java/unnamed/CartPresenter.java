@@ -22,7 +22,7 @@ public abstract class CartPresenter {
 
     public abstract void queryShopCoupons(long shopId);
 
-    public abstract void getShopCoupon(Coupon item);
+    public abstract void getShopCoupon(ShopCoupon item);
 
     public abstract boolean isEndPage();
 
@@ -40,7 +40,7 @@ public abstract class CartPresenter {
 
     public abstract void goToOrder();
 
-    public abstract CartStructureData getCartStructureData();
+    public abstract CartStructure getCartStructureData();
 
     /**
      * Implemented by the caller of updateQuantity.

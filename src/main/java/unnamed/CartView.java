@@ -12,9 +12,9 @@ public interface CartView {
 
     void clean();
 
-    void buildBody(List<CartComponent> adapterData);
+    void buildBody(List<Component> adapterData);
 
-    void buildFooter(List<CartComponent> adapterData);
+    void buildFooter(List<Component> adapterData);
 
     void showEmptyCase();
 
@@ -36,9 +36,9 @@ public interface CartView {
 
     void dismissProgressDialog();
 
-    CartUiFilter generateCartUIFilter();
+    CartFilter generateCartUIFilter();
 
-    void showCoupons(List<Coupon> coupons);
+    void showCoupons(List<ShopCoupon> coupons);
 
     void cartCheckedSuccess(List<ItemComponent> allGroupComponent);
 }

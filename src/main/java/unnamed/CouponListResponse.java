@@ -11,7 +11,7 @@ public class CouponListResponse extends ApiResponse {
      * Stays null when the response has no data or no result entry. An empty array gives an empty
      * list.
      */
-    public List<Coupon> coupons;
+    public List<ShopCoupon> coupons;
 
     public CouponListResponse(byte[] data) {
         super(data);
@@ -24,7 +24,7 @@ public class CouponListResponse extends ApiResponse {
             JSONArray couponsJsonArray = data.optJSONArray("result");
             for (int index = 0; index < couponsJsonArray.length(); index++) {
                 JSONObject couponJsonObject = couponsJsonArray.optJSONObject(index);
-                Coupon coupon = new Coupon();
+                ShopCoupon coupon = new ShopCoupon();
                 // Missing fields fall back to the opt defaults: 0, an empty string or false.
                 coupon.type = couponJsonObject.optInt("type");
                 coupon.activityId = couponJsonObject.optLong("activityId");

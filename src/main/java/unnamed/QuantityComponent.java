@@ -77,9 +77,31 @@ public class QuantityComponent
     }
   }
   
+  /**
+   * The cart's form of the change: writes into the backing JSON without the order form's rollback
+   * and notifications, so later reads and toString see the new value.
+   */
+  public void setQuantity(long quantity)
+  {
+    json.put("quantity", quantity);
+  }
+  
+  /**
+   * Reads 0 when missing.
+   */
+  public int getMultiple()
+  {
+    return json.getIntValue("multiple");
+  }
+  
+  public String getTitle()
+  {
+    return json.getString("title");
+  }
+  
   @Override
   public String toString()
   {
-    return super.toString() + " - QuantityComponent " + "[quantity=" + getQuantity() + ", max=" + getMax() + "]";
+    return super.toString() + " - QuantityComponent " + "[quantity=" + getQuantity() + ", max=" + getMax() + ", min=" + getMin() + ", multiple=" + getMultiple() + ", title=" + getTitle() + "]";
   }
 }

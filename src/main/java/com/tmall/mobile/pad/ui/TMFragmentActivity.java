@@ -26,12 +26,12 @@ import com.tmall.mobile.pad.ui.user.FeedbackActivity;
  */
 public class TMFragmentActivity extends FragmentActivity {
 
-    public String getPageName() {
+    protected String getPageName() {
         return getClass().getSimpleName();
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final ActionBar actionBar = getActionBar();
         if (null != actionBar) {
@@ -72,7 +72,7 @@ public class TMFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         try {
             TBS.Page.destroy(getPageName());
         } catch (Exception e) {

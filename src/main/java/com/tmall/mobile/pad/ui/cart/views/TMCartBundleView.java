@@ -88,7 +88,7 @@ public class TMCartBundleView extends TMCartView implements View.OnClickListener
         setBundleQuantityComponent(bundleComponent.titleComponent);
         setBundleWeightComponent(bundleComponent.infoComponent);
         setBundlePayComponent(bundleComponent.actionComponent);
-        setCoudanComponent(bundleComponent.priceComponent);
+        setCoudanComponent((BundlePriceComponent) bundleComponent.priceComponent);
     }
 
     private void setBundleQuantityComponent(BundleItemComponent itemComponent) {
