@@ -5,7 +5,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
 
-public class Component {
+public class Component extends ComponentBase {
 
     public JSONObject json;
     protected ComponentType type = ComponentType.BIZ;
@@ -16,23 +16,39 @@ public class Component {
     }
 
     public Component(JSONObject json) {
-        this.json = json != null ? json : new JSONObject();
+        super(json);
+        this.json = data;
     }
 
-    public String getId() {
-        return json.getString("id");
-    }
-
-    public String getTag() {
-        return json.getString("tag");
-    }
-
+    @Override
     public ComponentType getType() {
         return type;
     }
 
-    public ComponentStatus2 getStatus() {
-        return ComponentStatus2.getByDesc(json.getString("status"));
+    public String getWeight() {
+        return json.getString("weight");
+    }
+
+    public boolean isGift() {
+        return json.getBooleanValue("isGift");
+    }
+
+    public String getGiftIcon() {
+        return json.getString("giftIcon");
+    }
+
+    public String getActivityIcon() {
+        return json.getString("activityIcon");
+    }
+
+    public String getSkuInfo() {
+        return json.getString("skuInfo");
+    }
+
+    /** Null when the component has no "itemIcons". */
+    public ItemIcons getItemIcons() {
+        JSONObject icons = json.getJSONObject("itemIcons");
+        return icons != null ? new ItemIcons(icons) : null;
     }
 
     public Component getParent() {
@@ -43,8 +59,4 @@ public class Component {
         this.parent = parent;
     }
 
-    @Override
-    public String toString() {
-        return "Component [id=" + getId() + ", tag=" + getTag() + ", type=" + type + "]";
-    }
 }

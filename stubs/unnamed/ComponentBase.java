@@ -1,12 +1,15 @@
 /* Stand-in for the maker's order SDK (trade component engine), written for this app: a component
- * of the order form; its "data" is the component's JSON (the same object as Component.json). */
+ * of the order form; setting a field records the change and hands it to the page through the
+ * engine (ComponentManager), which undoes it when the server refuses it. */
 package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
 
-public class ComponentBase extends Component {
+public class ComponentBase extends TMComponent {
 
-    public JSONObject data;
+    /** BIZ for a server component, SYNTHETIC for one the page joins from several. */
+    public ComponentKind type = ComponentKind.BIZ;
+    public JSONObject extraData = new JSONObject();
 
     public ComponentBase() {
         this(new JSONObject());
@@ -14,11 +17,11 @@ public class ComponentBase extends Component {
 
     public ComponentBase(JSONObject json) {
         super(json);
-        this.data = this.json;
     }
 
-    public String getTitle() {
-        return data.getString("title");
+    @Override
+    public ComponentType getType() {
+        return type == ComponentKind.SYNTHETIC ? ComponentType.SYNTHETIC : super.getType();
     }
 
     /** A missing "editable" counts as editable. */
@@ -27,12 +30,32 @@ public class ComponentBase extends Component {
         return editable == null || editable;
     }
 
-    /** Tells the engine that a field was set (the form is sent again on the next adjust). */
-    public void postSetNotification() {
-        ComponentManager.getInstance().changed(this);
+    /** The value the page shows for the component (set by setQuark, else the "quark" field). */
+    public String getQuark() {
+        String quark = extraData.getString("quark");
+        return quark != null ? quark : data.getString("quark");
     }
 
-    /** Hands the change to the page (the linkage delegate) when the component asks for it. */
+    public void setQuark(String quark) {
+        extraData.put("quark", quark);
+    }
+
+    /** Why the form may not be submitted as this component stands; null when it may. */
+    public String getValidateContent() {
+        return null;
+    }
+
+    /** The component as it goes into the submitted form. */
+    public JSONObject convertToFinalSubmitData() {
+        return data;
+    }
+
+    /** Records the change for the next adjust request. */
+    public void postSetNotification() {
+        ComponentManager.getInstance().addToTrace(this);
+    }
+
+    /** Hands the change to the page (the linkage delegate). */
     public void notifyLinkageDelegate() {
         ComponentManager.getInstance().notifyLinkage(this);
     }

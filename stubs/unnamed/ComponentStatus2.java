@@ -1,18 +1,12 @@
-/* Stand-in for the maker's cart SDK (trade component engine), written for this app: a component's status
- * ("normal", "disable", "hidden" in the protocol). */
+/* Stand-in for the maker's cart SDK, written for this app: the cart's names of the component
+ * statuses (see ComponentStatus). */
 package unnamed;
 
-public enum ComponentStatus2 {
-    NORMAL, DISABLE, HIDDE;
+public class ComponentStatus2 extends ComponentStatus {
 
-    /** NORMAL for a missing or unknown status. */
-    public static ComponentStatus2 getByDesc(String desc) {
-        if ("disable".equals(desc)) {
-            return DISABLE;
-        }
-        if ("hidden".equals(desc)) {
-            return HIDDE;
-        }
-        return NORMAL;
+    public static final ComponentStatus HIDDE = ComponentStatus.HIDDEN;
+
+    private ComponentStatus2() {
+        super(null);
     }
 }

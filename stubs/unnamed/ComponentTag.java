@@ -10,7 +10,9 @@ public enum ComponentTag {
     SHOP_BONUS("shopBonus"), BUNDLE_QUANTITY("bundleQuantity"), BUNDLE_WEIGHT("bundleWeight"),
     BUNDLE_PAY("bundlePay"), CHECK_ALL("checkAll"), REAL_PAY("realPay"), SUBMIT("submit"),
     ADDRESS("address"), AGENCY_PAY("agencyPay"), INSTALLMENT("installment"),
-    ORDER_GROUP("orderGroup"), SUBMIT_ORDER("submitOrder"), UNKOWN("unknown");
+    ORDER_GROUP("orderGroup"), ORDER_INFO("orderInfo"), ORDER_PAY("orderPay"),
+    SUBMIT_ORDER("submitOrder"), DELIVERY_METHOD("deliveryMethod"), INVALID_GROUP("invalidGroup"),
+    TERMS("terms"), ACTIVITY("activity"), SERVICE_ADDRESS("serviceAddress"), UNKOWN("unknown");
 
     private final String desc;
 

@@ -32,6 +32,12 @@ public class ItemInfoComponent extends Component{
 		return json.getString("pic");
 	}
 	/**
+	 * The unit price as the order form shows it (text such as "199.00").
+	 */
+	public String getPrice() {
+		return json.getString("price");
+	}
+	/**
 	 * The flags read false when their key is missing.
 	 */
 	public boolean isDouble11() {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParseException;
 
 public class OptionSelectComponent
-  extends OptionSelectBase
+  extends OptionSelectBase<OptionWithDatePicker>
 {
   public OptionSelectComponent() {}
   

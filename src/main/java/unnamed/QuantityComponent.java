@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSONObject;
 
 public class QuantityComponent
-  extends ComponentBase
+  extends Component
 {
   public QuantityComponent() {}
   

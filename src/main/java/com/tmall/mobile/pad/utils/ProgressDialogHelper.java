@@ -12,6 +12,13 @@ public class ProgressDialogHelper {
 		context = ctx;
 	}
 	
+	/**
+	 * Shows the dialog with the common loading message.
+	 */
+	public void show(){
+		show(com.tmall.mobile.pad.R.string.tm_str_in_loading);
+	}
+	
 	public void show(int id){
 		show(context.getString(id));
 	}

@@ -59,6 +59,7 @@ import unnamed.LinkageEvent;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import unnamed.RealPayComponent;
 import unnamed.SubmitTipsComponent;
+import unnamed.TMComponent;
 import unnamed.ToggleModel;
 import unnamed.ValidateResult;
 
@@ -142,7 +143,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
         List<ComponentBase> list = componentManager.getContext().getOutput();
         list = filterVisible(list);
         adapter.setActionListener(this);
-        adapter.setComponentList(list);
+        adapter.setComponentList(new ArrayList<TMComponent>(list));
         updateSubmitView();
     }
 
@@ -234,7 +235,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
         switch (type) {
             case SUBMIT: {
                 if (target instanceof TMSubmitOrderView) {
-                    submitOrder(((TMSubmitOrderView)target).realPayValue);
+                    submitOrder(((TMSubmitOrderView)target).quark);
                 }
                 break;
             }
@@ -369,7 +370,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
         switch (requestCode) {
             case 1: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    long selectedAddressId = data.getLongExtra(TMAddressActivity.EXTRA_SELECTED_ADDRESS_ID, -1);
+                    long selectedAddressId = data.getLongExtra(TMAddressActivity.selectedAddressIdExtra, -1);
                     // 修改地址信息不需要刷新
                     AddressComponent address = (AddressComponent) componentManager.getComponentByTag(ComponentTag.ADDRESS, null);
                     if (address != null && selectedAddressId != -1) {

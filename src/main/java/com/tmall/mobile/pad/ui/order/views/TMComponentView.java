@@ -65,7 +65,7 @@ public abstract class TMComponentView<T extends TMComponent> extends LinearLayou
      * Needs a component to have been set. For HIDDEN the enabled state is left as it was;
      * otherwise only DISABLE turns the view off.
      */
-    public void updateVisibility() {
+    protected void updateVisibility() {
         if (this.component.getStatus() == ButtonStatus.HIDDEN) {
             this.setVisibility(GONE);
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import android.widget.ImageView;
 
 public class TMDisplayer {
 
@@ -25,7 +25,7 @@ public class TMDisplayer {
      * Null or empty urls hide the view and keep the previous image. Otherwise the view is made
      * visible before the image is set.
      */
-    public static void displayIcon(final String url, final SimpleDraweeView imageView) {
+    public static void displayIcon(final String url, final ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageURI(Uri.parse(url));

@@ -47,4 +47,15 @@ public class TMUrlSpan extends ClickableSpan implements ParcelableSpan {
         NavigatorUtils.viewInWebView(widget.getContext(), url);
     }
         
+
+    /**
+     * The framework's internal forms of getSpanTypeId and writeToParcel (Android 6 and later).
+     */
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
 }

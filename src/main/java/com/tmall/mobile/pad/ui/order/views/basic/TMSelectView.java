@@ -39,7 +39,7 @@ public class TMSelectView<T extends OptionSelectBase<E>, E extends Option> exten
         updateVisibility();
     }
 
-    public String getContent() {
+    protected String getContent() {
         Option option = component.getSelectedOption();
         String pleaseSelect = getResources().getString(R.string.detail_label_please_select);
         // Falls back to the placeholder when nothing is selected or the option has no name.
@@ -106,7 +106,7 @@ public class TMSelectView<T extends OptionSelectBase<E>, E extends Option> exten
     /**
      * Subclass hook called when OK is pressed. It does nothing by default.
      */
-    public void onDialogDismissed() {
+    protected void onDialogDismissed() {
 
     }
 

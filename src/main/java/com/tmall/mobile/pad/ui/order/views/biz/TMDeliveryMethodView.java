@@ -86,7 +86,6 @@ public class TMDeliveryMethodView extends TMSelectView<OptionSelectComponent,Opt
     /**
      * 弹出配送时间定制对话框
      */
-    @Override
     protected void showDatePickerDialog(final OptionWithDatePicker option) {
         if (option == null || option.getDatePicker() == null) {
             return;

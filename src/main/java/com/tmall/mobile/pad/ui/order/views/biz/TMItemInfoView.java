@@ -187,8 +187,8 @@ public class TMItemInfoView extends TMComponentView<ItemSyntheticComponent> {
      * 填充购买信息修改视图
      */
     public void updateItemPay() {
-        setSumPrice(payComponent.getPrice());
-        quantity = payComponent.getQuantity();
+        setSumPrice(payComponent.getPriceTitle());
+        quantity = String.valueOf(payComponent.getQuantity());
         updatePriceQuantity();
 
         String weight = payComponent.getWeight();

@@ -17,12 +17,12 @@ import com.tmall.mobile.pad.ui.order.views.TMDivider;
 
 import unnamed.ButtonStatus;
 import unnamed.RealPayComponent;
-import unnamed.SubmitOrderComponent;
+import unnamed.SubmitTipsComponent;
 
 /**
  * 提交订单
  */
-public class TMSubmitOrderView extends TMComponentView<SubmitOrderComponent> implements View.OnClickListener {
+public class TMSubmitOrderView extends TMComponentView<SubmitTipsComponent> implements View.OnClickListener {
     private TextView titleText;
     private TextView submitButton;
 
@@ -88,7 +88,7 @@ public class TMSubmitOrderView extends TMComponentView<SubmitOrderComponent> imp
      *
      * @param submitOrderComponent
      */
-    public void setSubmitOrderComponent(SubmitOrderComponent submitOrderComponent) {
+    public void setSubmitOrderComponent(SubmitTipsComponent submitOrderComponent) {
         // A null or empty title keeps whatever text the button already shows.
         if (!TextUtils.isEmpty(submitOrderComponent.getSubmitTitle())) {
             submitButton.setText(submitOrderComponent.getSubmitTitle());
