@@ -21,9 +21,13 @@ public final class ServerState {
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
+    /** Each user's favourite items and shops (item detail, shop page, favourites page). */
+    public final FavouriteState favourites = new FavouriteState();
+
     void clear() {
         sessions.clear();
         carts.clear();
         updateOffer = null;
+        favourites.clear();
     }
 }
