@@ -56,11 +56,11 @@ public class TMOrderInfoView extends TMComponentView<OrderSyntheticComponent> {
     @Override
     public void updateComponent() {
         // 设置图标
-        TMDisplayer.displayIcon(component.getOrderInfoProxy().a, iconView);
+        TMDisplayer.displayIcon(component.getOrderInfoProxy().icon, iconView);
         // 设置标题
-        titleView.setText(component.getOrderInfoProxy().b);
+        titleView.setText(component.getOrderInfoProxy().title);
         // 设置描述
-        TMDisplayer.displayText(component.getOrderInfoProxy().c, descView);
+        TMDisplayer.displayText(component.getOrderInfoProxy().couponText, descView);
     }
 
 }
