@@ -7,7 +7,7 @@
  * otherwise ACTION_PAY_FAILED with resultStatus "4000" (memo: the service's status or the error).
  * It pays nothing itself.
  */
-package com.alipay.android.app.pay;
+package com.alipay.android.mobilepay;
 
 import android.app.Activity;
 import android.content.Intent;
