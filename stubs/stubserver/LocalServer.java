@@ -156,6 +156,8 @@ public final class LocalServer {
         ShopApis.register(this);
         LoginApis.register(this);
         CartApis.register(this);
+        CategoryApis.register(this);
+        FootprintApis.register(this);
     }
 
     /**
