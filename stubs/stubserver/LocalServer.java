@@ -158,6 +158,7 @@ public final class LocalServer {
         CartApis.register(this);
         CategoryApis.register(this);
         FootprintApis.register(this);
+        TradeApis.register(this);
     }
 
     /**

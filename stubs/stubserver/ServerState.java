@@ -20,6 +20,8 @@ public final class ServerState {
     public final CartState carts = new CartState();
     /** Footprints (viewed items: itemId, time) by nick, newest first; FootprintApis keeps them. */
     public final Map<String, List<JsonObject>> footprints = new ConcurrentHashMap<String, List<JsonObject>>();
+    /** Orders per buyer; order creation, the order list and its operations share them. */
+    public final OrderState orders = new OrderState();
 
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
@@ -33,5 +35,6 @@ public final class ServerState {
         footprints.clear();
         updateOffer = null;
         favourites.clear();
+        orders.clear();
     }
 }
