@@ -11,6 +11,12 @@
  *   mtop.trade.updateBag 4.1  {updateItems: "[{cartId, quantity?, checked?}]"}
  *   mtop.trade.deleteBag 4.1  {cartIds: "id,id"}
  *   mtop.trade.bagToFavor 4.1 {cartIds}: moves the lines' items to the favourites
+ * A shop with bonuses in the catalogue (shopBonuses) gets a shopBonus component {hasCoupon}:
+ *   mtop.shop.querybuyerbonus 1.0 {sellerId}: {result: [{type, activityId, bonusName, desc,
+ *     discountFee, validTime, canApply}]}, canApply false for those the user took;
+ *   mtop.shop.getshopbonus 1.0 / mtop.shop.getshopcoupon 1.0 {sellerId, activityId}: takes one
+ *     (type 1 bonus, 2 coupon); FAIL_BIZ_BONUS_TAKEN when taken before, FAIL_BIZ_NO_BONUS when
+ *     the shop has no such one.
  * A call without a session answers FAIL_BIZ_SESSION_EXPIRED; an unknown cart id FAIL_BIZ_NO_CART.
  */
 package stubserver;
@@ -38,6 +44,9 @@ final class CartApis {
         server.mtop("mtop.trade.updateBag", VERSION, (data, sid) -> update(server, user(server, sid), data));
         server.mtop("mtop.trade.deleteBag", VERSION, (data, sid) -> delete(server, user(server, sid), data, false));
         server.mtop("mtop.trade.bagToFavor", VERSION, (data, sid) -> delete(server, user(server, sid), data, true));
+        server.mtop("mtop.shop.querybuyerbonus", "1.0", (data, sid) -> bonuses(server, sid, data));
+        server.mtop("mtop.shop.getshopbonus", "1.0", (data, sid) -> takeBonus(server, user(server, sid), data, 1));
+        server.mtop("mtop.shop.getshopcoupon", "1.0", (data, sid) -> takeBonus(server, user(server, sid), data, 2));
     }
 
     /** The userId of the sid's session; FAIL_BIZ_SESSION_EXPIRED without one. */
@@ -86,6 +95,51 @@ final class CartApis {
             carts.remove(user, cartId);
         }
         return cart(server, user, request);
+    }
+
+    /** The shop's bonuses and coupons in the catalogue. */
+    static List<JsonObject> shopBonuses(LocalServer server, long shopId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement element : server.catalogue().shopBonuses()) {
+            if (element.getAsJsonObject().get("shopId").getAsLong() == shopId) {
+                list.add(element.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    static JsonObject bonuses(LocalServer server, String sid, JsonObject request) {
+        JsonObject session = sid != null ? server.state().sessions.get(sid) : null;
+        String user = session != null ? LocalServer.string(session, "userId") : null;
+        String seller = LocalServer.string(request, "sellerId");
+        JsonArray result = new JsonArray();
+        for (JsonObject bonus : shopBonuses(server, seller != null ? Long.parseLong(seller) : -1)) {
+            JsonObject coupon = bonus.deepCopy();
+            coupon.remove("shopId");
+            long activityId = bonus.get("activityId").getAsLong();
+            coupon.addProperty("canApply", user == null || !server.state().carts.tookBonus(user, activityId));
+            coupon.addProperty("ownNum", user != null && server.state().carts.tookBonus(user, activityId) ? 1 : 0);
+            result.add(coupon);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        return answer;
+    }
+
+    static JsonObject takeBonus(LocalServer server, String user, JsonObject request, int type) {
+        String seller = LocalServer.string(request, "sellerId");
+        String activity = LocalServer.string(request, "activityId");
+        for (JsonObject bonus : shopBonuses(server, seller != null ? Long.parseLong(seller) : -1)) {
+            if (String.valueOf(bonus.get("activityId").getAsLong()).equals(activity) && bonus.get("type").getAsInt() == type) {
+                if (!server.state().carts.takeBonus(user, bonus.get("activityId").getAsLong())) {
+                    throw new LocalServer.ApiError("BONUS_TAKEN", "您已领取过");
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("activityId", bonus.get("activityId").getAsLong());
+                return answer;
+            }
+        }
+        throw new LocalServer.ApiError("NO_BONUS", "没有这个优惠");
     }
 
     /** The item of the line's SKU (or the item itself): its price in cents and stock. */
@@ -174,6 +228,11 @@ final class CartApis {
             JsonObject bundle = component(data, "bundle_" + shopId, "bundle");
             bundle.addProperty("valid", true);
             structure.add(shopKey, new JsonArray());
+            if (!shopBonuses(server, shopId).isEmpty()) {
+                JsonObject bonus = component(data, "shopBonus_" + shopId, "shopBonus");
+                bonus.addProperty("hasCoupon", true);
+                structure.get(shopKey).getAsJsonArray().add("shopBonus_" + shopId);
+            }
             structure.get(shopKey).getAsJsonArray().add("bundle_" + shopId);
             structure.add("bundle_" + shopId, items);
             root.add(shopKey);

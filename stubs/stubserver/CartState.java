@@ -2,7 +2,8 @@
  * Stand-in for the maker's servers, written for this app: the shopping carts the local server
  * keeps in memory, one per user (the session's userId). A cart line is {cartId, itemId, skuId,
  * quantity, checked}; cart ids are unique over the server. The cart APIs (CartApis), the add-bag
- * API and the order APIs (OrderApis) share these carts; reset() empties them.
+ * API and the order APIs (OrderApis) share these carts; it also keeps the shop bonuses each user
+ * took. reset() empties them.
  */
 package stubserver;
 
@@ -18,6 +19,7 @@ public final class CartState {
 
     private final Map<String, Map<String, JsonObject>> carts = new LinkedHashMap<String, Map<String, JsonObject>>();
     private final Map<String, List<String>> favourites = new LinkedHashMap<String, List<String>>();
+    private final Map<String, List<Long>> takenBonuses = new LinkedHashMap<String, List<Long>>();
     private final AtomicLong nextCartId = new AtomicLong(5000001L);
 
     /**
@@ -98,9 +100,25 @@ public final class CartState {
         return list != null ? new ArrayList<String>(list) : new ArrayList<String>();
     }
 
+    /** Records that the user took the shop bonus or coupon; false when it was taken before. */
+    public synchronized boolean takeBonus(String userId, long activityId) {
+        List<Long> taken = takenBonuses.computeIfAbsent(userId, k -> new ArrayList<Long>());
+        if (taken.contains(activityId)) {
+            return false;
+        }
+        taken.add(activityId);
+        return true;
+    }
+
+    public synchronized boolean tookBonus(String userId, long activityId) {
+        List<Long> taken = takenBonuses.get(userId);
+        return taken != null && taken.contains(activityId);
+    }
+
     synchronized void clear() {
         carts.clear();
         favourites.clear();
+        takenBonuses.clear();
     }
 
     private Map<String, JsonObject> cart(String userId) {

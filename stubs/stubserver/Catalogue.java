@@ -99,6 +99,11 @@ public final class Catalogue {
         return find(sellers(), "shopId", shopId);
     }
 
+    /** The shops' bonuses and coupons: shopId, activityId, type (1 bonus, 2 coupon), discountFee, desc, validTime. */
+    public JsonArray shopBonuses() {
+        return array("shopBonuses");
+    }
+
     /** The brands: id, name, logo and the shop (shopId) whose items carry the brand. */
     public JsonArray brands() {
         return array("brands");

@@ -10,11 +10,9 @@ public class ShopCoupon {
     public int type;
     public String bonusName;
     public String desc;
-    public String description;
     public String discountFee;
     public String validTime;
     public boolean canApply;
-    public boolean available;
     public boolean used;
     public int ownNum;
     public int source;

@@ -87,9 +87,9 @@ public class TMCartCouponListAdapter extends BaseAdapter {
 
         // The fee text is shown after a currency sign.
         viewHolder.discountFee.setText("\uffe5" + coupon.discountFee);
-        viewHolder.desc.setText(coupon.description);
+        viewHolder.desc.setText(coupon.desc);
         viewHolder.validTime.setText(coupon.validTime);
-        if (coupon.available) {
+        if (coupon.canApply) {
             viewHolder.operation.setText(R.string.tm_cart_coupon_get);
             viewHolder.operation.setBackgroundResource(R.drawable.tm_cart_shape_bg_get_coupon);
             viewHolder.operation.setOnClickListener(new View.OnClickListener() {
