@@ -18,6 +18,7 @@ public final class ServerState {
 
     /** The shopping carts by user (cart APIs, add-bag, orders). */
     public final CartState carts = new CartState();
+
     /** Footprints (viewed items: itemId, time) by nick, newest first; FootprintApis keeps them. */
     public final Map<String, List<JsonObject>> footprints = new ConcurrentHashMap<String, List<JsonObject>>();
     /** Orders per buyer; order creation, the order list and its operations share them. */
@@ -34,7 +35,7 @@ public final class ServerState {
         carts.clear();
         footprints.clear();
         updateOffer = null;
-        favourites.clear();
         orders.clear();
+        favourites.clear();
     }
 }
