@@ -159,6 +159,7 @@ public final class LocalServer {
         CategoryApis.register(this);
         FootprintApis.register(this);
         TradeApis.register(this);
+        HomeApis.register(this);
     }
 
     /**

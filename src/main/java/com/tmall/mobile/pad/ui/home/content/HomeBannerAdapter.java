@@ -13,7 +13,7 @@ import com.tmall.mobile.pad.common.images.CrossImage;
 
 import java.util.List;
 
-import unnamed.alj;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
@@ -70,7 +70,7 @@ public class HomeBannerAdapter extends BaseAdapter {
     SimpleDraweeView localSimpleDraweeView = new SimpleDraweeView(this.context);
     GenericDraweeHierarchy holder = localSimpleDraweeView.getHierarchy();
     holder.setPlaceholderImage(R.drawable.home_default);
-    holder.setActualImageScaleType(alj.a.CENTER_CROP);
+    holder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     int realPosition = getUIPosition(paramInt);
     String url = this.dataList.get(realPosition).getImg();
     url = CrossImage.aliCDNImageSuffix(this.context,url, imageWidth, imageHeight);
