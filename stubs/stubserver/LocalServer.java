@@ -156,10 +156,12 @@ public final class LocalServer {
         ShopApis.register(this);
         LoginApis.register(this);
         CartApis.register(this);
+        AccountApis.register(this);
         CategoryApis.register(this);
         FootprintApis.register(this);
         TradeApis.register(this);
         HomeApis.register(this);
+        ChatApis.register(this);
     }
 
     /**
@@ -207,6 +209,7 @@ public final class LocalServer {
         JsonObject update = catalogue.update();
         state.updateOffer = update != null ? update.deepCopy() : null;
         calls.clear();
+        ChatApis.clear();
     }
 
     // ---- registries -----------------------------------------------------------------------

@@ -27,6 +27,9 @@ public final class ServerState {
     /** The update offered to the app's group; null for none. Starts as the catalogue's. */
     volatile JsonObject updateOffer;
 
+    /** Addresses and feedback per account; the account pages share them. */
+    public final AccountState account = new AccountState();
+
     /** Each user's favourite items and shops (item detail, shop page, favourites page). */
     public final FavouriteState favourites = new FavouriteState();
 
@@ -35,6 +38,7 @@ public final class ServerState {
         carts.clear();
         footprints.clear();
         updateOffer = null;
+        account.clear();
         orders.clear();
         favourites.clear();
     }
