@@ -156,6 +156,7 @@ public final class LocalServer {
         ShopApis.register(this);
         LoginApis.register(this);
         CartApis.register(this);
+        OrderApis.register(this);
         AccountApis.register(this);
         CategoryApis.register(this);
         FootprintApis.register(this);
