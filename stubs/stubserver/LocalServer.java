@@ -155,6 +155,8 @@ public final class LocalServer {
         UpgradeApis.register(this);
         ShopApis.register(this);
         LoginApis.register(this);
+        CartApis.register(this);
+        OrderApis.register(this);
         AccountApis.register(this);
         CategoryApis.register(this);
         FootprintApis.register(this);
