@@ -22,7 +22,6 @@ import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.ui.shop.ShopActivity;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,20 +120,7 @@ public class DetailShopTest {
         return TMLoginProxy.getUserId();
     }
 
-    /**
-     * The item detail pages are in the build once the order page, which SkuFragment's buy-now
-     * starts by class, compiles; until then their tests are skipped.
-     */
-    private static void assumeDetailPages() {
-        try {
-            Class.forName("com.tmall.mobile.pad.ui.detail.DetailActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("item detail pages not in the build yet", e);
-        }
-    }
-
     private static Activity openDress() throws Exception {
-        assumeDetailPages();
         Activity detail = open("tmall://page.tm/itemDetail?itemId=20001");
         Host.waitFor(() -> shows(detail, DRESS) && shows(detail, "199.00"));
         return detail;
@@ -149,7 +135,6 @@ public class DetailShopTest {
 
     @Test
     public void chosenSkuGoesIntoTheServerCart() throws Exception {
-        assumeDetailPages();
         Host.signIn("tmtest", "taobao1234");
         Activity detail = openDress();
         detail.findViewById(R.id.add_to_cart_btn).performClick();
@@ -167,7 +152,6 @@ public class DetailShopTest {
 
     @Test
     public void favouriteTogglesOnTheServer() throws Exception {
-        assumeDetailPages();
         Host.signIn("tmtest", "taobao1234");
         Activity detail = openDress();
         FavouriteState favourites = server.state().favourites;
@@ -203,7 +187,6 @@ public class DetailShopTest {
 
     @Test
     public void anotherDeliveryAreaChangesThePostage() throws Exception {
-        assumeDetailPages();
         Activity detail = open("tmall://page.tm/itemDetail?itemId=20007");
         Host.waitFor(() -> shows(detail, "配送至 浙江省 杭州市 快递: 10.00"));
         detail.findViewById(R.id.buy_now_btn).performClick();
