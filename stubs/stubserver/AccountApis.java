@@ -34,28 +34,24 @@ final class AccountApis {
 
     static void register(final LocalServer server) {
         final AccountState state = server.state().account;
-        server.yaHttp("user.info", (data, sid) -> userInfo(nick(sid), data));
-        server.yaHttp("queryOrder.queryOrderCount", (data, sid) -> orderCount(server.state().orders, nick(sid)));
-        server.mtop("com.taobao.client.user.feedback2", "1.0", (data, sid) -> feedback(state, nick(sid), data));
-        server.mtop("com.taobao.mtop.deliver.getAddressList", "*", (data, sid) -> addressList(state, nick(sid)));
-        server.mtop("com.taobao.mtop.deliver.editAddress", "*", (data, sid) -> editAddress(state, nick(sid), data));
+        server.yaHttp("user.info", (data, sid) -> userInfo(nick(server, sid), data));
+        server.yaHttp("queryOrder.queryOrderCount", (data, sid) -> orderCount(server.state().orders, nick(server, sid)));
+        server.mtop("com.taobao.client.user.feedback2", "1.0", (data, sid) -> feedback(state, nick(server, sid), data));
+        server.mtop("com.taobao.mtop.deliver.getAddressList", "*", (data, sid) -> addressList(state, nick(server, sid)));
+        server.mtop("com.taobao.mtop.deliver.editAddress", "*", (data, sid) -> editAddress(state, nick(server, sid), data));
         server.mtop("com.taobao.mtop.deliver.editAddressStatus", "*", (data, sid) -> {
-            state.setDefault(nick(sid), deliverId(data));
+            state.setDefault(nick(server, sid), deliverId(data));
             return new JsonObject();
         });
         server.mtop("com.taobao.mtop.deliver.deleteAddress", "*", (data, sid) -> {
-            state.delete(nick(sid), deliverId(data));
+            state.delete(nick(server, sid), deliverId(data));
             return new JsonObject();
         });
     }
 
     /** The nick of the signed-in session; a business error without one. */
-    static String nick(String sid) {
-        JsonObject session = LoginApis.get().session(sid);
-        if (session == null) {
-            throw new LocalServer.ApiError("SESSION_EXPIRED", "Session过期");
-        }
-        return LocalServer.string(session, "nick");
+    static String nick(LocalServer server, String sid) {
+        return LocalServer.string(server.state().session(sid, "Session过期"), "nick");
     }
 
     private static JsonObject userInfo(String nick, JsonObject request) {

@@ -51,11 +51,7 @@ final class CartApis {
 
     /** The userId of the sid's session; FAIL_BIZ_SESSION_EXPIRED without one. */
     static String user(LocalServer server, String sid) {
-        JsonObject session = sid != null ? server.state().sessions.get(sid) : null;
-        if (session == null) {
-            throw new LocalServer.ApiError("SESSION_EXPIRED", "请先登录");
-        }
-        return LocalServer.string(session, "userId");
+        return LocalServer.string(server.state().session(sid, "请先登录"), "userId");
     }
 
     static JsonObject update(LocalServer server, String user, JsonObject request) {
@@ -90,7 +86,7 @@ final class CartApis {
                 throw new LocalServer.ApiError("NO_CART", "购物车中没有该商品");
             }
             if (favour) {
-                carts.favour(user, line.get("itemId").getAsString());
+                server.state().favourites.add(user, FavouriteState.ITEMS, line.get("itemId").getAsLong());
             }
             carts.remove(user, cartId);
         }

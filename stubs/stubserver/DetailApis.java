@@ -52,11 +52,7 @@ final class DetailApis {
 
     /** The userId of the signed-in user of sid (carts and favourites are kept by it). */
     static String user(LocalServer server, String sid) {
-        JsonObject session = sid != null ? server.state().sessions.get(sid) : null;
-        if (session == null) {
-            throw new LocalServer.ApiError("SESSION_EXPIRED", "请先登录");
-        }
-        return LocalServer.string(session, "userId");
+        return LocalServer.string(server.state().session(sid, "请先登录"), "userId");
     }
 
     JsonObject item(String id) {

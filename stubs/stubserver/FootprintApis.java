@@ -83,11 +83,7 @@ public final class FootprintApis {
     }
 
     synchronized JsonObject query(String sid, JsonObject request) {
-        JsonObject session = sid != null ? server.state().sessions.get(sid) : null;
-        if (session == null) {
-            throw new LocalServer.ApiError(-1, "请先登录");
-        }
-        String nick = LocalServer.string(session, "nick");
+        String nick = LocalServer.string(server.state().session(sid, "请先登录"), "nick");
         String from = LocalServer.string(request, "fromTime");
         String sizeText = LocalServer.string(request, "size");
         long fromTime = from != null ? Long.parseLong(from) : Long.MAX_VALUE;
@@ -124,10 +120,7 @@ public final class FootprintApis {
     }
 
     synchronized JsonObject delete(String sid, JsonObject request) {
-        JsonObject session = sid != null ? server.state().sessions.get(sid) : null;
-        if (session == null) {
-            throw new LocalServer.ApiError("SESSION_EXPIRED", "请先登录");
-        }
+        JsonObject session = server.state().session(sid, "请先登录");
         String nick = LocalServer.string(session, "nick");
         String items = LocalServer.string(request, "items");
         if (items == null) {

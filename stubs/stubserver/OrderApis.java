@@ -41,11 +41,7 @@ final class OrderApis {
     }
 
     static JsonObject session(LocalServer server, String sid) {
-        JsonObject session = sid != null ? server.state().sessions.get(sid) : null;
-        if (session == null) {
-            throw new LocalServer.ApiError("SESSION_EXPIRED", "请先登录");
-        }
-        return session;
+        return server.state().session(sid, "请先登录");
     }
 
     /** A line to buy: {key, cartId?, itemId, skuId?, quantity}. */

@@ -16,6 +16,15 @@ public final class ServerState {
     /** Signed-in sessions by sid; the sign-in feature fills them. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
 
+    /** The signed-in session of sid; the business error SESSION_EXPIRED with the message without one. */
+    public JsonObject session(String sid, String message) {
+        JsonObject session = sid != null ? sessions.get(sid) : null;
+        if (session == null) {
+            throw new LocalServer.ApiError("SESSION_EXPIRED", message);
+        }
+        return session;
+    }
+
     /** The shopping carts by user (cart APIs, add-bag, orders). */
     public final CartState carts = new CartState();
 

@@ -51,11 +51,7 @@ final class TradeApis {
     }
 
     private static String buyer(LocalServer server, String sid) {
-        JsonObject session = sid != null ? server.state().sessions.get(sid) : null;
-        if (session == null) {
-            throw new LocalServer.ApiError("SESSION_EXPIRED", "Session过期");
-        }
-        return LocalServer.string(session, "nick");
+        return LocalServer.string(server.state().session(sid, "Session过期"), "nick");
     }
 
     private static OrderState.Order order(LocalServer server, String sid, JsonObject data, String key) {
