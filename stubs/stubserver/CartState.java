@@ -18,7 +18,6 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class CartState {
 
     private final Map<String, Map<String, JsonObject>> carts = new LinkedHashMap<String, Map<String, JsonObject>>();
-    private final Map<String, List<String>> favourites = new LinkedHashMap<String, List<String>>();
     private final Map<String, List<Long>> takenBonuses = new LinkedHashMap<String, List<Long>>();
     private final AtomicLong nextCartId = new AtomicLong(5000001L);
 
@@ -82,24 +81,6 @@ public final class CartState {
         return cart(userId).remove(cartId) != null;
     }
 
-    /** Records the item among the user's favourites (once). */
-    public synchronized void favour(String userId, String itemId) {
-        List<String> list = favourites.get(userId);
-        if (list == null) {
-            list = new ArrayList<String>();
-            favourites.put(userId, list);
-        }
-        if (!list.contains(itemId)) {
-            list.add(itemId);
-        }
-    }
-
-    /** The item ids the user moved from the cart to favourites. */
-    public synchronized List<String> favourites(String userId) {
-        List<String> list = favourites.get(userId);
-        return list != null ? new ArrayList<String>(list) : new ArrayList<String>();
-    }
-
     /** Records that the user took the shop bonus or coupon; false when it was taken before. */
     public synchronized boolean takeBonus(String userId, long activityId) {
         List<Long> taken = takenBonuses.computeIfAbsent(userId, k -> new ArrayList<Long>());
@@ -117,7 +98,6 @@ public final class CartState {
 
     synchronized void clear() {
         carts.clear();
-        favourites.clear();
         takenBonuses.clear();
     }
 
