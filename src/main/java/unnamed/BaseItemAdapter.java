@@ -45,11 +45,12 @@ public class BaseItemAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommonViewHolder holder = ItemViewHolder.get(context, convertView, parent, layoutId, position);
+        ListItemHelper holder = ItemViewHolder.get(context, convertView, parent, layoutId, position);
         T item = getItem(position);
         bindItem((ItemViewHolder) holder, item);
         bindItem((ItemViewHelper) holder, item);
         bindView(holder, item);
+        convert((CommonViewHolder) holder, item);
         convert(holder, item);
         return holder.getConvertView();
     }
@@ -64,6 +65,9 @@ public class BaseItemAdapter<T> extends BaseAdapter {
     }
 
     protected void convert(CommonViewHolder holder, T item) {
+    }
+
+    protected void convert(ListItemHelper holder, T item) {
     }
 
     public void add(T item) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 /**
  * One list cell of the item adapters: its views found once by id and kept, and the cell's
- * position. The adapters' callers name it ItemViewHolder, ItemViewHelper, AdapterHelper or
- * CommonViewHolder; those are this class.
+ * position. The adapters' callers name it ItemViewHolder, ItemViewHelper, AdapterHelper,
+ * CommonViewHolder or ListItemHelper; those are this class.
  */
 public class ItemViewHolder {
     private final SparseArray<View> views = new SparseArray<View>();
@@ -22,13 +22,13 @@ public class ItemViewHolder {
     }
 
     /** The holder kept on the recycled view, or a new cell inflated from the layout. */
-    static CommonViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
-        CommonViewHolder holder;
-        if (convertView == null || !(convertView.getTag() instanceof CommonViewHolder)) {
-            holder = new CommonViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    static ListItemHelper get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+        ListItemHelper holder;
+        if (convertView == null || !(convertView.getTag() instanceof ListItemHelper)) {
+            holder = new ListItemHelper(LayoutInflater.from(context).inflate(layoutId, parent, false));
             holder.getConvertView().setTag(holder);
         } else {
-            holder = (CommonViewHolder) convertView.getTag();
+            holder = (ListItemHelper) convertView.getTag();
         }
         holder.position = position;
         return holder;
