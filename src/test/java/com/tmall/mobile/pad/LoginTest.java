@@ -52,7 +52,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         LocalServer.start();
-        Host.forgetEarlierTestsLogins();
         app = RuntimeEnvironment.getApplication();
     }
 

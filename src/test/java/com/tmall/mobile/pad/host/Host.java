@@ -113,7 +113,6 @@ public final class Host {
      * the account and password typed in; returns once the gate has run its action.
      */
     public static void signIn(String account, String password) throws Exception {
-        forgetEarlierTestsLogins();
         Application app = RuntimeEnvironment.getApplication();
         boolean[] ran = new boolean[1];
         com.tmall.mobile.pad.common.login.LoginManager.getInstance().login(() -> ran[0] = true);
@@ -129,15 +128,6 @@ public final class Host {
                 .getEtContent().setText(password);
         login.findViewById(com.tmall.mobile.pad.R.id.loginButton).performClick();
         waitFor(() -> ran[0]);
-    }
-
-    /**
-     * The login listeners are static and outlive a test: a gate left open by an earlier test's
-     * page would run its action on that test's destroyed activity. Drops them.
-     */
-    public static void forgetEarlierTestsLogins() {
-        com.tmall.mobile.pad.common.login.TMLoginProxy.listeners
-                .removeIf(l -> l instanceof com.tmall.mobile.pad.common.login.TMLoginProxy.TMLoginListenerOnce);
     }
 
     /** Runs the main thread until the condition holds; fails after thirty seconds. */

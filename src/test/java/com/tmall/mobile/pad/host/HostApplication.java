@@ -3,6 +3,7 @@ package com.tmall.mobile.pad.host;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tmall.mobile.pad.TMApplication;
+import com.tmall.mobile.pad.common.login.TMLoginProxy;
 
 import java.lang.reflect.Field;
 
@@ -10,9 +11,11 @@ import stubserver.LocalServer;
 
 /**
  * The app as the host runs it: the local stand-in server is up before TMApplication reads its
- * address from the "tmall.server" setting, and each start gets a fresh process-wide local
- * broadcast manager, as a new process would (Robolectric keeps statics between tests, and the
- * receivers an earlier start registered would hear this one's broadcasts).
+ * address from the "tmall.server" setting. Each start also begins as a new process would:
+ * Robolectric keeps statics between tests, so the local broadcast manager (whose receivers an
+ * earlier start registered would hear this one's broadcasts) is made anew, and the login gates
+ * an earlier start's pages left open (which would run their actions on destroyed activities at
+ * the next sign-in) are dropped.
  */
 public class HostApplication extends TMApplication {
 
@@ -26,6 +29,7 @@ public class HostApplication extends TMApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        TMLoginProxy.listeners.removeIf(l -> l instanceof TMLoginProxy.TMLoginListenerOnce);
         super.onCreate();
     }
 }
