@@ -1,28 +1,8 @@
 /*
- * Stand-in for the maker's IM SDK logger, written for this app: writes to the Android log.
+ * Stand-in for the maker's IM SDK logger, written for this app: the channel's logger (LogUtil2)
+ * under the name other callers use; writes to the Android log.
  */
 package unnamed;
 
-import android.util.Log;
-
-public class Logger3 {
-    public static void d(String tag, String message) {
-        Log.d(tag, message);
-    }
-
-    public static void i(String tag, String message) {
-        Log.i(tag, message);
-    }
-
-    public static void w(String tag, String message) {
-        Log.w(tag, message);
-    }
-
-    public static void w(String tag, Throwable t) {
-        Log.w(tag, t);
-    }
-
-    public static void e(String tag, String message, Throwable t) {
-        Log.e(tag, message, t);
-    }
+public class Logger3 extends LogUtil2 {
 }
