@@ -2,7 +2,8 @@
  * Stand-in for the MTOP SDK's global request state (XState), read by the mtopsdk.mtop.protocol
  * ParamReaders: answers a key from where this app keeps that value. "appKey" is the environment's
  * MTOP app key, "sid" the login session, "ttid" the SDK's ttid, "deviceId" the login provider's
- * device id; keys the app keeps nowhere (lat, lng, netType, nq, imei, imsi, ecode) have no value.
+ * device id, "netType" the network type NetworkStatusMonitor last found; keys the app keeps
+ * nowhere (lat, lng, nq, imei, imsi, ecode) have no value.
  */
 package unnamed;
 
@@ -24,6 +25,9 @@ public class ConfigStore3 {
         }
         if ("deviceId".equals(key)) {
             return SDKConfig.getInstance().getGlobalDeviceId();
+        }
+        if ("netType".equals(key)) {
+            return NetworkStatusMonitor.getNetType();
         }
         return null;
     }

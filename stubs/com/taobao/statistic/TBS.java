@@ -1,11 +1,18 @@
 /*
  * Stand-in for the maker's user-tracking (UT) statistics SDK: page, click and custom events are
- * written to the Android log under the tag "TBS" instead of being uploaded.
+ * written to the Android log under the tag "TBS" instead of being uploaded. While started it
+ * follows network changes with the SDK's ConnectionChangeReceiver, which tells its traffic
+ * monitor the network type that traffic is counted under.
  */
 package com.taobao.statistic;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.Log;
+
+import com.taobao.statistic.librarys.connection.ConnectionChangeReceiver;
+import com.taobao.statistic.librarys.traffic.NetworkTrafficMonitor;
 
 import java.util.Arrays;
 import java.util.Properties;
@@ -16,7 +23,12 @@ public class TBS {
 
     private static boolean started;
 
+    private static Context environment;
+    private static Context receiverContext;
+    private static ConnectionChangeReceiver connectionReceiver;
+
     public static void setEnvironment(Context context) {
+        environment = context;
     }
 
     public static void setKey(String appKey, String secret) {
@@ -33,12 +45,24 @@ public class TBS {
     public static void turnDebug() {
     }
 
+    /** A new environment (the app started again) gets its own receiver. */
     public static void init() {
         started = true;
+        if (environment != null && receiverContext != environment) {
+            connectionReceiver = new ConnectionChangeReceiver().addListener(new NetworkTrafficMonitor());
+            connectionReceiver.init(environment);
+            environment.registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            receiverContext = environment;
+        }
     }
 
     public static void uninit() {
         started = false;
+        if (connectionReceiver != null) {
+            receiverContext.unregisterReceiver(connectionReceiver);
+            connectionReceiver = null;
+            receiverContext = null;
+        }
     }
 
     public static boolean isStarted() {

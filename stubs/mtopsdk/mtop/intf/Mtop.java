@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MTOP SDK's mtopsdk.mtop.intf.Mtop: the SDK's entry point. It keeps what the
  * app registers (device id, session, log switch, environment) and builds calls; the calls go to
- * the gateway named by the app's settings (see MtopBuilder).
+ * the gateway named by the app's settings (see MtopBuilder). The first context it is given starts
+ * the network SDK it sends through (NetworkSdkSetting.init).
  */
 package mtopsdk.mtop.intf;
 
@@ -9,6 +10,8 @@ import android.content.Context;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.IMTOPDataObject;
+
+import unnamed.NetworkSdkSetting;
 
 public class Mtop {
 
@@ -34,6 +37,7 @@ public class Mtop {
         if (context != null && instance.context == null) {
             Context appContext = context.getApplicationContext();
             instance.context = appContext != null ? appContext : context;
+            NetworkSdkSetting.init(instance.context);
         }
         return instance;
     }

@@ -15,7 +15,8 @@ import stubserver.LocalServer;
  * Robolectric keeps statics between tests, so the local broadcast manager (whose receivers an
  * earlier start registered would hear this one's broadcasts) is made anew, and the login gates
  * an earlier start's pages left open (which would run their actions on destroyed activities at
- * the next sign-in) are dropped.
+ * the next sign-in) are dropped, and the MTOP and network SDKs start again with this start's
+ * context (their one-time start and the network state they watched belong to the earlier one).
  */
 public class HostApplication extends TMApplication {
 
@@ -23,13 +24,21 @@ public class HostApplication extends TMApplication {
     public void onCreate() {
         LocalServer.start();
         try {
-            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            setStatic(LocalBroadcastManager.class, "mInstance", null);
+            setStatic(mtopsdk.mtop.intf.Mtop.class, "instance", null);
+            setStatic(unnamed.NetworkSdkSetting.class, "initialized", false);
+            setStatic(unnamed.NetworkStatusMonitor.class, "registered", false);
+            setStatic(unnamed.NetworkStatusMonitor.class, "status", unnamed.NetworkStatusMonitor.NetworkStatus.NONE);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         TMLoginProxy.listeners.removeIf(l -> l instanceof TMLoginProxy.TMLoginListenerOnce);
         super.onCreate();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

@@ -9,6 +9,7 @@ import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.webview.config.WVConfigInit;
 
+import unnamed.MtopSdkConfig;
 import unnamed.MtopWVPlugin;
 
 /**
@@ -36,6 +37,8 @@ public class ConfigCenter {
     }
 
     public void init(Context context) {
+        // the MTOP SDK (and the network SDK under it) with the environment's app key
+        MtopSdkConfig.init(envConfigs.getMtopAppKey(), context);
         TMLoginProxy.init(context);
         TMUserTrack.init(context);
         WVConfigInit.init(context, envConfigs.type());
