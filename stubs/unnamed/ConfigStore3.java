@@ -3,9 +3,12 @@
  * ParamReaders: answers a key from where this app keeps that value. "appKey" is the environment's
  * MTOP app key, "sid" the login session, "ttid" the SDK's ttid, "deviceId" the login provider's
  * device id, "netType" the network type NetworkStatusMonitor last found; keys the app keeps
- * nowhere (lat, lng, nq, imei, imsi, ecode) have no value.
+ * nowhere (lat, lng, nq, imei, imsi, ecode) have no value. isAppBackground asks Android whether
+ * the app's process is out of the foreground.
  */
 package unnamed;
+
+import android.app.ActivityManager;
 
 import com.taobao.login4android.Login;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
@@ -30,5 +33,11 @@ public class ConfigStore3 {
             return NetworkStatusMonitor.getNetType();
         }
         return null;
+    }
+
+    public static boolean isAppBackground() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 }

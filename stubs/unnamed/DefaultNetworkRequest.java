@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import anetwork.channel.aidl.ParcelableSslCallback;
+
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
@@ -18,6 +20,7 @@ public class DefaultNetworkRequest implements NetworkRequest {
     private List<KeyValue> params;
     private String charset;
     private boolean followRedirects = true;
+    private ParcelableSslCallback sslCallback;
 
     public DefaultNetworkRequest() {
     }
@@ -104,5 +107,10 @@ public class DefaultNetworkRequest implements NetworkRequest {
     @Override
     public void setFollowRedirects(boolean followRedirects) {
         this.followRedirects = followRedirects;
+    }
+
+    @Override
+    public void setSslCallback(ParcelableSslCallback sslCallback) {
+        this.sslCallback = sslCallback;
     }
 }

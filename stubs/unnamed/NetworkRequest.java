@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import anetwork.channel.aidl.ParcelableSslCallback;
+
 import java.net.URI;
 import java.net.URL;
 import java.util.List;
@@ -40,4 +42,7 @@ public interface NetworkRequest {
     boolean getFollowRedirects();
 
     void setFollowRedirects(boolean followRedirects);
+
+    /** The SSL mode a SPDY-SSL session would be asked for; HttpNetwork's plain HTTP uses none. */
+    void setSslCallback(ParcelableSslCallback sslCallback);
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the network SDK's network-state check that NetworkStatusMonitor runs on its pool:
  * reads the active network from ConnectivityManager and sets the monitor's status and network
- * type ("wifi", "2g", "3g", "4g", "no" without a connection, "other" for another kind).
+ * type ("wifi", "2g", "3g", "4g", "no" without a connection, "other" for another kind), then
+ * hands the status on to the SPDY engine's session kind.
  */
 package unnamed;
 
@@ -62,5 +63,6 @@ class NetworkStatusChecker implements Runnable {
         }
         NetworkStatusMonitor.status = status;
         NetworkStatusMonitor.netType = type;
+        SpdyEngine.upNetWorkType(status);
     }
 }

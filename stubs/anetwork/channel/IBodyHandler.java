@@ -1,13 +1,11 @@
 /*
  * Stand-in for the ANet network SDK's anetwork.channel.IBodyHandler: the source of a request body,
- * read in chunks until it reports itself completed.
+ * read in chunks until it reports itself completed. It is the interface the app imports as
+ * unnamed.StreamReader.
  */
 package anetwork.channel;
 
-public interface IBodyHandler {
+import unnamed.StreamReader;
 
-    boolean isCompleted();
-
-    /** Fills buffer with the next chunk and returns its length. */
-    int read(byte[] buffer);
+public interface IBodyHandler extends StreamReader {
 }

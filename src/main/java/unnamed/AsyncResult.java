@@ -22,7 +22,7 @@ public class AsyncResult extends SpdyRequestHandler implements Future<ResponseDa
     //对内使用，避免请求由于被取消而走重试流程
     protected volatile boolean done = false;
 
-    public AsyncResult(RequestConfig requestConfig, RequestBody callbackHandler, RequestListener listener) {
+    public AsyncResult(RequestConfig requestConfig, RequestBody callbackHandler, RequestTracker listener) {
         this.request = requestConfig;
         this.listener = listener;
         this.responseListener = callbackHandler;

@@ -24,7 +24,7 @@ public class BufferedSpdyFuture extends AsyncResult {
 
 	protected ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-	public BufferedSpdyFuture(RequestConfig requestConfig, RequestBody requestBody, RequestListener requestListener) {
+	public BufferedSpdyFuture(RequestConfig requestConfig, RequestBody requestBody, RequestTracker requestListener) {
 		super(requestConfig, requestBody, requestListener);
 	}
 

@@ -54,7 +54,7 @@ public class ConnectionHelper {
      * offline or a failure before any status arrived, and 0 means no connection was opened. Any
      * other value is the server's status.
      */
-    public static HttpResult connect(RequestConfig request, RequestBody out, RequestListener respListener) {
+    public static HttpResult connect(RequestConfig request, RequestBody out, RequestTracker respListener) {
         byte[] outByte = null;
         URL url = null;
         boolean needRetry = false;
@@ -198,7 +198,7 @@ public class ConnectionHelper {
     /**
      * Reads the response body, reporting every received chunk to the callbacks.
      */
-    private static byte[] readResponseContent(HttpURLConnection conn, RequestBody out, RequestListener respListener) throws IOException {
+    private static byte[] readResponseContent(HttpURLConnection conn, RequestBody out, RequestTracker respListener) throws IOException {
         InputStream input = null;
         GZIPInputStream gzin = null;
         DataInputStream din = null;

@@ -25,7 +25,7 @@ public abstract class SpdyRequestHandler implements SslCertificateCallback, Sess
     protected SpdySession session;
 
     protected RequestConfig request;
-    protected RequestListener listener;
+    protected RequestTracker listener;
     protected RequestBody responseListener;
 
     protected long streamId = 0;

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the ANet network SDK's anetwork.channel.entity.RequestImpl: the settings of one
  * HTTP request (address, method, headers, charset, body source, retries, redirects). It only
- * holds them; whatever sends the request reads them back.
+ * holds them; a Network reads them back when it sends the request.
  */
 package anetwork.channel.entity;
 
-import anetwork.channel.IBodyHandler;
+import anetwork.channel.Request;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -13,13 +13,15 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class RequestImpl {
+import unnamed.StreamReader;
+
+public class RequestImpl implements Request {
 
     private URI uri;
     private String method = "GET";
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private String charset = "UTF-8";
-    private IBodyHandler bodyHandler;
+    private StreamReader bodyHandler;
     private int retryTime;
     private boolean followRedirects = true;
 
@@ -70,11 +72,11 @@ public class RequestImpl {
         this.charset = charset;
     }
 
-    public IBodyHandler getBodyHandler() {
+    public StreamReader getBodyHandler() {
         return bodyHandler;
     }
 
-    public void setBodyHandler(IBodyHandler bodyHandler) {
+    public void setBodyHandler(StreamReader bodyHandler) {
         this.bodyHandler = bodyHandler;
     }
 

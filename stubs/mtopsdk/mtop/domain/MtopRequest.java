@@ -37,6 +37,11 @@ public class MtopRequest implements Serializable, IMTOPDataObject {
         this.version = version;
     }
 
+    /** The call's key: api and version, lower case, joined by "$". */
+    public String getKey() {
+        return (apiName + "$" + version).toLowerCase(java.util.Locale.US);
+    }
+
     public String getData() {
         return data;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MTOP SDK's switches (mtopsdk.mtop.global.SwitchConfig), which the maker's
  * config-switch service would set. Without that service each switch keeps its default (off, and
- * no gzip threshold) until the app sets it, as MtopSdkConfig.init does for SPDY.
+ * no gzip threshold) until the app sets it, as MtopSdkConfig.init does for SPDY: the SDK property
+ * parameters, the user-unit routing, SPDY-SSL per API and the gzip threshold are off.
  */
 package mtopsdk.mtop.global;
 
@@ -21,5 +22,22 @@ public class SwitchConfig {
     /** Whether MTOP calls go over the network SDK's SPDY layer (which falls back to HTTP). */
     public boolean isGlobalSpdySwitchOpen() {
         return globalSpdySwitchOpen;
+    }
+
+    public boolean isMtopsdkPropertySwitchOpen() {
+        return false;
+    }
+
+    public boolean isGlobalUnitSwitchOpen() {
+        return false;
+    }
+
+    public boolean isSpdyUseSsl(String apiKey) {
+        return false;
+    }
+
+    /** The body size from which a call's body is gzipped; not above zero means unset. */
+    public int getGlobalGzipThresholdSwitch() {
+        return -1;
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.global.SDKConfig;
 
 import unnamed.NetworkSdkSetting;
 
@@ -18,7 +19,7 @@ public class Mtop {
     private static Mtop instance;
     private static String appVersion;
 
-    private Context context;
+    Context context;
     private String appKey;
     private String deviceId;
     private String sid;
@@ -37,6 +38,7 @@ public class Mtop {
         if (context != null && instance.context == null) {
             Context appContext = context.getApplicationContext();
             instance.context = appContext != null ? appContext : context;
+            SDKConfig.getInstance().setGlobalContext(instance.context);
             NetworkSdkSetting.init(instance.context);
         }
         return instance;

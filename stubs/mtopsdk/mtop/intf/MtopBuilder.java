@@ -1,44 +1,73 @@
 /*
  * Stand-in for the MTOP SDK's mtopsdk.mtop.intf.MtopBuilder: one call to the MTOP gateway, sent
- * over HttpURLConnection to the server the app's settings name.
+ * through the network SDK (ANet: DegradableNetwork, SPDY falling back to HTTP, while the SPDY switch
+ * is on, else HttpNetwork) to the server the app's settings name.
  *
  * Wire form: POST {ConfigCenter.serverUrl()}/gw/{api}/{version}/ with the form fields
- * data (the request's JSON parameters), appKey (ConfigCenter.envConfigs.getMtopAppKey()),
- * t (current time in ms) and, while Login.checkSessionValid(), sid (Login.getSid()).
+ * data (the request's JSON parameters), t (current time in ms) and the MTOP protocol parameters
+ * that have a value (mtopsdk.mtop.protocol's ParamReaders through NetworkConverter): appKey
+ * (ConfigCenter.envConfigs.getMtopAppKey()), ttid, deviceId, netType (NetworkStatusMonitor's)
+ * and, while Login.checkSessionValid(), sid (Login.getSid()).
  * The answer is the JSON {"api":..,"v":..,"ret":["CODE::message"],"data":{..}} (MtopResponse).
  * The request object is turned into its call (MtopConvert) each time the call is sent, so a
  * builder that is sent again sends the object's current fields.
  */
 package mtopsdk.mtop.intf;
 
+import android.content.Context;
+
 import com.taobao.login4android.Login;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
 
-import java.io.ByteArrayOutputStream;
+import anetwork.channel.Network;
+import anetwork.channel.Response;
+import anetwork.channel.degrade.DegradableNetwork;
+import anetwork.channel.entity.RequestImpl;
+import anetwork.channel.http.HttpNetwork;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
+import mtopsdk.mtop.common.MtopCallback;
+import mtopsdk.mtop.common.MtopFinishEvent;
+import mtopsdk.mtop.common.MtopHeaderEvent;
+import mtopsdk.mtop.common.MtopListener;
+import mtopsdk.mtop.common.MtopProgressEvent;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.global.SwitchConfig;
+import mtopsdk.mtop.protocol.AppKeyParamReader;
+import mtopsdk.mtop.protocol.DeviceIdParamReader;
+import mtopsdk.mtop.protocol.EcodeParamReader;
+import mtopsdk.mtop.protocol.ImeiParamReader;
+import mtopsdk.mtop.protocol.ImsiParamReader;
+import mtopsdk.mtop.protocol.LatitudeParamReader;
+import mtopsdk.mtop.protocol.LongtitudeParamReader;
+import mtopsdk.mtop.protocol.NetQualityParamReader;
+import mtopsdk.mtop.protocol.NetTypeParamReader;
+import mtopsdk.mtop.protocol.ParamReader;
+import mtopsdk.mtop.protocol.SidParamReader;
+import mtopsdk.mtop.protocol.TtidParamReader;
+import mtopsdk.mtop.transform.converter.NetworkConverter;
+
+import unnamed.ThreadPools;
+import mtopsdk.mtop.transform.bodyhandler.MtopBodyHandlerFactory;
 import mtopsdk.mtop.util.MtopConvert;
 
 public class MtopBuilder {
 
-    private static final int CONNECT_TIMEOUT_MS = 10000;
-    private static final int READ_TIMEOUT_MS = 15000;
-
     protected final IMTOPDataObject inputDo;
     protected final String ttid;
     protected MethodEnum method = MethodEnum.POST;
+    protected MtopListener listener;
 
     public MtopBuilder(IMTOPDataObject inputDo, String ttid) {
         this.inputDo = inputDo;
@@ -53,6 +82,38 @@ public class MtopBuilder {
         return this;
     }
 
+    /** The listener asyncRequest tells of the call's events. */
+    public MtopBuilder addListener(MtopListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Sends the call on the network SDK's pool and tells the listener of the answer's headers, its
+     * body as progress, and its end; returns the call's Future (of the answer).
+     */
+    public Object asyncRequest() {
+        final MtopListener target = listener;
+        return ThreadPools.getDefaulThreadPoolExecutor().submit(new Callable<MtopResponse>() {
+            @Override
+            public MtopResponse call() {
+                MtopResponse response = syncRequest();
+                if (target instanceof MtopCallback.MtopHeaderListener) {
+                    ((MtopCallback.MtopHeaderListener) target).onHeader(
+                            new MtopHeaderEvent(response.getResponseCode(), response.getHeaderFields()), null);
+                }
+                if (target instanceof MtopCallback.MtopProgressListener && response.getBytedata() != null) {
+                    int size = response.getBytedata().length;
+                    ((MtopCallback.MtopProgressListener) target).onDataReceived(new MtopProgressEvent(size, size), null);
+                }
+                if (target instanceof MtopCallback.MtopFinishListener) {
+                    ((MtopCallback.MtopFinishListener) target).onFinished(new MtopFinishEvent(response), null);
+                }
+                return response;
+            }
+        });
+    }
+
     /** Sends the call on the calling thread and returns the answer, never null. */
     public MtopResponse syncRequest() {
         MtopRequest request = MtopConvert.inputDoToMtopRequest(inputDo);
@@ -60,54 +121,61 @@ public class MtopBuilder {
             MtopResponse response = new MtopResponse(null, null, "ANDROID_SYS_MTOPCONTEXT_INIT_ERROR", "API名称为空");
             return response;
         }
-        return send(request);
+        return send(request, ttid);
     }
 
-    private static MtopResponse send(MtopRequest request) {
+    private static MtopResponse send(MtopRequest request, String ttid) {
         MtopResponse response = new MtopResponse(request.getApiName(), request.getVersion(), null, null);
-        HttpURLConnection connection = null;
         try {
             StringBuilder form = new StringBuilder();
             appendField(form, "data", request.getData() != null ? request.getData() : "{}");
-            appendField(form, "appKey", ConfigCenter.envConfigs.getMtopAppKey());
             appendField(form, "t", String.valueOf(System.currentTimeMillis()));
-            if (Login.checkSessionValid()) {
-                appendField(form, "sid", Login.getSid());
-            }
+            form.append('&').append(NetworkConverter.createParamQueryStr(
+                    NetworkConverter.createRequestParams(protocolParams(ttid)), "UTF-8"));
             byte[] body = form.toString().getBytes("UTF-8");
 
             URL url = new URL(ConfigCenter.serverUrl() + "/gw/" + URLEncoder.encode(request.getApiName(), "UTF-8")
                     + "/" + URLEncoder.encode(request.getVersion() != null ? request.getVersion() : "*", "UTF-8") + "/");
-            connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-            connection.setReadTimeout(READ_TIMEOUT_MS);
-            connection.setUseCaches(false);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            connection.setFixedLengthStreamingMode(body.length);
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(body);
-            } finally {
-                out.close();
-            }
+            RequestImpl call = new RequestImpl(url);
+            call.setMethod("POST");
+            call.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            call.setBodyHandler(new MtopBodyHandlerFactory(body).createBodyHandler());
+            Context context = Mtop.instance(null).context;
+            Network network = SwitchConfig.getInstance().isGlobalSpdySwitchOpen()
+                    ? new DegradableNetwork(context) : new HttpNetwork(context);
+            Response answer = network.syncSend(call, null);
 
-            int code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            response.setResponseCode(code);
-            response.setHeaderFields(copyHeaders(connection.getHeaderFields()));
-            response.setBytedata(in != null ? readAll(in) : null);
-            response.parseJsonByte();
+            if (answer.getStatusCode() < 0) {
+                response.setRetCode(MtopResponse.NETWORK_ERROR);
+                response.setRetMsg(MtopResponse.NETWORK_ERROR_MSG);
+            } else {
+                response.setResponseCode(answer.getStatusCode());
+                response.setHeaderFields(copyHeaders(answer.getConnHeadFields()));
+                response.setBytedata(answer.getBytedata());
+                response.parseJsonByte();
+            }
         } catch (IOException e) {
             response.setRetCode(MtopResponse.NETWORK_ERROR);
             response.setRetMsg(MtopResponse.NETWORK_ERROR_MSG);
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
         return response;
+    }
+
+    /** The protocol parameters that have a value; the session only while it is valid. */
+    private static Map<String, ParamReader> protocolParams(String ttid) {
+        ParamReader[] readers = {new AppKeyParamReader(), new TtidParamReader(ttid), new DeviceIdParamReader(),
+                new NetTypeParamReader(), new NetQualityParamReader(), new EcodeParamReader(), new ImeiParamReader(),
+                new ImsiParamReader(), new LatitudeParamReader(), new LongtitudeParamReader()};
+        Map<String, ParamReader> params = new LinkedHashMap<String, ParamReader>();
+        for (ParamReader reader : readers) {
+            if (reader.getValue() != null) {
+                params.put(reader.getKey(), reader);
+            }
+        }
+        if (Login.checkSessionValid()) {
+            params.put("sid", new SidParamReader());
+        }
+        return params;
     }
 
     private static void appendField(StringBuilder form, String name, String value) throws IOException {
@@ -128,19 +196,5 @@ public class MtopBuilder {
             }
         }
         return copy;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, count);
-            }
-            return bytes.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

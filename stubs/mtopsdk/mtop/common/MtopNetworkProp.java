@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the MTOP SDK's mtopsdk.mtop.common.MtopNetworkProp: the network properties of one
+ * call, whether its answer may come from the cache and the protocol it goes by.
+ */
+package mtopsdk.mtop.common;
+
+import mtopsdk.mtop.domain.ProtocolEnum;
+
+public class MtopNetworkProp {
+    public boolean useCache = false;
+    private ProtocolEnum protocol = ProtocolEnum.HTTP;
+
+    public ProtocolEnum getProtocol() {
+        return protocol;
+    }
+
+    public void setProtocol(ProtocolEnum protocol) {
+        this.protocol = protocol;
+    }
+}
