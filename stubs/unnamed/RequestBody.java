@@ -34,7 +34,7 @@ public class RequestBody {
         deliver(new Call() {
             @Override
             public void run() throws RemoteException {
-                listener.onResponseCode(code, new ParcelableHeader(code, headers), extras);
+                listener.onResponseCode(code, new ParcelableHeader(headers), extras);
             }
         });
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ANet network SDK's anetwork.channel.aidl.ParcelableHeader: a response's status
- * code and header fields as the network service reports them.
+ * Stand-in for the ANet network SDK's anetwork.channel.aidl.ParcelableHeader: a response's header
+ * fields as the network service reports them.
  */
 package anetwork.channel.aidl;
 
@@ -8,16 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 public class ParcelableHeader {
-    private final int responseCode;
     private final Map<String, List<String>> header;
 
-    public ParcelableHeader(int responseCode, Map<String, List<String>> header) {
-        this.responseCode = responseCode;
+    public ParcelableHeader(Map<String, List<String>> header) {
         this.header = header;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
     }
 
     public Map<String, List<String>> getHeader() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MTOP SDK's mtopsdk.mtop.common.MtopNetworkProp: the network properties of one
- * call, whether its answer may come from the cache and the protocol it goes by.
+ * call, whether its answer may come from the cache and the protocol it goes by (plain HTTP).
  */
 package mtopsdk.mtop.common;
 
@@ -8,13 +8,9 @@ import mtopsdk.mtop.domain.ProtocolEnum;
 
 public class MtopNetworkProp {
     public boolean useCache = false;
-    private ProtocolEnum protocol = ProtocolEnum.HTTP;
+    private final ProtocolEnum protocol = ProtocolEnum.HTTP;
 
     public ProtocolEnum getProtocol() {
         return protocol;
-    }
-
-    public void setProtocol(ProtocolEnum protocol) {
-        this.protocol = protocol;
     }
 }

@@ -34,6 +34,7 @@ public class MtopResponse implements Serializable {
     private transient JSONObject dataJsonObject;
     private Map<String, List<String>> headerFields;
     private int responseCode;
+    private MtopStatistics mtopStat;
 
     public MtopResponse() {
     }
@@ -145,9 +146,13 @@ public class MtopResponse implements Serializable {
         this.responseCode = responseCode;
     }
 
-    /** The call's timing and network statistics; the stand-in measures none, so null. */
+    /** The call's timing and network statistics (the network SDK's), null before it was sent. */
     public MtopStatistics getMtopStat() {
-        return null;
+        return mtopStat;
+    }
+
+    public void setMtopStat(MtopStatistics mtopStat) {
+        this.mtopStat = mtopStat;
     }
 
     public boolean isApiSuccess() {

@@ -21,6 +21,7 @@ import com.tmall.mobile.pad.common.configs.ConfigCenter;
 
 import anetwork.channel.Network;
 import anetwork.channel.Response;
+import anetwork.channel.aidl.NetworkResponse;
 import anetwork.channel.degrade.DegradableNetwork;
 import anetwork.channel.entity.RequestImpl;
 import anetwork.channel.http.HttpNetwork;
@@ -57,6 +58,7 @@ import mtopsdk.mtop.protocol.ParamReader;
 import mtopsdk.mtop.protocol.SidParamReader;
 import mtopsdk.mtop.protocol.TtidParamReader;
 import mtopsdk.mtop.transform.converter.NetworkConverter;
+import mtopsdk.mtop.util.MtopStatistics;
 
 import unnamed.ThreadPools;
 import mtopsdk.mtop.transform.bodyhandler.MtopBodyHandlerFactory;
@@ -150,6 +152,9 @@ public class MtopBuilder {
                 response.setRetMsg(MtopResponse.NETWORK_ERROR_MSG);
             } else {
                 response.setResponseCode(answer.getStatusCode());
+                if (answer instanceof NetworkResponse) {
+                    response.setMtopStat(new MtopStatistics(((NetworkResponse) answer).getStatisticData()));
+                }
                 response.setHeaderFields(copyHeaders(answer.getConnHeadFields()));
                 response.setBytedata(answer.getBytedata());
                 response.parseJsonByte();

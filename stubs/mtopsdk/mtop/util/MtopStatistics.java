@@ -8,7 +8,11 @@ import anetwork.channel.statist.StatisticData;
 
 public class MtopStatistics {
 
-    private StatisticData netStat;
+    private final StatisticData netStat;
+
+    public MtopStatistics(StatisticData netStat) {
+        this.netStat = netStat;
+    }
 
     public StatisticData getNetStat() {
         return netStat;
