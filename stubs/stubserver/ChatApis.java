@@ -12,7 +12,8 @@
  *   im/messages token, with, from, to (seconds), count -> the messages with that contact, oldest
  *               first (the last count of them)
  *   im/latest   token, count -> the contacts the account talked with, newest first (lid,
- *               latestTime in seconds, content of the last message)
+ *               latestTime in seconds, and the last message: msgId, authorId, authorName,
+ *               content, time, subType)
  *   im/profiles ids -> lid, nick, avatarUrl and, for a catalogue shop's nick, shopName
  *   im/online   ids -> status by id: 0 online (signed in to the IM server, or a catalogue shop,
  *               whose service desk is always staffed), 1 offline
@@ -227,10 +228,9 @@ public final class ChatApis {
         entries.sort((a, b) -> Long.compare(b.getValue().get("time").getAsLong(), a.getValue().get("time").getAsLong()));
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonObject> e : entries.subList(0, Math.min(entries.size(), (int) number(q.get("count"), 20)))) {
-            JsonObject c = new JsonObject();
+            JsonObject c = message(e.getValue());
             c.addProperty("lid", HUPAN + e.getKey());
             c.addProperty("latestTime", e.getValue().get("time").getAsLong() / 1000);
-            c.addProperty("content", LocalServer.string(e.getValue(), "content"));
             list.add(c);
         }
         JsonObject answer = new JsonObject();

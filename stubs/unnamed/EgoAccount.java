@@ -6,7 +6,7 @@ package unnamed;
 
 import com.alibaba.mobileim.channel.LoginParam;
 
-public class EgoAccount implements ImAccount {
+public class EgoAccount extends AccountHolder {
     private String id;
     private final LoginParam loginParam = new LoginParam();
     private volatile String token;

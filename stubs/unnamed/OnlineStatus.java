@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public class OnlineStatus {
+public class OnlineStatus implements ContactOnlineInfo, ContactStatus {
     private final int onlineStatus;
 
     public OnlineStatus(int onlineStatus) {

@@ -3,21 +3,13 @@
  */
 package unnamed;
 
-public class UserProfile {
-    private final String lid;
-    private final String profileName;
-    private final String avatarUrl;
+public class UserProfile extends ContactInfo implements ContactProfile {
     private final String shopName;
 
     public UserProfile(String lid, String profileName, String avatarUrl, String shopName) {
-        this.lid = lid;
-        this.profileName = profileName;
-        this.avatarUrl = avatarUrl;
+        super(lid, profileName, avatarUrl, null, null, null, null);
         this.shopName = shopName;
     }
 
-    public String getLid() { return lid; }
-    public String getProfileName() { return profileName; }
-    public String getAvatarUrl() { return avatarUrl; }
     public String getShopName() { return shopName; }
 }

@@ -13,14 +13,14 @@ public final class ParamMap {
     }
 
     /**
-     * The values are strings; the map is typed as its caller needs (request params are
+     * The values are strings (a resource id for an adapter's picture); the map is typed as its caller needs (request params are
      * Map&lt;String, Object&gt;).
      */
     @SuppressWarnings("unchecked")
-    public static <V> Map<String, V> of(String... keysAndValues) {
+    public static <V> Map<String, V> of(Object... keysAndValues) {
         Map<String, V> map = new LinkedHashMap<String, V>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], (V) keysAndValues[i + 1]);
+            map.put((String) keysAndValues[i], (V) keysAndValues[i + 1]);
         }
         return map;
     }

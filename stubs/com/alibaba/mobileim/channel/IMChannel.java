@@ -394,6 +394,29 @@ public class IMChannel {
             });
         }
 
+        /**
+         * The last message with each of the ids (time in seconds, as the chat log keeps it), by
+         * id; ids the account has not talked with are left out.
+         */
+        public void getLatestContactMsgs(ImAccount account, final List<String> ids, boolean flag, RequestCallback callback) {
+            async(callback, "latest", fields(account, "count", String.valueOf(Integer.MAX_VALUE)), new Answer() {
+                @Override
+                public Object[] convert(JSONObject answer) throws Exception {
+                    Map<String, MessageItem> latest = new HashMap<String, MessageItem>();
+                    JSONArray list = answer.getJSONArray("contacts");
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject c = list.getJSONObject(i);
+                        if (ids.contains(c.getString("lid"))) {
+                            MessageItem item = message(c);
+                            item.setTime(c.optLong("latestTime"));
+                            latest.put(c.getString("lid"), item);
+                        }
+                    }
+                    return new Object[]{latest};
+                }
+            });
+        }
+
         private static UserProfile profile(JSONObject p) {
             return new UserProfile(p.optString("lid"), p.optString("nick"), p.optString("avatarUrl"), p.optString("shopName"));
         }

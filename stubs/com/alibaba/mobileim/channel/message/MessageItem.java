@@ -7,12 +7,13 @@ package com.alibaba.mobileim.channel.message;
 
 import unnamed.AudioMessage;
 import unnamed.AudioMsgItem;
+import unnamed.ChatLogMessage;
 import unnamed.FileMessage;
 import unnamed.ImMessage;
 import unnamed.ImageMsgItem;
 import unnamed.MsgItem;
 
-public class MessageItem implements ImMessage, MsgItem, FileMessage, AudioMessage, ImageMsgItem, AudioMsgItem {
+public class MessageItem implements ImMessage, MsgItem, FileMessage, AudioMessage, ImageMsgItem, AudioMsgItem, ChatLogMessage {
     private long msgId;
     private String authorId;
     private String authorName;

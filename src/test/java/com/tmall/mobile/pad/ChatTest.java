@@ -10,10 +10,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tmall.mobile.pad.common.actionbar.widget.WangXinView;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.host.Host;
+import com.tmall.mobile.pad.ui.TMActivity;
+import com.tmall.mobile.pad.ui.wangxin.TMWangXinAgent;
 import com.tmall.mobile.pad.ui.wangxin.WangxinAccountManager;
 import com.tmall.mobile.pad.ui.wangxin.WxDataManager;
+import com.tmall.mobile.pad.ui.wangxin.ui.ChatActivity;
 import com.tmall.mobile.pad.ui.wangxin.ui.WangxinActivity;
 
 import org.junit.After;
@@ -22,13 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.ChatApis;
 import stubserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +109,77 @@ public class ChatTest {
         intent.addCategory("com.tmall.wireless.category.navigator.INTERNAL_NAVIGATION");
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         return intent;
+    }
+
+    /** J41: the legacy chat, opened by TMWangXinAgent.startChat. */
+    @Test
+    public void startChatOpensTheChatWithTheSellerAndATextReachesTheServer() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+        TMWangXinAgent.create().startChat(home, SELLER, "20001", null, null, null, null, 0);
+
+        // the first time, the offer to install the Wangxin app: go on in the app
+        List<View> cancel = new ArrayList<View>();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.tm_str_cancel), cancel));
+        cancel.get(0).performClick();
+        Intent[] next = new Intent[1];
+        Host.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Activity chat = Host.start(next[0]);
+        assertTrue(chat instanceof ChatActivity);
+        assertEquals(SELLER, ((TextView) chat.findViewById(R.id.actionbar_title)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.message_send_text)).setText("这件有货吗");
+        chat.findViewById(R.id.message_text_action).performClick();
+        Host.waitFor(() -> ChatApis.get().messagesBetween("tmtest", SELLER).size() == 1);
+        assertEquals("这件有货吗", ChatApis.get().messagesBetween("tmtest", SELLER).get(0).get("content").getAsString());
+        Host.waitFor(() -> Host.visibleTexts(chat).contains("这件有货吗"));
+    }
+
+    private static boolean find(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
+            found.add(view);
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text, found)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * J43: a chat message pushed to the account ends, through WangxinModel's new-message broadcast,
+     * in the toolbar chat item's badge view, which reads the unread count again. Its setIndicator
+     * is empty in the app, so the test's shadow only notes what it is given.
+     */
+    @Test
+    @Config(shadows = IndicatorNote.class, instrumentedPackages = "com.tmall.mobile.pad.common.actionbar.widget")
+    public void newMessageBroadcastReachesTheChatItemsBadge() throws Exception {
+        TMActivity home = (TMActivity) Host.launch(Host.launcherIntent());
+        View item = home.getToolbar().getMenu().findItem(R.id.action_wangxin).getActionView();
+        assertTrue(item instanceof WangXinView);
+        IndicatorNote badge = Shadow.extract(item);
+        assertFalse(badge.shown);
+
+        // the toolbar's chat opens the chat hub, which signs the account in to the IM
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_wangxin));
+        Host.start(Host.settle(home));
+        Host.waitFor(() -> WangxinAccountManager.getInstance().isWxLogin("tmtest"));
+        ChatApis.get().send(SELLER, "tmtest", "您好，欢迎光临");
+        Host.waitFor(() -> badge.shown);
+    }
+
+    @Implements(WangXinView.class)
+    public static class IndicatorNote extends ShadowViewGroup {
+        volatile boolean shown;
+
+        @Implementation
+        public void setIndicator(boolean showed) {
+            shown = showed;
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.tmall.mobile.pad.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -25,6 +26,12 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
     private int currentPage = 0;
 
     private ViewPager.OnPageChangeListener pageChangeListener;
+
+    /** Set through setRadius: the circles are then plain dots of these colours. */
+    private float radius;
+    private int pageColor;
+    private int fillColor = 0xFFFFFFFF;
+    private float strokeWidth;
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -71,6 +78,50 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
         selectIndicator(initialPosition);
     }
 
+    public void setViewPager(ViewPager view) {
+        setViewPager(view, 0);
+    }
+
+    /** The listener that hears the pager's page changes after the circles have moved. */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pageChangeListener = listener;
+    }
+
+    /** Draws each circle as a dot of this radius (px): the page's in the fill colour, the others in the page colour. */
+    public void setRadius(float radius) {
+        this.radius = radius;
+        paintIndicators();
+    }
+
+    public void setPageColor(int pageColor) {
+        this.pageColor = pageColor;
+        paintIndicators();
+    }
+
+    public void setFillColor(int fillColor) {
+        this.fillColor = fillColor;
+        paintIndicators();
+    }
+
+    /** A ring of the fill colour around each dot; 0 for none. */
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        paintIndicators();
+    }
+
+    private void paintIndicators() {
+        for (int i = 0; radius > 0 && i < getChildCount(); i++) {
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setSize(Math.round(radius * 2), Math.round(radius * 2));
+            dot.setColor(i == currentPage ? fillColor : pageColor);
+            if (strokeWidth > 0) {
+                dot.setStroke(Math.round(strokeWidth), fillColor);
+            }
+            ((ImageView) getChildAt(i)).setImageDrawable(dot);
+        }
+    }
+
     protected void addIndicators(int indicatorCount) {
         // Add corresponding view indicator
         for (int i=0; i<indicatorCount; i++) {
@@ -89,6 +140,7 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
         if (indicatorCount > 0) {
             ((ImageView)getChildAt(0)).setImageResource(R.drawable.home_circle_full);
         }
+        paintIndicators();
     }
 
     /**
@@ -115,6 +167,7 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
         ImageView selected = (ImageView) this.getChildAt(position);
         selected.setImageResource(R.drawable.home_circle_full);
         currentPage = position;
+        paintIndicators();
     }
 
     /**

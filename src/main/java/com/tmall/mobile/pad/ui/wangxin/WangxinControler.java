@@ -95,7 +95,7 @@ public class WangxinControler implements DialogInterface.OnCancelListener, Wangx
         if (TMLoginProxy.isSessionValid()) {
             // Strategy 0 goes to the app message list, 1 to the SDK contacts, and anything else to
             // the web page.
-            switch (WangxinUtils.getSkipStrategy(context)) {
+            switch (WangxinUtils.getSkipStrategy()) {
                 case 0:
                     try {
                         // Once degraded, logout is never tried again; any Throwable from it sets
@@ -224,7 +224,7 @@ public class WangxinControler implements DialogInterface.OnCancelListener, Wangx
     final void gotoWxChat(Context context, String wuserid, String itemId, String orderId, int skipStrategy) {
         loginInProgress = false;
         if (TMLoginProxy.isSessionValid()) {
-            switch (WangxinUtils.getSkipStrategy(context)) {
+            switch (WangxinUtils.getSkipStrategy()) {
                 case 0:
                     openWxAppChat(context, wuserid, itemId, orderId, skipStrategy);
                     break;

@@ -29,6 +29,22 @@ public class WangxinServiceControler {
 	
 	private static DegradeChangeNotifyListener degradeListener;
 	
+	private static final WangxinServiceControler instance = new WangxinServiceControler();
+
+	/** For the callers that hold the controler as an object; its members are static. */
+	public static WangxinServiceControler getInstance() {
+		return instance;
+	}
+
+	public static void bindService() {
+		bindService(null);
+	}
+
+	/** 0 when the separate Wangxin app is installed and may take the chat, else 1. */
+	public static int getWXEnableStatus() {
+		return TMWangxinInstallCheck.isPackageInstalled(TMApplication.appContext, "com.alibaba.mobileim") ? 0 : 1;
+	}
+
 	public static boolean isPrepared() {
 		return prepared;
 	}

@@ -1,9 +1,12 @@
 package com.tmall.mobile.pad.ui.wangxin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tmall.mobile.pad.R;
+import com.tmall.mobile.pad.common.configs.ConfigCenter;
+import com.tmall.mobile.pad.common.upgrade.TMDownloadService;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.ui.wangxin.utils.DegradeManager;
 import com.tmall.mobile.pad.ui.wangxin.utils.ExpressionUtil;
@@ -58,6 +61,18 @@ public class WangxinUtils {
                 break;
         }
         return result;
+    }
+
+    /**
+     * Downloads the Wangxin app's package (wangxin.apk) through the app's download service, from
+     * the server's download host.
+     */
+    public static void downloadWangxinApk(Context context) {
+        Intent intent = new Intent(context, TMDownloadService.class);
+        intent.putExtra(TMDownloadService.KEY_INCOMING_URL, ConfigCenter.serverUrl() + "/download/wangxin.apk");
+        intent.putExtra(TMDownloadService.KEY_ITEM_NAME, context.getString(R.string.wx_app_name));
+        intent.putExtra(TMDownloadService.KEY_NOTIFY_TITLE, "wangxin.apk");
+        context.startService(intent);
     }
 
     public static String getTaobaoNick(String cntNick) {

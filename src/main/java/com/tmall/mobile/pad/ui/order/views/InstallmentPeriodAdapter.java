@@ -11,19 +11,19 @@ import com.tmall.mobile.pad.R;
 
 import java.util.List;
 
-import unnamed.InstallmentInfo;
-import unnamed.InstallmentOption;
+import unnamed.ComponentData;
+import unnamed.CountTitleInfo;
 
 public class InstallmentPeriodAdapter extends BaseAdapter {
-    private InstallmentInfo period;
-    private List<InstallmentOption> options;
+    private ComponentData period;
+    private List<CountTitleInfo> options;
     private int selectedNum;
 
     /**
      * The options list and selected number are read once here, so later changes to period.getNum()
      * do not move the check mark.
      */
-    public InstallmentPeriodAdapter(InstallmentInfo period) {
+    public InstallmentPeriodAdapter(ComponentData period) {
         this.period = period;
         this.options = period.getOptions();
         this.selectedNum = period.getNum();

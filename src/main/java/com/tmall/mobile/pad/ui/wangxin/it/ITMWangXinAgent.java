@@ -25,4 +25,8 @@ public interface ITMWangXinAgent {
 	 * 获取未读消息数
 	 */
 	public int getUnreadMsgCount();
+
+	public boolean isWXAppInstalled(Context ctx);
+
+	public void goToContancts(Context ctx);
 }

@@ -60,7 +60,7 @@ import com.tmall.mobile.pad.ui.wangxin.utils.ChatAudioManager.AudioInfo;
 import com.tmall.mobile.pad.ui.wangxin.utils.ExpressionUtil;
 import com.tmall.mobile.pad.ui.wangxin.utils.TMOutsideActivityUtil;
 import com.tmall.mobile.pad.ui.wangxin.utils.multouchscale.SingleScalePopWindow;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.tmall.mobile.pad.widget.CirclePageIndicator;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.TMBaseFileUtil;
+import com.tmall.mobile.pad.common.configs.ConfigCenter;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.ui.wangxin.datatype.WXMessage;
 import com.tmall.mobile.pad.ui.wangxin.utils.ExpressionUtil;
@@ -234,7 +235,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			// Another author's avatar is loaded by the logged-in user id. Without an id the
 			// recycled view keeps its earlier image.
 			if (!TextUtils.isEmpty(TMLoginProxy.getUserId())) {
-				Picasso.with(context).load(String.format("http://wwc.taobaocdn.com/avatar/get_avatar.do?userId=%s&width=100&height=100&type=sns", TMLoginProxy.getUserId())).into(holder.avatar);
+				Picasso.with(context).load(String.format(ConfigCenter.serverUrl() + "/img/avatar_%s.png", TMLoginProxy.getUserId())).into(holder.avatar);
 			}
 		}
 		switch (item.getSubType()) {
