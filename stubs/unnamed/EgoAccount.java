@@ -13,6 +13,7 @@ public class EgoAccount extends AccountHolder {
     private volatile long serverOffset;
 
     public EgoAccount(String id) {
+        super(null);
         this.id = id;
     }
 

@@ -1,20 +1,13 @@
 /*
  * Stand-in for the maker's IM SDK, written for this app: the channel's settings: environment, client kind, login kinds and
- * business kinds.
+ * business kinds (the server environments, EnvType, are the channel service's, ChannelTypes').
  */
 package unnamed;
 
-public class EnvConfig {
+public class EnvConfig extends ChannelTypes {
     public enum Environment { online, pre, daily }
 
     public enum ClientType { android_tm }
-
-    public enum EnvType {
-        online(0), pre(1), daily(2);
-        private final int value;
-        EnvType(int value) { this.value = value; }
-        public int getValue() { return value; }
-    }
 
     public enum PwdType {
         password(1), token(2), trust_token(3);

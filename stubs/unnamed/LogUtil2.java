@@ -12,4 +12,7 @@ public class LogUtil2 {
     public static void w(String tag, Throwable t) { Log.w(tag, t); }
     public static void e(String tag, String message) { Log.e(tag, message); }
     public static void e(String tag, String message, Throwable t) { Log.e(tag, message, t); }
+    public static void w(String tag, String message, Throwable t) { Log.w(tag, message, t); }
+    /** What a crash report adds about the device. */
+    public static String getExtraLogInfo() { return android.os.Build.MODEL + " Android " + android.os.Build.VERSION.RELEASE; }
 }

@@ -9,4 +9,9 @@ public class TbsReporter {
     public static void commitTBSEvent(int appId, int eventId, String page, String event) {
         TBS.Ext.commitEvent(page, eventId, event, appId);
     }
+
+    /** A step of an IM login. */
+    public static void commitLoginInfoTBSEvent(int appId, String page, String event) {
+        commitTBSEvent(appId, 24215, page, event);
+    }
 }

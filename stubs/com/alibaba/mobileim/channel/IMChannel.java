@@ -8,6 +8,7 @@
 package com.alibaba.mobileim.channel;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import com.alibaba.mobileim.channel.itf.mimsc.ImRspGetUnionContact;
 import com.alibaba.mobileim.channel.itf.mimsc.ImRspGetWwGroup;
 import com.alibaba.mobileim.channel.itf.mimsc.UserGroup;
 import com.alibaba.mobileim.channel.message.MessageItem;
+import com.alibaba.mobileim.channel.service.IInetIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,6 +117,30 @@ public class IMChannel {
         return sAppId;
     }
 
+    /**
+     * The channel service's binder: none here, the native engine's service is not rebuilt and
+     * this stand-in does the calls over HTTP itself; its callers take null as the service being
+     * away.
+     */
+    public static IInetIO getIInetIO() {
+        return null;
+    }
+
+    /** Holds the channel service's binder for a call made later. */
+    public static class a {
+        public IInetIO getIo() {
+            return getIInetIO();
+        }
+    }
+
+    /** Tells the degrade manager's crash receiver of a crash in the channel. */
+    public static void broadCastWangXingCrashInfo(String info) {
+        Intent intent = new Intent("com.alibaba.mobileim.crash_info");
+        intent.setPackage(application.getPackageName());
+        intent.putExtra("crash_info", new String[]{info});
+        application.sendBroadcast(intent);
+    }
+
     public static String getIMVersion() {
         return BuildInfo.SDK_VERSION;
     }
@@ -203,7 +229,7 @@ public class IMChannel {
             LoginParam param = account.getLoginParam();
             Map<String, String> fields = new LinkedHashMap<String, String>();
             fields.put("account", account.getID());
-            fields.put("pwdType", String.valueOf(param.getPwdType()));
+            fields.put("pwdType", String.valueOf(param.getPwdType().getValue()));
             fields.put("ssoParam", param.getSsoParam());
             fields.put("password", param.getPassword());
             fields.put("loginToken", param.getToken());
