@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.luaj.vm2.LuaError;
 
-import unnamed.PayRequest.ActionType;
+import unnamed.ActionCall.ActionType;
 
 /**
  * Page built from a JSON form: parseForm reads the blocks, attach builds their views, and the
@@ -32,7 +32,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	
 	private ScriptRunner scriptRunner;
 	
-	private JsonObject pendingForm = null;
+	private JsonObj pendingForm = null;
 	
 	private ViewGroup container;
 	
@@ -121,7 +121,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 		if (!TextUtils.isEmpty(id)) {
 			final Activity activity = super.activity;
 			ViewGroup group = (ViewGroup) activity
-					.findViewById(ResourceUtil.getId("mini_layout"));
+					.findViewById(ResourceUtils.getId("mini_layout"));
 			ViewUtils.hideKeyboard(group.getWindowToken(), activity);
 
 			Runnable runnable = new GuidePageLoader(this, id, activity, group);
@@ -140,7 +140,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 		if (!started) {
 			started = true;
 			indexBlocks();
-			dispatchAction(null, new ParamResolver(new PayRequest(ActionType.ValueChanged)));
+			dispatchAction(null, new ParamResolver(new ActionCall(ActionType.ValueChanged)));
 			runInitialAction();
 			runScript();
 			AppContext context = AppContext.getInstance();
@@ -186,10 +186,10 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	protected LinearLayout getBlockLayout(View contentView) {
 		LinearLayout linBlocksConpent = null;
 		if(scrollable){
-			linBlocksConpent = ((LinearLayout) contentView.findViewById(ResourceUtil
+			linBlocksConpent = ((LinearLayout) contentView.findViewById(ResourceUtils
 					.getId("mini_scroll_linBlocksConpent")));
 		}else{
-			linBlocksConpent = ((LinearLayout) contentView.findViewById(ResourceUtil
+			linBlocksConpent = ((LinearLayout) contentView.findViewById(ResourceUtils
 					.getId("mini_linBlocksConpent")));
 		}
 		linBlocksConpent.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 			int count = parent.getChildCount();
 			for (int idx = 0; idx < count; ++idx) {
 				View child = parent.getChildAt(idx);
-				if (child.getId() != ResourceUtil.getId("mini_layout")
+				if (child.getId() != ResourceUtils.getId("mini_layout")
 						&& child.getId() != decorView.getId()
 						&& !(this instanceof OverlayMiniComponent)) {
 					parent.removeView(child);
@@ -270,13 +270,13 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 				Container title = (Container) blocks.get(0);
 				if(title instanceof BaseLayoutComponent && TextUtils.equals(title.getName(), "title")){
 					blocks.remove(title);
-					LinearLayout titleBlock = (LinearLayout)decorView.findViewById(ResourceUtil.getId("mini_title_block"));
+					LinearLayout titleBlock = (LinearLayout)decorView.findViewById(ResourceUtils.getId("mini_title_block"));
 					titleBlock.addView(title.createView(super.activity, titleBlock, fullscreen));
 				}
 				Container bottom = (Container) blocks.get(blocks.size()-1);
 				if(bottom instanceof BaseLayoutComponent && TextUtils.equals(bottom.getName(), "bottom")){
 					blocks.remove(bottom);
-					LinearLayout bottomBlock = (LinearLayout)decorView.findViewById(ResourceUtil.getId("mini_bottom_block"));
+					LinearLayout bottomBlock = (LinearLayout)decorView.findViewById(ResourceUtils.getId("mini_bottom_block"));
 					bottomBlock.addView(bottom.createView(super.activity, bottomBlock, fullscreen));
 				}
 			}
@@ -317,9 +317,9 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	}
 
 	@Override
-	public void parseForm(JsonObject jsonForm) throws AppErrorException {
+	public void parseForm(JsonObj jsonForm) throws AppErrorException {
 		super.parseForm(jsonForm);
-		JsonObject form = jsonForm.getObject("form");
+		JsonObj form = jsonForm.getObject("form");
 		if(form.has("guide")) {
 			hasGuide = form.getBoolean("guide");
 		}
@@ -335,12 +335,12 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 		}
 		// Built last because it takes disableBack, fullscreen and needOnBack as primitive values,
 		// so later changes to those fields do not reach it.
-		payHelper = new MiniPayHelper(tradeNo, sourceId, disableBack, fullscreen, needOnBack);
+		payHelper = new MiniPayHelper(!fullscreen, tradeNo, disableBack, false, needOnBack);
 	}
 
 	@Override
 	protected void handleAction(ParamResolver param) {
-		PayRequest request = param.getRequest();
+		ActionCall request = param.getRequest();
 		String[] args = TagUtils.parseArgs(request.getTarget());
 		String value = args[1];
 		final String id = TagUtils.extractTag(value);
@@ -351,7 +351,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 			while (i.hasNext())
 			{
 				Widget widget = (Widget)i.next();
-				if(TextUtils.equals(id, widget.getWidgetId())){
+				if(TextUtils.equals(id, widget.getName())){
 					if(widget instanceof BaseInputWidget)
 					{
 						BaseInputWidget baseWidget = (BaseInputWidget)widget;
@@ -387,10 +387,10 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	@Override
 	public boolean dispatchAction(Object source, ParamResolver param) {
 		boolean dispatched = false;
-		if (param != null && manager != null && payHelper != null) {
-			String tag = manager.getTradeNo();
+		if (param != null && windowManager != null && payHelper != null) {
+			String tag = windowManager.getTradeNo();
 
-			final PayRequest request = param.getRequest();
+			final ActionCall request = param.getRequest();
 			if(request.type == ActionType.Submit)
 			{
 				String value = request.getValue();
@@ -402,19 +402,19 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 			
 			if(request.type == ActionType.Back)
 			{
-				CrashReporter.reportBack(GlobalConstant.d,super.pageId,tag);
+				ErrorReporter.reportBack(GlobalConstant.logTag,super.pageId,tag);
 			}else if(request.type == ActionType.Exit)
 			{
-				CrashReporter.reportExit(GlobalConstant.d,super.pageId,tag);
+				ErrorReporter.reportExit(GlobalConstant.logTag,super.pageId,tag);
 			}else if(request.type == ActionType.SwitchHint)
 			{
-				CrashReporter.reportSwitchHint(GlobalConstant.d,tag);
+				ErrorReporter.reportSwitchHint(GlobalConstant.logTag,tag);
 			}else if(request.type != ActionType.ValueChanged && request.type != ActionType.LocalDismiss)
 			{
 				String target = request.getTarget();
 				if (!TextUtils.isEmpty(target)) {
 					// Commas in the target become "%20" in the report, e.g. "a,b" becomes "a%20b".
-					CrashReporter.reportAction(GlobalConstant.d, super.pageId,
+					ErrorReporter.reportAction(GlobalConstant.logTag, super.pageId,
 							target.replaceAll(",", "%20"), tag);
 				}
 			}
@@ -434,7 +434,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 					dispatched = showHint(request.getTarget());
 				}
 			}else{
-				dispatched = payHelper.handleAction(source, param, callback, activity, manager, this, super.tag);
+				dispatched = payHelper.handleAction(source, param, callback, activity, windowManager, this, super.tag);
 			}
 		}
 		return dispatched;
@@ -457,7 +457,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	}
 	
 	@Override
-	public void setPendingForm(JsonObject pendingForm) {
+	public void setPendingForm(JsonObj pendingForm) {
 		this.pendingForm = pendingForm;
 	}
 	
@@ -470,14 +470,14 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 		OverlayMiniComponent subPage = null;
 		if(pendingForm != null && pendingForm.has(guideId))
 		{
-			JsonObject form = pendingForm.getObject(guideId);
+			JsonObj form = pendingForm.getObject(guideId);
 			if(this.subPage == null)
 			{
-				this.subPage =  new OverlayMiniComponent(manager);
+				this.subPage =  new OverlayMiniComponent(windowManager);
 			}
 			subPage = this.subPage;
 			// parseForm reads the form from a "form" key, so the entry is wrapped under one.
-			JsonObject jsonObject = new JsonObject();
+			JsonObj jsonObject = new JsonObj();
 			try {
 				jsonObject.put("form", form);
 				subPage.parseForm(jsonObject);
@@ -490,7 +490,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	
 	@Override
 	public void dismissLoading() {
-		dispatchAction(null, new ParamResolver(new PayRequest(ActionType.Dismiss)));
+		dispatchAction(null, new ParamResolver(new ActionCall(ActionType.Dismiss)));
 		
 	}
 
@@ -502,7 +502,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 
 	@Override
 	public void closeWindow() {
-		dispatchAction(null, new ParamResolver(new PayRequest(ActionType.Back)));
+		dispatchAction(null, new ParamResolver(new ActionCall(ActionType.Back)));
 		
 	}
 
@@ -512,10 +512,10 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	 */
 	@Override
 	public void putValue(String key, String value) {
-		PayRequest request = new PayRequest(ActionType.ReadSms);
+		ActionCall request = new ActionCall(ActionType.ReadSms);
 		request.setTarget(key);
 		try {
-			request.setParams(new JsonObject(value));
+			request.setParams(new JsonObj(value));
 		} catch (JSONException e) {
 			LogUtil.log(e);
 		}
@@ -567,7 +567,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	}
 
 	@Override
-	public final List getWidgets() {
+	public final List<Widget> getWidgets() {
 		return blockManager != null ? blockManager.getWidgets() : null;
 	}
 	
@@ -583,13 +583,13 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 	protected void runInitialAction() {
 		if (onLoadAction != null) {
 			if(delayMillis > 0) {
-				Message2 msg = new Message2();
-				msg.target = manager.getWindowId();
-				msg.what = 15;
-				msg.callback = new ActionDispatchTask(this);
-				MessageBus.getInstance().dispatchDelayed(msg, delayMillis);
+				Msg msg = new Msg();
+				msg.bizId = windowManager.getWindowId();
+				msg.type = 15;
+				msg.obj = new ActionDispatchTask(this);
+				MsgCenter.getInstance().dispatchDelayed(msg, delayMillis);
 			}else {
-				PayRequest[] actions = PayRequest.parseActions(onLoadAction);
+				ActionCall[] actions = ActionCall.parseActions(onLoadAction);
 				handleActions(this, actions);
 			}
 		}

@@ -10,7 +10,7 @@ class ActionDispatchTask implements Runnable {
 	@Override
 	public void run() {
 		if (page.activity != null) { 
-			PayRequest[] actions = PayRequest.parseActions(page.onLoadAction);
+			ActionCall[] actions = ActionCall.parseActions(page.onLoadAction);
 			page.handleActions(this, actions);
 		}
 	

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.alipay.android.app.pay.IAlixPay;
+import com.alipay.android.app.IAlixPay;
 import com.alipay.android.app.pay.PayTask;
 
 public class AlixServiceConnection implements ServiceConnection {

@@ -31,6 +31,7 @@ public abstract class BaseLayoutComponent extends Container {
     private String height;
 
     private boolean together = false;
+    protected String style;
     /**
      * Both arrays are ordered top, left, bottom, right; buildView passes [1],[0],[3],[2] as left,
      * top, right, bottom. Example: [10,20,30,40] gives left 20, top 10, right 40, bottom 30.
@@ -263,6 +264,17 @@ public abstract class BaseLayoutComponent extends Container {
 
     protected abstract void onBuildView(ViewGroup group, Activity activity, boolean isMiniPage);
 
+    /** Called each time buildView returns the container; nothing more by default. */
+    protected void onViewBuilt() {
+    }
+
+    /** A "cell" style gives the container the single-item background. */
+    protected void applyStyle(String style) {
+        if (TextUtils.equals(style, "cell") && this.container != null) {
+            this.container.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_single_item"));
+        }
+    }
+
     @Override
     public void setMargins(int left, int top, int right, int bottom) {
     }
@@ -360,6 +372,10 @@ public abstract class BaseLayoutComponent extends Container {
             }
         }
 
+        if(container2.has("style")) {
+            this.style = container2.getString("style");
+        }
+
         if(container2.has("together")) {
             this.together = container2.getBoolean("together");
         }
@@ -446,7 +462,7 @@ public abstract class BaseLayoutComponent extends Container {
     @Override
     public void dispose() {
         if (this.clickListener != null) {
-            this.clickListener.release();
+            this.clickListener.clear();
             this.clickListener = null;
         }
 
@@ -469,6 +485,11 @@ public abstract class BaseLayoutComponent extends Container {
     @Override
     public String getKey() {
         return this.height;
+    }
+
+    @Override
+    public String getContainerName() {
+        return getName();
     }
 
     @Override

@@ -12,7 +12,7 @@ public class BlockComponent extends BaseLayoutComponent {
 
 	@Override
 	protected int getLayoutResId() {
-		return ResourceUtil.getLayoutId("mini_ui_block");
+		return ResourceUtils.getLayoutId("mini_ui_block");
 	}
 
 	@Override
@@ -22,7 +22,7 @@ public class BlockComponent extends BaseLayoutComponent {
 	}
 
 	@Override
-	public void parseAttributes(JsonObject attributes) {
+	public void parseAttributes(JsonObj attributes) {
 		super.parseAttributes(attributes);
 		if (attributes.has("image"))
 			imagePath= attributes.optString("image");

@@ -14,7 +14,7 @@ public class ButtonComponent extends ViewBase {
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceUtil.getLayoutId("mini_ui_button");
+		return ResourceUtils.getLayoutId("mini_ui_button");
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class ButtonComponent extends ViewBase {
 	}
 
 	@Override
-	public JsonObject toJson() {
+	public JsonObj toJson() {
 		return getParams();
 	}
 

@@ -34,7 +34,7 @@ public class ButtonDialogWindow extends AbstractFormPage {
         if (TextUtils.isEmpty(this.content)) {
             this.content = " ";
         }
-        PayResultBase result = this.owner.getCurrentFrame();
+        PayResultBase result = this.windowManager.getCurrentFrame();
         if (result != null && !((PayResult) result).isFullscreen()) {
             ViewUtils.applyPageLayout(activity, 4, this);
         }

@@ -3,9 +3,9 @@ package unnamed;
 class CheckboxActionRunnable implements Runnable {
     final CheckboxListener listener;
     final Object target;
-    final PayRequest request;
+    final ActionCall request;
 
-    CheckboxActionRunnable(CheckboxListener checkboxListener, Object target, PayRequest request) {
+    CheckboxActionRunnable(CheckboxListener checkboxListener, Object target, ActionCall request) {
 		this.listener = checkboxListener;
 		this.target = target;
 		this.request = request;
@@ -15,6 +15,6 @@ class CheckboxActionRunnable implements Runnable {
 	public void run() {
 		// Dispatches one request through the listener's component, passing target through
 		// unchanged.
-		this.listener.component.dispatchRequest(this.target, this.request);
+		this.listener.component.fireEvent(this.target, this.request);
 	}
 }

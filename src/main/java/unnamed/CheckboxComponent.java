@@ -29,7 +29,7 @@ public class CheckboxComponent extends ViewBase {
         if (ret == null) {
             if ("checked".equalsIgnoreCase(field)) {
                 // Reports the live box state as "true" or "false", not the parsed flag.
-                return this.checkBox.a() ? "true" : "false";
+                return this.checkBox.isChecked() ? "true" : "false";
             } else if ("value".equalsIgnoreCase(field)) {
                 return this.value == null ? null : this.value.toString();
             }
@@ -60,14 +60,14 @@ public class CheckboxComponent extends ViewBase {
             StateListDrawable drawable = ViewUtils.createCheckedDrawable(activity, this.imageStates);
             if (drawable != null) {
                 defaultMarker = false;
-                this.checkBox.a(drawable);
+                this.checkBox.setDrawable(drawable);
             }
         }
         if (defaultMarker) {
-            this.checkBox.a(activity.getResources().getDrawable(ResourceUtils.getDrawableId("mini_ui_check_mark")));
+            this.checkBox.setDrawable(activity.getResources().getDrawable(ResourceUtils.getDrawableId("mini_ui_check_mark")));
         }
-        this.checkBox.a(this.checked);
-        this.checkBox.a(new CheckboxChangeListener(this));
+        this.checkBox.setChecked(this.checked);
+        this.checkBox.setOnCheckedChangeListener(new CheckboxChangeListener(this));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CheckboxComponent extends ViewBase {
                 ret = true;
                 // Only "true" (any case) checks the box; any other value unchecks it.
                 this.checked = "true".equalsIgnoreCase(value);
-                this.checkBox.a(this.checked);
+                this.checkBox.setChecked(this.checked);
             } else if ("value".equalsIgnoreCase(field)) {
                 ret = true;
                 this.value = value;
@@ -117,7 +117,7 @@ public class CheckboxComponent extends ViewBase {
     public boolean isSelectable() {
         // Selectable when not required, when no box is bound, when hidden, or when the box is
         // checked.
-        return !this.mustCheck || this.checkBox == null || !isShown() || (this.mustCheck && this.checkBox.a());
+        return !this.mustCheck || this.checkBox == null || !isShown() || (this.mustCheck && this.checkBox.isChecked());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CheckboxComponent extends ViewBase {
         JsonObj user = getParams();
         // The name/value pair is added only while the box is checked; unchecked, the params are
         // returned as they are.
-        if (this.checkBox != null && this.checkBox.a() && user != null) {
+        if (this.checkBox != null && this.checkBox.isChecked() && user != null) {
             try {
                 user.put(getName(), this.value == null ? null : this.value.toString());
             } catch (Exception e) {

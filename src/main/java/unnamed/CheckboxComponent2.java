@@ -20,7 +20,7 @@ public class CheckboxComponent2 extends ViewBase {
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceUtil.getLayoutId("mini_ui_checkbox");
+		return ResourceUtils.getLayoutId("mini_ui_checkbox");
 	}
 
 	@Override
@@ -36,8 +36,8 @@ public class CheckboxComponent2 extends ViewBase {
 
 	protected void initView(Activity activity, CustomCheckbox checkbox) {
 		this.checkbox = checkbox;
-		this.checkbox.a(activity.getResources().getDrawable(
-				ResourceUtil.getDrawableId("mini_ui_switch")));
+		this.checkbox.setDrawable(activity.getResources().getDrawable(
+				ResourceUtils.getDrawableId("mini_ui_switch")));
 
 		if (getValue() != null) {
 			// Only the exact string "true" checks the box. Any other non-null value unchecks it,
@@ -47,13 +47,13 @@ public class CheckboxComponent2 extends ViewBase {
 			else
 				checked = false;
 		}
-		this.checkbox.a(new CheckboxListener(this));
+		this.checkbox.setOnCheckedChangeListener(new CheckboxListener(this));
 
-		this.checkbox.a(checked);
+		this.checkbox.setChecked(checked);
 	}
 
 	@Override
-	public void parseAttributes(JsonObject attributes) {
+	public void parseAttributes(JsonObj attributes) {
 		super.parseAttributes(attributes);
 		// Unlike the opt reads below, "must" is read with getBoolean. When absent, mustCheck stays
 		// true.
@@ -61,7 +61,7 @@ public class CheckboxComponent2 extends ViewBase {
 		mustCheck = attributes.getBoolean("must");
 		// Actions are keyed by the strings "true" and "false", and either may be missing.
 		if (attributes.has("action")) {
-			JsonObject action = attributes.getJsonObject("action");
+			JsonObj action = attributes.getJsonObject("action");
 			if (action != null) {
 				if (action.has("true"))
 					checkedAction = action.optString("true");
@@ -94,14 +94,14 @@ public class CheckboxComponent2 extends ViewBase {
 	}
 
 	@Override
-	public JsonObject toJson() {
-		JsonObject json = getParams();
+	public JsonObj toJson() {
+		JsonObj json = getParams();
 		// Nothing is added when the view was never bound or has been disposed. A failed put is
 		// logged.
 		if (checkbox != null && json != null) {
 			try {
-				json.put(getFieldName(), String
-						.valueOf(checkbox.a()));
+				json.put(getName(), String
+						.valueOf(checkbox.isChecked()));
 			} catch (Exception e) {
 				LogUtil.printException(e);
 			}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alipay.android.app.ui.quickpay.widget.CustomCheckbox;
 
-class CheckboxListener  implements CustomCheckbox.a{
+class CheckboxListener  implements CustomCheckbox.OnCheckedChangeListener{
     final CheckboxComponent2 component;
 
     CheckboxListener(CheckboxComponent2 checkboxComponent2) {
@@ -12,20 +12,20 @@ class CheckboxListener  implements CustomCheckbox.a{
 	}
 
 	@Override
-	public void a(boolean checked) {
+	public void onCheckedChanged(boolean checked) {
 		if (checked != this.component.checked) {
-			this.component.setChecked(true);
+			this.component.checked = true;
 		} else {
-			this.component.setChecked(false);
+			this.component.checked = false;
 		}
 		// Requests fire only when both actions are set; one alone sends nothing. Each request is
 		// posted 30 ms later on the checkbox view.
 		if (!TextUtils.isEmpty(this.component.checkedAction) && !TextUtils.isEmpty(this.component.uncheckedAction)) {
-			PayRequest[] requests = null;
+			ActionCall[] requests = null;
 			if (checked) {
-				requests = PayRequest.fromAction(new Action(this.component.checkedAction));
+				requests = ActionCall.fromAction(new Action(this.component.checkedAction));
 			} else {
-				requests = PayRequest.fromAction(new Action(this.component.uncheckedAction));
+				requests = ActionCall.fromAction(new Action(this.component.uncheckedAction));
 			}
 			if (requests != null) {
 				int length = requests.length;

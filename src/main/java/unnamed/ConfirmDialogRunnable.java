@@ -10,9 +10,9 @@ class ConfirmDialogRunnable implements Runnable {
     @Override
     public void run() {
         PayDialogs.showConfirmDialog(MiniPayHelper.getActivity(helper), MiniPayHelper.getActivity(helper).getResources().getString(
-                ResourceUtil.getStringId("confirm_title")), "",
+                ResourceUtils.getStringId("confirm_title")), "",
                 MiniPayHelper.getActivity(helper).getResources()
-                        .getString(ResourceUtil.getStringId("mini_redo")), new RedoClickListener(this),
+                        .getString(ResourceUtils.getStringId("mini_redo")), new RedoClickListener(this),
                 MiniPayHelper.getActivity(helper).getResources().getString(android.R.string.cancel),
                 new RedoCancelListener(this));
     }

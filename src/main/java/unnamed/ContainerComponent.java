@@ -19,7 +19,7 @@ public class ContainerComponent extends BaseLayoutComponent {
     }
 
     @Override
-    public void bindViews(ViewGroup parent, Activity context, boolean viewDirection) {
+    protected void onBuildView(ViewGroup parent, Activity context, boolean viewDirection) {
         // The superclass bindViews is not called here. The background image is set on the parent
         // passed in, not on a view of this component.
         applyStyle(this.style);

@@ -24,7 +24,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener
             {
                 ac.getArguments().put("country", ((CountryAdapter.Item)owner.countries.get(i)).name);
                 ac.getArguments().put("areaCode", ((CountryAdapter.Item)owner.countries.get(i)).areaCode);
-                owner.dispatchAction(this, ac);
+                owner.fireEvent(this, ac);
             }
         }
         catch (JSONException e)

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alipay.android.app.encrypt.Base64;
+import com.tmall.mobile.pad.common.pay.Base64;
 import com.alipay.android.app.exception.FailOperatingException;
 import com.alipay.android.app.json.JSONException;
 

@@ -2,10 +2,10 @@ package unnamed;
 
 class DownloadThread extends Thread {
     final MiniPayHelper helper;
-    final PayRequest payRequest;
+    final ActionCall payRequest;
     final MiniWindowManager window;
 
-    DownloadThread(MiniPayHelper eventHandlerHelper, PayRequest request,
+    DownloadThread(MiniPayHelper eventHandlerHelper, ActionCall request,
 			MiniWindowManager windowManager) {
     	helper = eventHandlerHelper;
     	payRequest = request;

@@ -21,12 +21,12 @@ class ErrorExitClickListener implements DialogInterface.OnClickListener {
     	// Messages with neither prefix, or a null message, send no report. The actions run in
     	// every case.
     	if(dialogRunnable.message!=null&&(dialogRunnable.message.startsWith("确定退出支付")||dialogRunnable.message.startsWith("是否放弃付款"))){
-               ErrorReporter.reportCrash(GlobalConstant.d,
+               ErrorReporter.reportCrash(GlobalConstant.logTag,
                                          AppContext.getInstance()
                                                  .getPackageName());
            }
            else if(dialogRunnable.message!=null&&dialogRunnable.message.startsWith("不能连接到网络")){
-               ErrorReporter.reportNetworkError(GlobalConstant.d, 
+               ErrorReporter.reportNetworkError(GlobalConstant.logTag, 
                                                 AppContext.getInstance()
                                                         .getPackageName());
            }

@@ -49,13 +49,13 @@ public class ErrorWindow extends AbstractFormPage {
     @Override
     public boolean matches(Object obj, ParamResolver resolver) {
         if (resolver != null && resolver.getRequest().type == ActionCall.ActionType.Exit) {
-            this.owner.exit();
+            this.windowManager.exit();
         }
         return true;
     }
 
     @Override
     public void dispose() {
-        this.owner = null;
+        this.windowManager = null;
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class ExternalInfoUtil {
     public static String getFileUrl() {
-        String url = "file://" + GlobalConstant.a;
+        String url = "file://" + GlobalConstant.mockJsonPath;
         return url;
     }
 

@@ -17,8 +17,8 @@ public class FidoHandler extends Handler {
 		
 		// Any message wakes one thread waiting on the object from Fido.b; notify must be called
 		// while holding its monitor.
-		synchronized (Fido.b(this.fido)) {
-			Fido.b(this.fido).notify();			
+		synchronized (Fido.getLock(this.fido)) {
+			Fido.getLock(this.fido).notify();			
 		}
 	}
 }

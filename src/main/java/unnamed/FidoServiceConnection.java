@@ -13,13 +13,13 @@ import com.garletra.android.framework.service.IFidoService;
  *
  */
 public class FidoServiceConnection implements ServiceConnection {
-    final Fido.a callback;
+    final Fido.ServiceHolder callback;
     final Handler handler;
 
     /**
      * The handler gets an empty message on every connect, whichever package answered.
      */
-    public FidoServiceConnection(Fido.a callback, Handler handler) {
+    public FidoServiceConnection(Fido.ServiceHolder callback, Handler handler) {
         super();
         this.callback = callback;
         this.handler = handler;
@@ -33,10 +33,10 @@ public class FidoServiceConnection implements ServiceConnection {
         // 判断连接的组件是否属于 com.noknok.android.framework.service 包
         if (name.getPackageName().equals("com.noknok.android.framework.service")) {
             // 如果是，保存该binder对应的IFidoService接口
-            Fido.a.a(this.callback, IFidoService.Stub.asInterface(service));
+            Fido.ServiceHolder.setService(this.callback, IFidoService.Stub.asInterface(service));
         } else {
             // A binder from any other package is not stored, and this connection is unbound.
-            Fido.a.a(this.callback).unbindService(this);
+            Fido.ServiceHolder.getContext(this.callback).unbindService(this);
         }
         // 在handler里发送一个空消息
         this.handler.sendEmptyMessage(0);
@@ -46,6 +46,6 @@ public class FidoServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // 断开时清除service引用
-        Fido.a.a(this.callback, null);
+        Fido.ServiceHolder.setService(this.callback, null);
     }
 }

@@ -79,7 +79,7 @@ public class FingerprintBridge {
                 if (length >= 7) {
                     if(isAuthType){
                         dataJson.put("authType", authInfo[0]);
-                        if(GlobalConstant.i) {
+                        if(GlobalConstant.debuggable) {
                             dataJson.put("mfacDownloadUrl", authInfo[5]);
                         }
                     }else {

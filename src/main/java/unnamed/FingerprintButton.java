@@ -64,7 +64,7 @@ public class FingerprintButton extends ViewBase
         {
             for (ActionCall ac : acs)
             {
-                dispatchEvent(this, new ParamResolver(ac));
+                fireEvent(this, new ParamResolver(ac));
             }
         }
     }
@@ -144,7 +144,7 @@ public class FingerprintButton extends ViewBase
         }
 
         FingerprintClickListener listener = new FingerprintClickListener(this);
-        setClickListener(listener);
+        addClickListener(listener);
         root.setOnClickListener(listener);
 
         //广播注册

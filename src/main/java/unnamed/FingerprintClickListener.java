@@ -14,6 +14,6 @@ class FingerprintClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        this.owner.dispatchEvent(owner, new ParamResolver(new ActionCall(ActionCall.ActionType.ScanFinger)));
+        this.owner.fireEvent(owner, new ParamResolver(new ActionCall(ActionCall.ActionType.ScanFinger)));
     }
 }

@@ -55,9 +55,9 @@ class FingerprintResultReceiver extends BroadcastReceiver
         if(!TextUtils.isEmpty(msg))
         {
             // 提示信息
-            if(owner.activity instanceof PayCallback)
+            if(owner.activity instanceof PageCallback)
             {
-                ((PayCallback)owner.activity).showMessage(msg);
+                ((PageCallback)owner.activity).showMessage(msg);
             }
 
             owner.applyPadding();

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class FirstButtonListener implements DialogInterface.OnClickListener {
     
     final MiniActivityAdapter adapter;
-    final ButtonList.ButtonInfo buttonInfo;
+    final ButtonDialogWindow.ButtonInfo buttonInfo;
     
-    FirstButtonListener(final MiniActivityAdapter adapter, final ButtonList.ButtonInfo btnInfo){
+    FirstButtonListener(final MiniActivityAdapter adapter, final ButtonDialogWindow.ButtonInfo btnInfo){
         this.adapter   = adapter;
         buttonInfo     = btnInfo;
     }

@@ -19,7 +19,7 @@ public class FormHelper {
 	 * earlier ones and style values replace keys already in param. Returns the same object, or
 	 * null for null input.
 	 */
-	public static JsonObject mergeCssParams(JsonObject param) {
+	public static JsonObj mergeCssParams(JsonObj param) {
 		if (param == null) {
 			return null;
 		}
@@ -37,12 +37,12 @@ public class FormHelper {
 			return param;
 
 		for (String item : cssList) {
-			String cssItem = CssManager.getInstance().getFormCss(item);
-			JsonObject jsonObj = null;
+			String cssItem = CssCache.getInstance().getFormCss(item);
+			JsonObj jsonObj = null;
 			// A style that is missing or not valid JSON is logged and skipped, and the remaining
 			// names are still applied.
 			try {
-				jsonObj = new JsonObject(cssItem);
+				jsonObj = new JsonObj(cssItem);
 			} catch (Exception e) {
 				LogUtil.logException(e);
 			}
@@ -68,12 +68,12 @@ public class FormHelper {
 	 * Like mergeCssParams, but reads "css" from the nested "form" object and writes into that
 	 * object; the top-level param is returned as is.
 	 */
-	public static JsonObject mergeFormParams(JsonObject param) {
+	public static JsonObj mergeFormParams(JsonObj param) {
 		if (param == null) {
 			return null;
 		}
 
-		JsonObject form = param.getObject("form");
+		JsonObj form = param.getObject("form");
 		if (form == null) {
 			return param;
 		}
@@ -89,10 +89,10 @@ public class FormHelper {
 
 		for (String item : cssList) {
 
-			String cssItem = CssManager.getInstance().getFormCss(item);
-			JsonObject jsonObj = null;
+			String cssItem = CssCache.getInstance().getFormCss(item);
+			JsonObj jsonObj = null;
 			try {
-				jsonObj = new JsonObject(cssItem);
+				jsonObj = new JsonObj(cssItem);
 			} catch (Exception e) {
 				LogUtil.logException(e);
 			}
@@ -111,10 +111,10 @@ public class FormHelper {
 
 			// The general style table is applied after the form table for the same name, so its
 			// value wins on a shared key.
-			String cssKeyItem = CssManager.getInstance().getCss(item);
-			JsonObject cssKeyObj = null;
+			String cssKeyItem = CssCache.getInstance().getCss(item);
+			JsonObj cssKeyObj = null;
 			try {
-				cssKeyObj = new JsonObject(cssKeyItem);
+				cssKeyObj = new JsonObj(cssKeyItem);
 			} catch (Exception e) {
 				LogUtil.logException(e);
 			}
@@ -172,7 +172,7 @@ public class FormHelper {
      * Applies the general styles named in "form_key" directly onto params; later names override
      * earlier ones.
      */
-    public static JsonObject mergeFormKeyParams(JsonObject params) {
+    public static JsonObj mergeFormKeyParams(JsonObj params) {
         if (params == null)
             return params;
 
@@ -183,10 +183,10 @@ public class FormHelper {
             if (cssKeyList == null)
                 return params;
             for (String cssKeyName : cssKeyList) {
-                String cssKeyValue = CssManager.getInstance().getCss(cssKeyName);
-                JsonObject cssKeyObject = null;
+                String cssKeyValue = CssCache.getInstance().getCss(cssKeyName);
+                JsonObj cssKeyObject = null;
                 try {
-                    cssKeyObject = new JsonObject(cssKeyValue);
+                    cssKeyObject = new JsonObj(cssKeyValue);
                 } catch (Exception e) {
                     LogUtil.logException(e);
                 }

@@ -66,7 +66,7 @@ public class GuideManager {
 		if (showing) {
 			ViewGroup superView = (ViewGroup) activity
 					.findViewById(android.R.id.content);
-			View contentView = superView.findViewById(ResourceUtil
+			View contentView = superView.findViewById(ResourceUtils
 					.getId("mini_layout"));
 			showing = false;
 			superView.removeView(guideView);
@@ -115,16 +115,16 @@ public class GuideManager {
 
 		ViewGroup superView = (ViewGroup) activity
 				.findViewById(android.R.id.content);
-		View contentView = superView.findViewById(ResourceUtil
+		View contentView = superView.findViewById(ResourceUtils
 				.getId("mini_content_layout"));
 		LayoutInflater inflater = LayoutInflater.from(activity);
 
 		// The overlay is inflated and added only when none exists, so repeat calls reuse the
 		// current one.
 		if (guideView == null) {
-			guideView = inflater.inflate(ResourceUtil
+			guideView = inflater.inflate(ResourceUtils
 					.getLayout("mini_guide_layout_paysetting"), null);
-			ImageView button = (ImageView) guideView.findViewById(ResourceUtil
+			ImageView button = (ImageView) guideView.findViewById(ResourceUtils
 					.getId("button_img"));
 			final EditText inputWidget = input;
 			final ViewBase baseWidget = widget;

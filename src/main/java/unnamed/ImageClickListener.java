@@ -15,9 +15,9 @@ class ImageClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         final ActionCall[] acs;
-        if (this.owner.customAction != null)
+        if (this.owner.clickAction != null)
         {
-            acs = ActionCall.parse(owner.customAction);
+            acs = ActionCall.parse(owner.clickAction);
         }
         else
         {
@@ -32,7 +32,7 @@ class ImageClickListener implements View.OnClickListener
             }
             else
             {
-                owner.dispatchAction(this, ac);
+                owner.fireEvent(this, ac);
             }
         }
     }

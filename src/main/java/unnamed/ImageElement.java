@@ -37,10 +37,10 @@ public class ImageElement extends ViewBase
     protected void bindClick()
     {
         // 点击事件
-        if (imageView != null && (getAction() != null || customAction != null))
+        if (imageView != null && (getAction() != null || clickAction != null))
         {
             ImageClickListener listener = new ImageClickListener(this);
-            setClickListener(listener);
+            addClickListener(listener);
             imageView.setOnClickListener(clickListener);
         }
     }
@@ -101,9 +101,9 @@ public class ImageElement extends ViewBase
         {
             if ("tips".equalsIgnoreCase(name))
             {
-                if (parentPage instanceof AbstractFormPage)
+                if (eventHandler instanceof AbstractFormPage)
                 {
-                    new TipsPopup().show(((AbstractFormPage)parentPage).getContainer(), imageView, value);
+                    new TipsPopup().show(((AbstractFormPage)eventHandler).getContainer(), imageView, value);
                     handled = true;
                 }
                 else

@@ -10,9 +10,9 @@ class InstallDialogRunnable implements Runnable {
     @Override
     public void run() {
         helper.installDialog = PayDialogs.showConfirmDialog(MiniPayHelper.getActivity(helper), MiniPayHelper.getActivity(helper)
-                .getResources().getString(ResourceUtil.getStringId("confirm_title")),
+                .getResources().getString(ResourceUtils.getStringId("confirm_title")),
                 MiniPayHelper.getActivity(helper).getResources()
-                        .getString(ResourceUtil.getStringId("mini_canel_install_wallet")),
+                        .getString(ResourceUtils.getStringId("mini_canel_install_wallet")),
                 MiniPayHelper.getActivity(helper).getResources().getString(android.R.string.ok),
                 new InstallOkListener(this), MiniPayHelper.getActivity(helper).getResources()
                         .getString(android.R.string.cancel), new InstallCancelListener(this));

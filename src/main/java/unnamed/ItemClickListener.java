@@ -15,6 +15,6 @@ final class ItemClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int position) {
         // position indexes items directly, so the shown list must come from the same array in the
         // same order.
-        owner.onItemSelected(owner, PayRequest.fromAction(items[position]));
+        owner.onItemSelected(owner, ActionCall.fromAction(items[position]));
     }
 }

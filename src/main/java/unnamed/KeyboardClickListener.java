@@ -17,7 +17,7 @@ class KeyboardClickListener  implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		MiniKeyboardManager.KeyboardLayer layer = MiniKeyboardManager.KeyboardLayer.PARENT;
-		ParamMatcher selector = component.getParamMatcher();
+		ParamMatcher selector = component.getEventHandler();
 		if (selector instanceof ItemSelector) {
 			ItemSelector itemSelector = (ItemSelector) selector;
 			if (itemSelector.isBackgroundMode()) {

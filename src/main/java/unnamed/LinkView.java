@@ -123,7 +123,7 @@ public class LinkView extends ViewBase
 			{
 				// The field is written only when the value is non-empty.
 				if (getValue() != null && !TextUtils.isEmpty(getValue().toString()))
-					json.put(getFieldName(), getValue().toString());
+					json.put(getName(), getValue().toString());
 			}
 			catch (JSONException e)
 			{

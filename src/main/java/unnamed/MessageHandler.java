@@ -55,51 +55,51 @@ public class MessageHandler implements MsgProcessor {
 		// The reply keeps the request id and uses kind 13.
 		Msg msg0 = new Msg();
 
-		msg0.id = msg.id;
-		msg0.kind = 13;
+		msg0.bizId = msg.bizId;
+		msg0.type = 13;
 		String url = null;
 		Object result = null;
-		switch (msg.code) {
+		switch (msg.what) {
 		// Codes 1006 and 1015 are forwarded as the same message with kind 11.
 		case 1006:
 		case 1015:
-			msg.kind = 11;
+			msg.type = 11;
 			MsgCenter.getInstance().notifyObservers(msg);
 			break;
 		case 1008:
-			Object[] payload = (Object[]) msg.payload;
+			Object[] payload = (Object[]) msg.obj;
 			// Only payloads with at least four entries are resolved and sent; shorter ones produce
 			// no reply.
 			if (payload != null && payload.length > 3) {
 				url = (String) payload[2];
 			}
 			if (payload != null && payload.length > 3) {
-				String resolvedUrl = UrlUtils.resolveUrl(url, String.valueOf(msg0.id), false);
+				String resolvedUrl = UrlUtils.resolveUrl(url, String.valueOf(msg0.bizId), false);
 				payload[2] = resolvedUrl;
-				msg.payload = payload;
+				msg.obj = payload;
 				try {
-					msg0.payload = dispatchRequest(msg.payload, msg0.id);
+					msg0.obj = dispatchRequest(msg.obj, msg0.bizId);
 				} catch (IOException ignore) {
 					// 请求失败时恢复原地址
-					UrlUtils.restoreUrl(String.valueOf(msg0.id), url);
+					UrlUtils.restoreUrl(String.valueOf(msg0.bizId), url);
 					MspHelper.noopLog(url, resolvedUrl);
 					// Rethrowing leaves msg0 unsent, so the caller receives the IOException.
 					throw ignore;
 				}
 
 				// Reply 1011 is sent only after the request succeeds.
-				msg0.code = 1011;
+				msg0.what = 1011;
 				MsgCenter.getInstance().notifyObservers(msg0);
 			}
 			break;
 		case 1009:
 
-			String staticDomain = (String) msg.payload;
+			String staticDomain = (String) msg.obj;
 
 			// Sends an empty body with id 0 to the domain; the reply uses code 1012.
-			msg0.payload = RequestHandlerFactory.createHandler(staticDomain)
+			msg0.obj = RequestHandlerFactory.createHandler(staticDomain)
 					.send("".getBytes(), "", staticDomain, null, 0);
-			msg0.code = 1012;
+			msg0.what = 1012;
 
 			// callback
 			MsgCenter.getInstance().notifyObservers(msg0);
@@ -107,21 +107,21 @@ public class MessageHandler implements MsgProcessor {
 		case 1021:
 			// Failures are reported and logged here and never thrown.
 			try {
-				ConnectionHelper.prepare(null);
+				NetworkRequestHandler.prepare(null);
 				// Three-entry payload with no header; "gateway.do" in the resolved URL is replaced
 				// by "test.htm".
 				Object[] obj = new Object[] {
 						"pre-connect",
 
 						null,
-						UrlUtils.resolveUrl((msg.payload == null ? url
-								: msg.payload.toString()), null, true).replace(
+						UrlUtils.resolveUrl((msg.obj == null ? url
+								: msg.obj.toString()), null, true).replace(
 								"gateway.do",
 
 								"test.htm"),
 
 				};
-				dispatchRequest(obj, msg0.id);
+				dispatchRequest(obj, msg0.bizId);
 			} catch (Throwable ignore) {
 				ErrorReporter.reportError(ignore, false);
 				ErrorLogger.printException(ignore);
@@ -132,13 +132,13 @@ public class MessageHandler implements MsgProcessor {
 			// Reply 1025 carries the original callback; on failure the exception goes to the
 			// callback and no reply is sent.
 			try {
-				result = dispatchRequest(msg.payload, msg0.id);
+				result = dispatchRequest(msg.obj, msg0.bizId);
 				Msg response = new Msg();
-				response.id = msg.id;
-				response.code = 1025;
-				response.kind = 13;
+				response.bizId = msg.bizId;
+				response.what = 1025;
+				response.type = 13;
 				response.callback = msg.callback;
-				response.payload = result;
+				response.obj = result;
 				MsgCenter.getInstance().notifyObservers(response);
 
 			} catch (Exception ignore) {
@@ -151,7 +151,7 @@ public class MessageHandler implements MsgProcessor {
 
 			// The callback receives either the result or the exception.
 			try {
-				result = dispatchRequest(msg.payload, msg0.id);
+				result = dispatchRequest(msg.obj, msg0.bizId);
 
 			} catch (Exception ignore) {
 				result = ignore;
@@ -161,7 +161,7 @@ public class MessageHandler implements MsgProcessor {
 			}
 			break;
 		case 1027:
-			String key = (String) msg.payload;
+			String key = (String) msg.obj;
 			if (!TextUtils.isEmpty(key) && UrlUtils.isValidHost(key)) {
 				String s = "http://" + key + "/"
 						+ "gateway.do";

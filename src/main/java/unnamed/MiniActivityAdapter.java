@@ -77,7 +77,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
             /** 把自己设置为当前页面 */
             if (BizSessionManager.getInstance().isActive(bizId)) {
                 // Attaches only while the session is active. Otherwise the method returns false.
-                FrameRegistry.getInstance().get(bizId).attach(this);
+                FrameRegistry.getInstance().get(bizId).setContainer(this);
                 return true;
             }
         }
@@ -285,7 +285,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
         AlertDialog dialog = builder.create();
         dialog.setMessage(desc);
         for (int i = 0; i < btns.size(); i++) {
-            ButtonList.ButtonInfo btnInfo = (ButtonList.ButtonInfo) btns.get(i);
+            ButtonDialogWindow.ButtonInfo btnInfo = (ButtonDialogWindow.ButtonInfo) btns.get(i);
             if (i == 0) {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, btnInfo.text,
                         new FirstButtonListener(this, btnInfo));
@@ -395,7 +395,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
             Msg msg = new Msg();
             msg.bizId = bizId;
             msg.type = 10;
-            msg.code = 1006;
+            msg.what = 1006;
             MsgCenter.getInstance().notifyObservers(msg);
         }
         finishPage();

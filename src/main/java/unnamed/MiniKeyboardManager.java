@@ -109,7 +109,7 @@ public class MiniKeyboardManager {
             final String name = activity.getPackageName();
             if (TextUtils.equals(name, "com.taobao.taobao") 
                     || TextUtils.equals(name, "com.taobao.mobile.dipei")
-                    || TextUtils.equals(GlobalConstant.v, "WeiboChannelInfo")) {
+                    || TextUtils.equals(GlobalConstant.sdkType, "WeiboChannelInfo")) {
                 return;
             } else {
                 MiniKeyboardManager instance = new MiniKeyboardManager(activity);
@@ -141,7 +141,7 @@ public class MiniKeyboardManager {
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) layout.getLayoutParams();
             param.bottomMargin = offset/2;
             layout.requestLayout();
-            ScrollUtils.scrollBy(0, -(offset/2));
+            layout.scrollBy(0, -(offset/2));
         }
     }
     
@@ -155,7 +155,7 @@ public class MiniKeyboardManager {
             final String name = activity.getPackageName();
             if (TextUtils.equals(name, "com.taobao.taobao")
                     || TextUtils.equals(name, "com.taobao.mobile.dipei")
-                    || TextUtils.equals(GlobalConstant.v, "WeiboChannelInfo")) {
+                    || TextUtils.equals(GlobalConstant.sdkType, "WeiboChannelInfo")) {
                 ViewUtils.enableSystemKeyboard(editText);
             } else {
                 final int orientation = activity.getResources().getConfiguration().orientation;

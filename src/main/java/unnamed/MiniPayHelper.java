@@ -135,19 +135,19 @@ public class MiniPayHelper {
 	}
 	
 	protected boolean handleAction(Object eventSource,
-	            ParamResolver paramResolver, PayCallback payCallback,
+	            ParamResolver paramResolver, PageCallback payCallback,
 	            Activity activity, MiniWindowManager windowManager,
 	            ItemSelector itemSelector, Object argObject) {
-	        Message2 msg = new Message2();
-	        msg.windowId = windowManager.getWindowId();
-	        msg.what = 11;
+	        Msg msg = new Msg();
+	        msg.bizId = windowManager.getWindowId();
+	        msg.type = 11;
 	        if(paramResolver!=null)
 	        {
 	        	this.activity=activity;
 	        	handler = new Handler(activity.getMainLooper());
-	            PayRequest request = paramResolver.getRequest();
+	            ActionCall request = paramResolver.getRequest();
 
-	            switch (request.actionType) {
+	            switch (request.type) {
 	            case OpenMenu:
 	            	if(itemSelector.menuList!=null)
 	        		{
@@ -156,7 +156,7 @@ public class MiniPayHelper {
 	            		String menuTitles[]=new String[length];
 	            		for(int i=0;i<length;i++)
 	            		{
-	            			JsonObject jsonObject = itemSelector.menuList.get(i);
+	            			JsonObj jsonObject = itemSelector.menuList.get(i);
 	            			if(jsonObject!=null && jsonObject.has("text"))
 	            			{
 	            				menuTitles[i]=jsonObject.getStringOrEmpty("text");
@@ -201,15 +201,15 @@ public class MiniPayHelper {
 	                if (payCallback != null ) {
 	                	payCallback.finishPage();
 	                }
-	                windowManager.showPrompt(windowManager.getFrameManager().getCurrent()
+	                windowManager.showPrompt(windowManager.getFrameManager().getTop()
 	                        .buildCancelResult());
 	                return false;
 				case Fullpay:
 				case SwitchFull:
-					msg.what = 10;
-					msg.arg = 1004;
-					msg.data = itemSelector.getPageData();
-					MessageBus.getInstance().notifyObservers(msg);
+					msg.type = 10;
+					msg.what = 1004;
+					msg.obj = itemSelector.getPageData();
+					MsgCenter.getInstance().notifyObservers(msg);
 					break;
 				case Alert:
 	            case Confirm:
@@ -281,7 +281,7 @@ public class MiniPayHelper {
 
 						componentBase=itemSelector.getBlock(blockId);
 						if(componentBase!=null){
-							componentBase.setVisibility(View.VISIBLE);
+							componentBase.setVisibility2(View.VISIBLE);
 							View componentView=componentBase.getView2();
 							if(componentView!=null &&  componentView.getParent() instanceof ViewGroup && componentBase.isCellStyle())
 							{
@@ -303,14 +303,14 @@ public class MiniPayHelper {
 
 									if(childCount==1)
 									{
-										childView.setBackgroundResource(ResourceUtil.getDrawableId("mini_block_single_item"));
+										childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_single_item"));
 									}
 									else if(childCount>1)
 									{
 										if(j==0)
-											childView.setBackgroundResource(ResourceUtil.getDrawableId("mini_block_item_top_bg"));
+											childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_top_bg"));
 										else {
-											childView.setBackgroundResource(ResourceUtil.getDrawableId("mini_block_item_normal_bg"));
+											childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_normal_bg"));
 										}
 									}
 								}
@@ -322,7 +322,7 @@ public class MiniPayHelper {
 								int blockCount=blocks.size();
 
 								for (int i=0;i<blockCount;i++){
-									if(blockId.equals(blocks.get(i).getBlockId())){
+									if(blockId.equals(blocks.get(i).getName())){
 										((ComponentBase2) (blocks.get(i))).setVisibility(View.VISIBLE);
 									}
 								}
@@ -343,7 +343,7 @@ public class MiniPayHelper {
 						String blockId=params[0];
 						componentBase=itemSelector.getBlock(blockId);
 						if(componentBase!=null){
-							componentBase.setVisibility(View.GONE);
+							componentBase.setVisibility2(View.GONE);
 							View componentView=componentBase.getView2();
 							if(componentView!=null &&  componentView.getParent() instanceof ViewGroup && componentBase.isCellStyle())
 							{
@@ -365,14 +365,14 @@ public class MiniPayHelper {
 
 									if(childCount==1)
 									{
-										childView.setBackgroundResource(ResourceUtil.getDrawableId("mini_block_single_item"));
+										childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_single_item"));
 									}
 									else if(childCount>1)
 									{
 										if(j==0)
-											childView.setBackgroundResource(ResourceUtil.getDrawableId("mini_block_item_top_bg"));
+											childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_top_bg"));
 										else {
-											childView.setBackgroundResource(ResourceUtil.getDrawableId("mini_block_item_normal_bg"));
+											childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_normal_bg"));
 										}
 									}
 								}
@@ -384,7 +384,7 @@ public class MiniPayHelper {
 								int blockCount=blocks.size();
 
 								for (int i=0;i<blockCount;i++){
-									if(blockId.equals(blocks.get(i).getBlockId())){
+									if(blockId.equals(blocks.get(i).getName())){
 										((ComponentBase2) (blocks.get(i))).setVisibility(View.GONE);
 									}
 								}
@@ -474,14 +474,14 @@ public class MiniPayHelper {
 					String execParams = "alipays://platformapi/startApp?appId=20000038";
 					itemSelector.openScheme(request, execParams);
 					itemSelector.dispatchAction(itemSelector,
-							new ParamResolver(new PayRequest(PayRequest.ActionType.LocalDismiss)));
+							new ParamResolver(new ActionCall(ActionCall.ActionType.LocalDismiss)));
 					return true;
 				}
 
 				case FindPwd: {
 					itemSelector.resetForm(request);
 					itemSelector.dispatchAction(itemSelector,
-							new ParamResolver(new PayRequest(PayRequest.ActionType.LocalDismiss)));
+							new ParamResolver(new ActionCall(ActionCall.ActionType.LocalDismiss)));
 					return true;
 				}
 
@@ -538,7 +538,7 @@ public class MiniPayHelper {
 							}
 							if(eventSource instanceof LinkView)
 							{
-								String key = ((LinkView)eventSource).getLinkData().toString();
+								String key = ((LinkView)eventSource).getValue().toString();
 								ViewUtils.showPicker(activity, values, names,params[1], params[2], itemSelector, key);
 							}
 						}
@@ -590,9 +590,9 @@ public class MiniPayHelper {
 				case Refresh:
 				case Redo: {
 					itemSelector.refresh();
-					msg.what = 11;
-					msg.arg = 1002;
-					MessageBus.getInstance().notifyObservers(msg);
+					msg.type = 11;
+					msg.what = 1002;
+					MsgCenter.getInstance().notifyObservers(msg);
 					break;
 				}
 				case Submit:
@@ -654,7 +654,7 @@ public class MiniPayHelper {
 				case ReturnData: {
 					String status="";
 					String memo="";
-					JsonObject param=request.getData();
+					JsonObj param=request.getData();
 					try{
 						status=param.getString("code");
 						memo=param.getString("result");

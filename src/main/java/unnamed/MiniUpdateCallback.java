@@ -4,7 +4,7 @@ import com.alipay.android.app.ui.quickpay.window.MiniUpdateManager;
 
 import java.util.Map;
 
-public class MiniUpdateCallback implements ResultCallback {
+public class MiniUpdateCallback implements MsgCallback {
     final MiniUpdateManager manager;
     final String url;
 

@@ -68,8 +68,8 @@ public class MiniWindowComponent extends AbstractFormPage {
         // The page-shown log is skipped without a window manager, but windowManager is still used
         // below for the card_no check.
         if (windowManager != null) {
-            String type = windowManager.getBizId();
-            ErrorReporter.logPageShown(GlobalConstant.d, type, getPageName());
+            String type = windowManager.getSourceId();
+            ErrorReporter.logPageShown(GlobalConstant.logTag, type, getPageName());
         }
         this.activity = host;
         LayoutInflater inflater = LayoutInflater.from(this.activity);
@@ -166,7 +166,7 @@ public class MiniWindowComponent extends AbstractFormPage {
         for (Widget tmpBlock : this.blockManager.getAllWidgets()) {
             if (tmpBlock instanceof BaseInputWidget) {
                 if (TextUtils.equals(((BaseInputWidget) tmpBlock).getInputName(), "card_no")) {
-                    String appId = windowManager.getAppId();
+                    String appId = windowManager.getSourceId();
                     boolean isGprs = false;
                     // Card number auto-formatting is turned off for these two app ids and on for
                     // all others.
@@ -199,8 +199,8 @@ public class MiniWindowComponent extends AbstractFormPage {
     }
 
     @Override
-    protected boolean checkRequest(PayRequest paramPayRequest) {
-        String mCurrentAppId = windowManager.getBizId();
+    protected boolean checkRequest(ActionCall paramPayRequest) {
+        String mCurrentAppId = windowManager.getSourceId();
         List<Widget> views = super.getWidgets();
         // The check fails at the first non-editable widget, logging its type name when it has one.
         // Requests that need no validation always pass.
@@ -210,7 +210,7 @@ public class MiniWindowComponent extends AbstractFormPage {
                     if (view instanceof ViewBase) {
                         String tName = ((ViewBase) view).getTypeName();
                         if (!TextUtils.isEmpty(tName))
-                            ErrorReporter.logInvalidInput(GlobalConstant.d, tName,
+                            ErrorReporter.logInvalidInput(GlobalConstant.logTag, tName,
                                     getPageName(), mCurrentAppId);
                     }
                     return false;
@@ -261,7 +261,7 @@ public class MiniWindowComponent extends AbstractFormPage {
         }
         if ((viewFocused != 0) || isView) {
             if (confirmAction != null) {
-                ParamResolver callbackReq = PayRequest.fromAction(confirmAction);
+                ActionCall[] callbackReq = ActionCall.fromAction(confirmAction);
                 dispatchAction(this, callbackReq);
                 dispatchResult = true;
             }
@@ -286,7 +286,7 @@ public class MiniWindowComponent extends AbstractFormPage {
 
         // Stops at the first invalid widget. An empty list counts as valid.
         for (Widget view : getWidgets()) {
-            if (!view.isValid()) {
+            if (!view.isEditableView()) {
                 isValid = false;
                 break;
             }
@@ -294,7 +294,7 @@ public class MiniWindowComponent extends AbstractFormPage {
         }
         // 执行完所有view的校验后统一更新执行控件状态
         if (null != headerComponent)
-            headerComponent.setActionEnabled(isValid);
+            headerComponent.setEnabled(isValid);
         return isValid;
     }
 
@@ -305,14 +305,14 @@ public class MiniWindowComponent extends AbstractFormPage {
      */
     protected void onPageShown() {
         for (Widget blockBase : this.blockManager.getAllWidgets()) {
-            if ((blockBase instanceof CountdownButton) && ((CountdownButton) blockBase).isMainAction()) {
+            if ((blockBase instanceof CountdownButton) && ((CountdownButton) blockBase).isSubmit()) {
                 headerComponent = (CountdownButton) blockBase;
                 break;
             } else if (shownCount > 0) {
                 if ((blockBase instanceof ViewBase)) {
                     ViewBase viewBase = (ViewBase) blockBase;
                     if ((TextUtils.equals("redpoint", viewBase.getContent()))) {
-                        viewBase.setViewVisibility(View.INVISIBLE);
+                        viewBase.setVisibility2(View.INVISIBLE);
                     }
                 }
             }

@@ -84,10 +84,10 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
 
     public void sendRefresh() {
         Msg msg = new Msg();
-        msg.windowId = this.windowId;
+        msg.bizId = this.windowId;
         msg.type = 10;
         msg.type = 10;
-        msg.code = 1005;
+        msg.what = 1005;
         MsgCenter.getInstance().notifyObservers(msg);
     }
 
@@ -151,12 +151,12 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
                 break;
             case Redo:
                 Msg msg = new Msg();
-                msg.windowId = this.windowId;
+                msg.bizId = this.windowId;
                 msg.type = 11;
-                msg.code = 1002;
+                msg.what = 1002;
                 MsgCenter.getInstance().notifyObservers(msg);
                 if (this.container != null) {
-                    this.container.show();
+                    this.container.sendLog();
                     break;
                 }
                 break;
@@ -271,12 +271,12 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
     }
 
     public void showPrompt(String msg) {
-        String realMsg = TextUtils.isEmpty(msg) ? UrlUtil.getDefaultUrl() : msg;
+        String realMsg = TextUtils.isEmpty(msg) ? ResultHolder.buildResult() : msg;
         Msg msg2 = new Msg();
-        msg2.windowId = this.windowId;
+        msg2.bizId = this.windowId;
         msg2.type = 10;
-        msg2.code = 1015;
-        msg2.data = realMsg;
+        msg2.what = 1015;
+        msg2.obj = realMsg;
         MsgCenter.getInstance().notifyObservers(msg2);
     }
 
@@ -304,7 +304,7 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
         RemoteResultCallback remoteCallback = holder.getRemoteCallback();
         try {
             if (remoteCallback != null) {
-                remoteCallback.onResult(this.packageName, className, pid, (String) null);
+                remoteCallback.onResult(this.packageName, className, pid, null);
             } else if (localCallback != null) {
                 localCallback.onResult(this.packageName, className, pid, (String) null);
             } else {
@@ -327,7 +327,7 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
         if (windowType == 0) {
             ensurePayContainer();
             if (this.container != null) {
-                this.container.show();
+                this.container.sendLog();
                 return;
             }
             return;
@@ -341,10 +341,10 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
 
     public void sendStatus(int status) {
         Msg msg = new Msg();
-        msg.windowId = this.windowId;
+        msg.bizId = this.windowId;
         msg.type = 11;
-        msg.code = status;
-        msg.data = "" + System.currentTimeMillis();
+        msg.what = status;
+        msg.obj = "" + System.currentTimeMillis();
         MsgCenter.getInstance().notifyObservers(msg);
     }
 

@@ -17,6 +17,7 @@ public class Msg {
     public int type;   // 消息类型
     public int what; //对类型进行细分
     public MsgExtra extra;
+    public MsgCallback callback;
     /**
      * -1 means unset. HandlerObserver uses it as the postDelayed delay in milliseconds.
      */

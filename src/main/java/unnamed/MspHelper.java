@@ -111,7 +111,7 @@ public class MspHelper {
      * Same effect as initContext: both pass the context to ContextHolder.init.
      */
     public static void releaseContext(Context context) {
-        ContextHolder.init(context);
+        AppContext.init(context);
     }
 
     public static void setDebugEnabled(boolean value) {
@@ -178,7 +178,7 @@ public class MspHelper {
     }
 
     public static void initContext(Context context) {
-        ContextHolder.init(context);
+        AppContext.init(context);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alipay.android.app.encrypt.Base64;
+import com.tmall.mobile.pad.common.pay.Base64;
 import com.alipay.android.app.exception.AppErrorException;
 import com.alipay.android.app.exception.FailOperatingException;
 import com.alipay.android.app.exception.NetErrorException;
@@ -111,7 +111,7 @@ public class MspRequestHandler implements MsgHandler {
             // notice, and a fourth 1000 falls through to the branches below.
             if (optInt == 1000 && session.getAttempts() < 3) {
                 final Msg msg = new Msg();
-                msg.sessionId = n;
+                msg.bizId = n;
                 msg.type = 11;
                 msg.what = 1002;
                 session.incrementAttempts();
@@ -183,7 +183,7 @@ public class MspRequestHandler implements MsgHandler {
      */
     private void dispatchRequest(final int n, final String s, final String s2, final int n2) throws JSONException {
         final Msg msg = new Msg();
-        msg.sessionId = n2;
+        msg.bizId = n2;
         msg.type = 12;
         Object o;
         if (AppContext.getInstance().getConfig().isDebug() && TextUtils.equals(ExternalInfoUtil.getExternalInfoValue("local_test", s), "local")) {
@@ -193,7 +193,7 @@ public class MspRequestHandler implements MsgHandler {
             o = encodeRequest(n, s, s2, n2);
             msg.what = 1008;
         }
-        msg.data = o;
+        msg.obj = o;
         MsgCenter.getInstance().notifyObservers(msg);
     }
 
@@ -248,17 +248,17 @@ public class MspRequestHandler implements MsgHandler {
             // callback rather than being thrown.
             case 1023: {
                 final RequestSession2 session = new RequestSession2();
-                instance.put(msg.sessionId, session);
-                final String[] array = (String[]) (String[]) msg.data;
+                instance.put(msg.bizId, session);
+                final String[] array = (String[]) (String[]) msg.obj;
                 if (array.length > 1) {
                     try {
-                        final Object encodeRequest = this.encodeRequest(msg.what, array[0], array[1], msg.sessionId);
+                        final Object encodeRequest = this.encodeRequest(msg.what, array[0], array[1], msg.bizId);
                         final Msg msg2 = new Msg();
-                        msg2.sessionId = msg.sessionId;
+                        msg2.bizId = msg.bizId;
                         msg2.what = 1024;
                         msg2.type = 12;
                         msg2.callback = msg.callback;
-                        msg2.data = encodeRequest;
+                        msg2.obj = encodeRequest;
                         MsgCenter.getInstance().notifyObservers(msg2);
                     } catch (Exception e) {
                         ErrorReporter.report(e, false);
@@ -271,16 +271,16 @@ public class MspRequestHandler implements MsgHandler {
             }
             break;
             case 1018: {
-                final RequestSession2 value = instance.get(msg.sessionId);
-                final String recordData = (String) msg.data;
+                final RequestSession2 value = instance.get(msg.bizId);
+                final String recordData = (String) msg.obj;
                 if (value != null) {
                     value.setLastRecord(recordData);
                 }
             }
             break;
             case 1017: {
-                final RequestSession2 value2 = instance.get(msg.sessionId);
-                final String stamp = (String) msg.data;
+                final RequestSession2 value2 = instance.get(msg.bizId);
+                final String stamp = (String) msg.obj;
                 if (value2 != null) {
                     value2.setStamp(stamp);
                 }
@@ -289,25 +289,25 @@ public class MspRequestHandler implements MsgHandler {
             case 1001: {
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST start ");
                 final RequestSession2 session2 = new RequestSession2();
-                final String s = (String) msg.data;
+                final String s = (String) msg.obj;
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST init ldc ");
                 session2.setMspParam(ExternalInfoUtil.buildExternalInfo(s));
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST init ldc end ");
                 // An existing session for this id is kept rather than replaced.
-                if (!instance.contains(msg.sessionId)) {
-                    instance.put(msg.sessionId, session2);
+                if (!instance.contains(msg.bizId)) {
+                    instance.put(msg.bizId, session2);
                 }
                 session2.setStamp("" + System.currentTimeMillis());
-                this.dispatchRequest(msg.what, s, null, msg.sessionId);
+                this.dispatchRequest(msg.what, s, null, msg.bizId);
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST end ");
             }
             break;
             case 1003: {
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_NEXT start ");
-                final String[] array2 = (String[]) (String[]) msg.data;
+                final String[] array2 = (String[]) (String[]) msg.obj;
                 // Shorter arrays are ignored without notice.
                 if (array2.length > 1) {
-                    this.dispatchRequest(msg.what, array2[0], array2[1], msg.sessionId);
+                    this.dispatchRequest(msg.what, array2[0], array2[1], msg.bizId);
                 }
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_NEXT end ");
             }
@@ -315,14 +315,14 @@ public class MspRequestHandler implements MsgHandler {
             // Ends the session, then forwards the same message as type 14.
             case 1015:
             case 1006: {
-                SessionRegistry.getInstance().remove(msg.sessionId);
+                SessionRegistry.getInstance().remove(msg.bizId);
                 msg.type = 14;
                 MsgCenter.getInstance().notifyObservers(msg);
             }
             break;
             case 1011:
             case 1025: {
-                final Object[] array3 = (Object[]) (Object[]) msg.data;
+                final Object[] array3 = (Object[]) (Object[]) msg.obj;
                 // data must be an Object[] with more than two entries; only the first (a response
                 // map) and the second (headers) are read.
                 if (array3 != null && array3.length > 2) {
@@ -333,7 +333,7 @@ public class MspRequestHandler implements MsgHandler {
                     final String endTime = (String) map.get("end_time");
                     final String gzip = (String) map.get("msp-gzip");
                     LogUtil.info(" LogicMessageExecuteAdapter header  gzip flag  " + gzip);
-                    final RequestSession2 session3 = SessionRegistry.getInstance().get(msg.sessionId);
+                    final RequestSession2 session3 = SessionRegistry.getInstance().get(msg.bizId);
                     session3.setHeaders(headers);
                     session3.setStartTime(startTime);
                     session3.setEndTime(endTime);
@@ -346,20 +346,20 @@ public class MspRequestHandler implements MsgHandler {
                     // 1011 forwards a non-empty result as 1007 and drops an empty one (a key
                     // retry). 1025 reports to the callback instead.
                     if (msg.what == 1011) {
-                        final String responseData = this.parseResponse(content, msg.sessionId);
+                        final String responseData = this.parseResponse(content, msg.bizId);
                         if (!TextUtils.isEmpty(responseData)) {
                             final Msg msg3 = new Msg();
-                            msg3.sessionId = msg.sessionId;
+                            msg3.bizId = msg.bizId;
                             msg3.type = 10;
                             msg3.what = 1007;
-                            msg3.data = responseData;
+                            msg3.obj = responseData;
                             MsgCenter.getInstance().notifyObservers(msg3);
                             break;
                         }
                         break;
                     } else if (msg.what == 1025) {
                         try {
-                            final String responseData2 = this.parseResponse(content, msg.sessionId);
+                            final String responseData2 = this.parseResponse(content, msg.bizId);
                             if (msg.callback != null) {
                                 msg.callback.onResult(new JsonObj(responseData2));
                             }

@@ -5,6 +5,29 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkUtils {
+    private final Context context;
+
+    private NetworkUtils(Context context) {
+        this.context = context;
+    }
+
+    public static NetworkUtils from(Context context) {
+        return new NetworkUtils(context);
+    }
+
+    /** The app's version name; "" when the package manager does not know it. */
+    public String getVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetType(context) != NetType.NET_TYPE_UNKNOW;
+    }
+
     public static NetType getNetType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.luaj.vm2.LuaValue;
+
 /**
  * No operation default callback result handler
  *
@@ -9,11 +11,11 @@ public class NoOpResultCallback implements ResultCallback {
      * Notifications are dropped; nothing is stored or forwarded.
      */
     @Override
-    public void notifyResult(String intentName, LuaFunction callback) {
+    public void notifyResult(String intentName, LuaValue callback) {
     }
 
     @Override
     public void notifyResultFor(String intentName, String intentId,
-            LuaFunction callback) {
+            LuaValue callback) {
     }
 }

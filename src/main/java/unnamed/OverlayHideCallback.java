@@ -19,7 +19,7 @@ class OverlayHideCallback implements OverlayAnimator.Callback {
         container.removeAllViews();
         container.addView(owner.contentView);
         if (owner.owner != null) {
-            owner.owner.onOverlayClosed();
+            owner.owner.focusView();
         }
         owner.contentView = null;
         owner.hostActivity = null;

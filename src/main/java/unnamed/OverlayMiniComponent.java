@@ -47,9 +47,9 @@ public class OverlayMiniComponent extends MiniWindowComponent {
     @Override
     public boolean dispatchAction(Object sender, ParamResolver params) {
         boolean result = false;
-        PayRequest req = params.getRequest();
+        ActionCall req = params.getRequest();
         // Back closes the overlay instead of navigating. params must be non-null here.
-        if (req.actionType == PayRequest.ActionType.Back) {
+        if (req.type == ActionCall.ActionType.Back) {
             dispose();
             result = true;
         } else {
@@ -59,12 +59,12 @@ public class OverlayMiniComponent extends MiniWindowComponent {
     }
 
     @Override
-    protected boolean checkRequest(PayRequest paramPayRequest) {
+    protected boolean checkRequest(ActionCall paramPayRequest) {
         return true;
     }
 
     @Override
-    protected boolean acceptRequest(PayRequest paramPayRequest) {
+    protected boolean acceptRequest(ActionCall paramPayRequest) {
         return true;
     }
 

@@ -16,7 +16,7 @@ public abstract interface PageCallback extends Attributed{
 
 	public abstract void showMessage(String message);
 	
-	public abstract void showDialog(String title, String msg, String confirmText, PayRequest[] confirmActions, String cancelText, PayRequest[] cancelActions);
+	public abstract void showDialog(String title, String msg, String confirmText, ActionCall[] confirmActions, String cancelText, ActionCall[] cancelActions);
 	
 	public abstract void showList(String title, String marker, List items);
 	

@@ -77,10 +77,10 @@ public class PayErrorHandler {
         }
         // Observers always get type 10, code 1014, carrying the possibly wrapped throwable.
         Msg msg = new Msg();
-        msg.position = position;
+        msg.bizId = position;
         msg.type = 10;
-        msg.code = 1014;
-        msg.data = e;
+        msg.what = 1014;
+        msg.obj = e;
         MsgCenter.getInstance().notifyObservers(msg);
     }
 }

@@ -112,6 +112,15 @@ public class PayResult extends PayResultBase {
 		return builder.toString();
 	}
 
+	/**
+	 * The result of leaving the window at this form: status 6001 (cancelled by the user) with its
+	 * memo and this form's result.
+	 */
+	public String buildCancelResult() {
+		MemoStatus cancelled = MemoStatus.of(6001);
+		return formatResultWithMemo(cancelled.getMemo(), String.valueOf(cancelled.getStatus()), result);
+	}
+
 	public void setResultStatus(String resultStatus) {
 		this.resultStatus = resultStatus;
 	}

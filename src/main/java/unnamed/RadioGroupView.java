@@ -72,7 +72,7 @@ public class RadioGroupView extends ViewBase {
 			// The field is written only when currentValue differs from the original.
 			if (!originalValue.equals(currentValue)) {
 				if (json != null) {
-				  json.put(getFieldName(), currentValue);
+				  json.put(getName(), currentValue);
 				}
 			}
 		} catch (JSONException e) {

@@ -108,7 +108,7 @@ public class RadioView extends ViewBase
 			{
 				// When nothing is checked, getCheckedRadioButtonId returns -1, and the lookup
 				// yields null.
-				json.put(getFieldName(),
+				json.put(getName(),
 						(String)valuesById.get(radioGroup
 								.getCheckedRadioButtonId()));
 			}

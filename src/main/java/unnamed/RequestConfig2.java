@@ -47,7 +47,7 @@ public class RequestConfig2 {
     private void loadConfig() {
         namespace = "com.alipay.mobilecashier";
         apiName = "com.alipay.quickpay";
-        apiVersion = GlobalConstant.s;
+        apiVersion = GlobalConstant.apiVersion;
         moduleName = "cashier";
         methodName = "main";
         encType = "application/octet-stream;binary/octet-stream";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.luaj.vm2.LuaValue;
+
 /**
  * Interface defining result callback invocation
  *
@@ -8,8 +10,8 @@ public interface ResultCallback {
     /**
      * NoOpResultCallback implements both methods by ignoring all arguments.
      */
-    void notifyResult(String intentName, LuaFunction callbackFunc);
+    void notifyResult(String intentName, LuaValue callbackFunc);
 
     void notifyResultFor(String intentName, String intentId,
-            LuaFunction callbackFunc);
+            LuaValue callbackFunc);
 }

@@ -3,12 +3,13 @@ package unnamed;
 import android.view.View;
 
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.LuaValue;
 
 class ScriptClickListener implements View.OnClickListener {
     final Widget owner;
-    final ScriptValue luaFunction;
+    final LuaValue luaFunction;
 
-    ScriptClickListener(Widget owner, ScriptValue luaFunction) {
+    ScriptClickListener(Widget owner, LuaValue luaFunction) {
 	this.owner = owner;
 	this.luaFunction = luaFunction;
     }
@@ -21,7 +22,7 @@ class ScriptClickListener implements View.OnClickListener {
 		luaFunction.call();
 	    }
 	} catch (LuaError e) {
-	    ErrorHandler.handle(e);
+	    LuaErrorHandler.handle(e);
 	}
     }
 

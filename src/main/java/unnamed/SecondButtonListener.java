@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class SecondButtonListener implements DialogInterface.OnClickListener {
     
     final MiniActivityAdapter adapter;
-    final ButtonList.ButtonInfo buttonInfo;
+    final ButtonDialogWindow.ButtonInfo buttonInfo;
     
-    SecondButtonListener(final MiniActivityAdapter adapter, final ButtonList.ButtonInfo btnInfo){
+    SecondButtonListener(final MiniActivityAdapter adapter, final ButtonDialogWindow.ButtonInfo btnInfo){
         this.adapter   = adapter;
         buttonInfo     = btnInfo;
     }

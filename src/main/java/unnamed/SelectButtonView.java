@@ -52,7 +52,7 @@ public class SelectButtonView extends ViewBase {
         int minHeight = activity.getResources().getDimensionPixelSize(
                 ResourceUtils.getDimen("msp_dimen_40"))
                 * texts.size();
-        String wndHeight = getContainer().getHeight();
+        String wndHeight = getContainer().getKey();
         // The mask is shown when the rows would be taller than the container's height. With no
         // height given, it stays hidden.
         if (!TextUtils.isEmpty(wndHeight)
@@ -102,7 +102,7 @@ public class SelectButtonView extends ViewBase {
         if (json != null) {
             try {
                 // Stays null until an item is clicked.
-                json.put(getFieldName(), selectedValue);
+                json.put(getName(), selectedValue);
             } catch (JSONException e) {
                 ErrorLogger.log(e);
             }

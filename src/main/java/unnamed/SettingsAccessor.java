@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.luaj.vm2.LuaValue;
+
 /**
  * This is the interface for settings data accessing
  */
@@ -11,5 +13,5 @@ public interface SettingsAccessor {
     /**
      * Takes a Lua function alongside the filter and returns a boolean result.
      */
-    boolean writeValue(String filter, LuaFunction filterFunc);
+    boolean writeValue(String filter, LuaValue filterFunc);
 }

@@ -15,7 +15,7 @@ class ShowKeyboardRunnable implements Runnable {
 	@Override
 	public void run() {
 		MiniKeyboardManager.KeyboardLayer layer = MiniKeyboardManager.KeyboardLayer.PARENT;
-		ParamMatcher selector = component.getParamMatcher();
+		ParamMatcher selector = component.getEventHandler();
 		if (selector instanceof ItemSelector) {
 			ItemSelector itemSelector = (ItemSelector) selector;
 			if (itemSelector.isBackgroundMode()) {

@@ -64,7 +64,7 @@ public class SimplePasswordComponent extends ViewBase {
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceUtil.getLayoutId("mini_ui_simple_password");
+		return ResourceUtils.getLayoutId("mini_ui_simple_password");
 	}
 
 	@Override
@@ -101,13 +101,13 @@ public class SimplePasswordComponent extends ViewBase {
 
     protected void initView(Activity activity, LinearLayout container) {
         this.activity = activity;
-        container3 = (LinearLayout) container.findViewById(ResourceUtil.getId("mini_linSimplePwdComponent"));
-        ImageView imageView = (ImageView) container.findViewById(ResourceUtil.getId("mini_spwd_iv_1"));
-        ImageView imageView2 = (ImageView) container.findViewById(ResourceUtil.getId("mini_spwd_iv_2"));
-        ImageView imageView3 = (ImageView) container.findViewById(ResourceUtil.getId("mini_spwd_iv_3"));
-        ImageView imageView4 = (ImageView) container.findViewById(ResourceUtil.getId("mini_spwd_iv_4"));
-        ImageView imageView5 = (ImageView) container.findViewById(ResourceUtil.getId("mini_spwd_iv_5"));
-        ImageView imageView6 = (ImageView) container.findViewById(ResourceUtil.getId("mini_spwd_iv_6"));
+        container3 = (LinearLayout) container.findViewById(ResourceUtils.getId("mini_linSimplePwdComponent"));
+        ImageView imageView = (ImageView) container.findViewById(ResourceUtils.getId("mini_spwd_iv_1"));
+        ImageView imageView2 = (ImageView) container.findViewById(ResourceUtils.getId("mini_spwd_iv_2"));
+        ImageView imageView3 = (ImageView) container.findViewById(ResourceUtils.getId("mini_spwd_iv_3"));
+        ImageView imageView4 = (ImageView) container.findViewById(ResourceUtils.getId("mini_spwd_iv_4"));
+        ImageView imageView5 = (ImageView) container.findViewById(ResourceUtils.getId("mini_spwd_iv_5"));
+        ImageView imageView6 = (ImageView) container.findViewById(ResourceUtils.getId("mini_spwd_iv_6"));
         pwdImageViews = new ArrayList();
         pwdImageViews.add(imageView);
         pwdImageViews.add(imageView2);
@@ -115,7 +115,7 @@ public class SimplePasswordComponent extends ViewBase {
         pwdImageViews.add(imageView4);
         pwdImageViews.add(imageView5);
         pwdImageViews.add(imageView6);
-        editText = (CustomSimplePasswordEditText) container.findViewById(ResourceUtil.getId("mini_spwd_input"));
+        editText = (CustomSimplePasswordEditText) container.findViewById(ResourceUtils.getId("mini_spwd_input"));
         container3.setOnClickListener(new KeyboardClickListener(this));
         editText.addTextChangedListener(new PasswordTextWatcher());
         // Row width is the screen or content width minus 14dp on each side, and the height is a
@@ -147,7 +147,7 @@ public class SimplePasswordComponent extends ViewBase {
     }
 
 	@Override
-	public void parseAttributes(JsonObject attributes) {
+	public void parseAttributes(JsonObj attributes) {
 		super.parseAttributes(attributes);
 		// Each key is read only when present, so an absent attribute keeps its earlier value.
 		if (attributes.has("auto"))
@@ -205,7 +205,7 @@ public class SimplePasswordComponent extends ViewBase {
 	public boolean isSelectable() {
 		// True when the row is unbound, hidden or not visible, so hidden fields never block.
 		// Otherwise it is true only once six digits are entered.
-		return container3 == null || !isShown() || getVisibility() != 0
+		return container3 == null || !isShown() || getVisibilityCode() != 0
 				|| password.length() == 6;
 	}
 
@@ -248,7 +248,7 @@ public class SimplePasswordComponent extends ViewBase {
 						// The message is built once from the hint plus the localized error. It is
 						// then cached in formMsg, which getTypeName also returns.
 						if (TextUtils.isEmpty(formMsg)) {
-							formMsg = activity.getString(ResourceUtil
+							formMsg = activity.getString(ResourceUtils
 									.getStringId("mini_format_error"));
 							formMsg = getHint() + formMsg;
 						}
@@ -266,12 +266,12 @@ public class SimplePasswordComponent extends ViewBase {
 	}
 
 	@Override
-	public JsonObject toJson() {
-		JsonObject json = getParams();
+	public JsonObj toJson() {
+		JsonObj json = getParams();
 		if (json != null) {
 			try {
 				// The keyboard is dismissed only if both puts succeed.
-				json.put(getFieldName(),EditTextPostProcessor.getText(getComponentId()));
+				json.put(getName(),EditTextPostProcessor.getText(getComponentId()));
 				json.put("encryptType",
 						"RSA");
 				MiniKeyboardManager.dismiss(activity, applyPadding());
@@ -301,7 +301,7 @@ public class SimplePasswordComponent extends ViewBase {
 	 */
 	private MiniKeyboardManager.KeyboardLayer applyPadding() {
 		MiniKeyboardManager.KeyboardLayer layer = MiniKeyboardManager.KeyboardLayer.PARENT;
-		ParamMatcher selector = getParamMatcher();
+		ParamMatcher selector = getEventHandler();
 		if (selector instanceof ItemSelector) {
 			ItemSelector itemSelector = (ItemSelector) selector;
 			if (itemSelector.isBackgroundMode()) {
@@ -358,15 +358,15 @@ public class SimplePasswordComponent extends ViewBase {
 				// below six re-arms it.
 				if (autoSubmit && !submitted) {
 					submitted = true;
-					dispatchRequest(SimplePasswordComponent.this, PayRequest.fromAction(getAction()));
+					fireEvents(SimplePasswordComponent.this, ActionCall.fromAction(getAction()));
 				}
 			} else {
 				submitted = false;
 			}
 			// Sent after every change, including the nested calls caused by placeholder
 			// replacement.
-			dispatchEvent(this, new ParamResolver(new PayRequest(
-					PayRequest.ActionType.ValueChanged)));
+			fireEvent(this, new ParamResolver(new ActionCall(
+					ActionCall.ActionType.ValueChanged)));
 
 		}
 

@@ -81,7 +81,7 @@ public class TagUtils {
 		// non-empty.
 		if (args != null && args.length == 3 && TextUtils.equals("tid", args[0])) {
 			Context context  = AppContext.getInstance().getContext();
-			LbsConfig config = LbsConfig.getInstance();
+			TidCache config = TidCache.getInstance();
 			if (!TextUtils.isEmpty(args[1]) && !TextUtils.isEmpty(args[2])) {
 				config.setTid(args[1]);
 				config.setKey(args[2]);

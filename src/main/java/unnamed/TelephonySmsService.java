@@ -44,9 +44,9 @@ public class TelephonySmsService implements TelephonyService {
         boolean isFakeSms = settings.getBoolean(
                 "is_auto_send_fake_sms", false);
         try {
-            // The test path needs both the GlobalConstant.h flag and the stored setting; if either
+            // The test path needs both the GlobalConstant.debuggable flag and the stored setting; if either
             // is off, a real message is sent.
-            if (GlobalConstant.h && isFakeSms) {
+            if (GlobalConstant.debuggable && isFakeSms) {
                 // The stored number, or a fixed fallback when none is saved, becomes the url's
                 // mobile parameter.
                 String phoneNumber = settings.getString(
@@ -58,8 +58,8 @@ public class TelephonySmsService implements TelephonyService {
                         fakemsg);
 
                 Msg msg = new Msg();
-                msg.what = 12;
-                msg.arg1 = 1026;
+                msg.type = 12;
+                msg.what = 1026;
                 msg.obj = new Object[] { "", "", fakesmsUrl };
 
                 MsgCenter.getInstance().notifyObservers(msg);

@@ -41,11 +41,11 @@ public class TextAreaComponent extends ViewBase {
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceUtil.getLayoutId("mini_ui_textarea");
+		return ResourceUtils.getLayoutId("mini_ui_textarea");
 	}
 
 	@Override
-	public void parseAttributes(JsonObject attributes) {
+	public void parseAttributes(JsonObj attributes) {
 		super.parseAttributes(attributes);
 
 	}
@@ -66,13 +66,13 @@ public class TextAreaComponent extends ViewBase {
 	}
 
 	@Override
-	public JsonObject toJson() {
-		JsonObject json = getParams();
+	public JsonObj toJson() {
+		JsonObj json = getParams();
 		if (json != null) {
 			try {
 				// Sends the field's current text under the field name. A failed put is logged and
 				// the params are returned as they are.
-				json.put(getFieldName(), editText.getText().toString());
+				json.put(getName(), editText.getText().toString());
 			} catch (JSONException e) {
 				LogUtil.printException(e);
 			}

@@ -17,7 +17,7 @@ public class TextComponent extends ViewBase {
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceUtil.getLayoutId("mini_ui_span");
+		return ResourceUtils.getLayoutId("mini_ui_span");
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class TextComponent extends ViewBase {
 	}
 
 	@Override
-	public JsonObject toJson() {
+	public JsonObj toJson() {
 		return getParams();
 	}
 

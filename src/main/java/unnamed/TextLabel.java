@@ -239,11 +239,11 @@ public class TextLabel extends ViewBase {
 	}
 
 	@Override
-	public boolean writeValue(String key, String val)
+	public boolean hasValue(String key, String val)
 	{
 		// Keys handled by the base class take precedence. "text" is handled here only when the
 		// base rejected it.
-		boolean ret = super.writeValue(key, val);
+		boolean ret = super.hasValue(key, val);
 		if (ret)
 		{
 			// nothing to do

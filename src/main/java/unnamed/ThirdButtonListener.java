@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class ThirdButtonListener implements DialogInterface.OnClickListener {
     
     final MiniActivityAdapter adapter;
-    final ButtonList.ButtonInfo buttonInfo;
+    final ButtonDialogWindow.ButtonInfo buttonInfo;
     
-    ThirdButtonListener(final MiniActivityAdapter adapter, final ButtonList.ButtonInfo btnInfo){
+    ThirdButtonListener(final MiniActivityAdapter adapter, final ButtonDialogWindow.ButtonInfo btnInfo){
         this.adapter   = adapter;
         buttonInfo     = btnInfo;
     }

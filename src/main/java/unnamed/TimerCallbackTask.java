@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.TimerTask;
+import org.luaj.vm2.LuaValue;
 
 /**
  * <p>
@@ -14,15 +15,15 @@ class TimerCallbackTask extends TimerTask {
      */
     final TimerLibrary owner;
     /**
-     * LuaFunction callback to associate with the tasks
+     * LuaValue callback to associate with the tasks
      */
-    final LuaFunction callback;
+    final LuaValue callback;
     /**
      * Identifier for tasks
      */
     final int timerId;
 
-    TimerCallbackTask(TimerLibrary owner, int tid, LuaFunction callback) {
+    TimerCallbackTask(TimerLibrary owner, int tid, LuaValue callback) {
         super();
         this.owner = owner;
         this.timerId = tid;

@@ -7,6 +7,11 @@ import java.util.HashMap;
 import java.util.Timer;
 
 import org.luaj.vm2.LuaError;
+import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.Varargs;
+import org.luaj.vm2.lib.TwoArgFunction;
+import org.luaj.vm2.lib.VarArgFunction;
 
 /**
  * Lua library that installs the "win" table into the environment.
@@ -16,7 +21,7 @@ import org.luaj.vm2.LuaError;
  * alert, confirm, toast,submit, dismiss, exit, open, setInterval, clearInterval, setTimeout, clearTimeout, readSms
  *
  */
-public class TimerLibrary extends LuaLibraryBase implements Attributed {
+public class TimerLibrary extends TwoArgFunction implements Attributed {
 
     /**
      * The position of each name is its dispatch index: LibraryFunction switches on that index, so
@@ -45,13 +50,13 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
      *
      * @return the timer id, or NIL if nothing was scheduled
      */
-    private synchronized LuaFunction scheduleTimer(LuaFunction func,
+    private synchronized LuaValue scheduleTimer(LuaValue func,
             int interval, boolean delay) {
-        LuaFunction result = LuaFunction.NIL;
+        LuaValue result = LuaValue.NIL;
         // A non-positive interval schedules nothing and yields NIL. setInterval and setTimeout
         // already reject such intervals before calling.
         if (interval <= 0) {
-            result = LuaFunction.NIL;
+            result = LuaValue.NIL;
         } else {
             Timer timer = new Timer();
             // This id is what Lua later passes to clearTimeout or clearInterval.
@@ -68,9 +73,9 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
                 // The id is recorded only after scheduling succeeded, so a failed schedule leaves
                 // no map entry and returns NIL.
                 timers.put(timerID, timer);
-                result = LuaFunction.valueOf(timerID);
+                result = LuaValue.valueOf(timerID);
             } catch (Exception e) {
-                result = LuaFunction.NIL;
+                result = LuaValue.NIL;
             }
         }
         return result;
@@ -105,7 +110,7 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
     /*
      * win.alert(), 不做任何处理
      */
-    public LuaArgs alert(LuaArgs args) {
+    public Varargs alert(Varargs args) {
         return null;
     }
 
@@ -126,18 +131,18 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
     /*
      * win.confirm(), 不做任何处理
      */
-    public LuaArgs confirm(LuaArgs args) {
+    public Varargs confirm(Varargs args) {
         return null;
     }
 
     /*
      * win.toast(string) 把第一个参数交给宿主显示
      */
-    public LuaArgs toast(LuaArgs args) {
+    public Varargs toast(Varargs args) {
         // A missing argument is a no-op. A bad argument makes checkjstring raise, which is handed
         // to LuaErrorHandler rather than passed back to Lua.
         if (args.narg() < 1) {
-            return LuaFunction.NONE;
+            return LuaValue.NONE;
         }
 
         try {
@@ -146,11 +151,11 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
         } catch (Exception e) {
             LuaErrorHandler.handle(e);
         }
-        return LuaFunction.NONE;
+        return LuaValue.NONE;
     }
 
     @Override
-    public LuaFunction call(LuaFunction modname, LuaFunction env) {
+    public LuaValue call(LuaValue modname, LuaValue env) {
         // Each entry keeps its index into functionNames for dispatch. The table is both stored as
         // "win" in env and returned.
         final LuaTable win = new LuaTable();
@@ -165,7 +170,7 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
     /*
      * win.submit(), 不做任何处理
      */
-    public LuaArgs submit(LuaArgs args) {
+    public Varargs submit(Varargs args) {
         return null;
     }
 
@@ -187,27 +192,27 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
      * win.dismiss()
      * 输入格式：无需参数
      */
-    public LuaArgs dismiss(LuaArgs args) {
+    public Varargs dismiss(Varargs args) {
         // Takes no arguments and relies on host being set.
         host.dismissLoading();
-        return LuaFunction.NONE;
+        return LuaValue.NONE;
     }
 
     /*
      * win.exit()
      * 输入格式：无需参数
      */
-    public LuaArgs exit(LuaArgs args) {
+    public Varargs exit(Varargs args) {
         host.closeWindow();
-        return LuaFunction.NONE;
+        return LuaValue.NONE;
     }
 
     /*
      * win.open(string) 把第一个参数以"服务协议"为标题交给宿主
      */
-    public LuaArgs open(LuaArgs args) {
+    public Varargs open(Varargs args) {
         if (args.narg() < 1) {
-            return LuaFunction.NONE;
+            return LuaValue.NONE;
         }
         try {
             String str = args.checkjstring(1);
@@ -218,7 +223,7 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return LuaFunction.NONE;
+        return LuaValue.NONE;
     }
 
     /**
@@ -226,20 +231,20 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
      *
      * 返回计时器的ID
      */
-    public LuaArgs setInterval(LuaArgs args) {
+    public Varargs setInterval(Varargs args) {
         // With fewer than two arguments, Lua gets no values instead of an id.
         if (args.narg() < 2) {
-            return LuaFunction.NONE;
+            return LuaValue.NONE;
         }
         try {
-            LuaFunction func = args.checkfunction(1);
+            LuaValue func = args.checkfunction(1);
             int interval = args.checkint(2);
             // The interval is in milliseconds and must be positive. Example: setInterval(f, 500)
             // calls f at once and then every 500 ms.
             if (!func.isnil() && interval > 0) {
                 return this.scheduleTimer(func, interval, false);
             } else {
-                return LuaFunction.NONE;
+                return LuaValue.NONE;
             }
         } catch (LuaError e) {
             // Argument errors are handled here, so Lua receives no values rather than an error.
@@ -248,7 +253,7 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
             ErrorLogger.log(e);
         }
 
-        return LuaFunction.NONE;
+        return LuaValue.NONE;
     }
 
     /*
@@ -256,18 +261,18 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
      *
      * 返回计时器的ID
      */
-    public LuaArgs setTimeout(LuaArgs args) {
+    public Varargs setTimeout(Varargs args) {
         if (args.narg() < 2) {
-            return LuaFunction.NONE;
+            return LuaValue.NONE;
         }
         try {
-            LuaFunction func = args.checkfunction(1);
+            LuaValue func = args.checkfunction(1);
             int interval = args.checkint(2);
             // Example: setTimeout(f, 500) calls f once, 500 ms later.
             if (!func.isnil() && interval > 0) {
                 return this.scheduleTimer(func, interval, true);
             } else {
-                return LuaFunction.NONE;
+                return LuaValue.NONE;
             }
         } catch (LuaError e) {
             LuaErrorHandler.handle(e);
@@ -275,7 +280,7 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
             ErrorLogger.log(e);
         }
 
-        return LuaFunction.NONE;
+        return LuaValue.NONE;
     }
 
     /**
@@ -283,11 +288,11 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
      * win.clearTimeout(timerID)
      * 返回是否取消成功
      */
-    public LuaArgs clearTimeout(LuaArgs args) {
+    public Varargs clearTimeout(Varargs args) {
         // Both clear functions share one map, so either one cancels a timer from setInterval or
         // setTimeout. Returns false for no argument or an unknown id.
         if (args.narg() < 1) {
-            return LuaFunction.valueOf(false);
+            return LuaValue.valueOf(false);
         }
 
         boolean result = false;
@@ -299,7 +304,7 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return LuaFunction.valueOf(result);
+        return LuaValue.valueOf(result);
     }
 
     /**
@@ -307,9 +312,9 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
      * win.clearInterval(timerID)
      * 返回是否取消成功
      */
-    public LuaArgs clearInterval(LuaArgs args) {
+    public Varargs clearInterval(Varargs args) {
         if (args.narg() == 0) {
-            return LuaFunction.valueOf(false);
+            return LuaValue.valueOf(false);
         }
 
         boolean result = false;
@@ -321,18 +326,18 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return LuaFunction.valueOf(result);
+        return LuaValue.valueOf(result);
     }
 
     /*
      * win.readSms(key, value) 把两个字符串参数交给宿主保存
      * 返回 true or false
      */
-    public LuaArgs readSms(LuaArgs args) {
+    public Varargs readSms(Varargs args) {
         // Needs two string arguments. Returns true only once host.putValue has returned without
         // throwing.
         if (args.narg() < 2) {
-            return LuaFunction.valueOf(false);
+            return LuaValue.valueOf(false);
         }
 
         boolean result = false;
@@ -346,26 +351,26 @@ public class TimerLibrary extends LuaLibraryBase implements Attributed {
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return LuaFunction.valueOf(result);
+        return LuaValue.valueOf(result);
     }
 
     /**
      * Lua callable entry of the "win" table; dispatches by index in
      * functionNames to the library method of the same name.
      */
-    final static class LibraryFunction extends LuaFunctionBase {
+    final static class LibraryFunction extends VarArgFunction {
         private TimerLibrary library;
 
         public LibraryFunction(int opcode, String name, TimerLibrary library) {
-            f = opcode;
-            g = name;
+            this.opcode = opcode;
+            this.name = name;
             this.library = library;
         }
 
         @Override
-        public LuaArgs invoke(LuaArgs args) {
-            LuaArgs result = null;
-            switch (f) {
+        public Varargs invoke(Varargs args) {
+            Varargs result = null;
+            switch (opcode) {
             case 0:
                 // subargs(2) skips the first argument, so scripts pass the table first, as
                 // win:toast(s) does.

@@ -60,7 +60,7 @@ public class ToastComponent extends AbstractFormPage {
         // Tracking failures are caught and printed so they can never abort display.
         if (AppContext.getInstance().getConfig().isEventTrackingEnabled()) {
             try {
-                PageEventDispatcher.getInstance().onChangeEvent(PageEventType.OnResume, host, "toast", text, blockValues);
+                EventDispatcher.getInstance().onChangeEvent(EventType.OnResume, host, "toast", text, blockValues);
             } catch (Exception exp) {
                 exp.printStackTrace();
             }
@@ -114,13 +114,13 @@ public class ToastComponent extends AbstractFormPage {
     public boolean dispatchAction(Object action, ParamResolver params) {
         boolean handled = false;
         if (params != null) {
-            PayRequest req = params.getRequest();
+            ActionCall req = params.getRequest();
             // Back is consumed here but handled stays false. A null params dispatches nothing and
             // also returns false.
-            switch (req.actionType) {
+            switch (req.type) {
                 case Back:
                     if (canGoBack()) {
-                        windowManager.back();
+                        windowManager.sendRefresh();
                     } else {
                         windowManager.exit();
                     }
@@ -134,7 +134,7 @@ public class ToastComponent extends AbstractFormPage {
     }
 
     @Override
-    protected boolean checkRequest(PayRequest paramPayRequest) {
+    protected boolean checkRequest(ActionCall paramPayRequest) {
         return true;
     }
 

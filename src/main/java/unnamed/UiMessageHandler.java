@@ -12,10 +12,10 @@ public class UiMessageHandler implements MsgProcessor {
      */
     private void sendMessage(int windowId, int what, Object data, int where) {
         Msg msg = new Msg();
-        msg.windowId = windowId;
-        msg.target = where;
-        msg.code = what;
-        msg.data = data;
+        msg.bizId = windowId;
+        msg.type = where;
+        msg.what = what;
+        msg.obj = data;
         MsgCenter.getInstance().notifyObservers(msg);
     }
 
@@ -31,26 +31,26 @@ public class UiMessageHandler implements MsgProcessor {
 
         // wm is null for an unregistered window. Only the 1006/1015 and 1014 branches check for
         // that.
-        MiniWindowManager wm = registry.get(msg.windowId);
+        MiniWindowManager wm = registry.get(msg.bizId);
 
-        switch(msg.code){
+        switch(msg.what){
             case 1000:{
                 ErrorLogger.logInfo(" UiMessageHandlerAdapter  show first loading  ");
 
-                jsonString = (String)msg.data;
+                jsonString = (String)msg.obj;
                 // A window manager is created the first time an id is seen, then shown an empty
                 // frame.
-                if(!registry.contains(msg.windowId)){
-                    MiniWindowManager w = new MiniWindowManager(msg.windowId, jsonString);
-                    registry.put(msg.windowId, w);
+                if(!registry.contains(msg.bizId)){
+                    MiniWindowManager w = new MiniWindowManager(msg.bizId, jsonString);
+                    registry.put(msg.bizId, w);
                 }
 
-                registry.get(msg.windowId).onFrameChanged(new EmptyFrame());
+                registry.get(msg.bizId).onFrameChanged(new EmptyFrame());
 
                 // The incoming msg object is mutated and re-sent, so the sender's reference now
                 // reads target 11 and code 1001.
-                msg.target = 11;
-                msg.code = 1001;
+                msg.type = 11;
+                msg.what = 1001;
                 MsgCenter.getInstance().notifyObservers(msg);
                 ErrorLogger.logInfo(" UiMessageHandlerAdapter  show first loading end ");
                 break;
@@ -62,21 +62,21 @@ public class UiMessageHandler implements MsgProcessor {
                 // the original target.
                 if(wm.getFrameManager().popCompleted()){
                     wm.getFrameManager().clearStack();
-                    msg.code = 1006;
+                    msg.what = 1006;
                     MsgCenter.getInstance().notifyObservers(msg);
                 }
                 break;
             case 1004:
                 // Forwards the data to target 14, then sends code 1006 to target 10 for the same
                 // window.
-                sendMessage(msg.windowId, msg.code, msg.data, 14);
-                sendMessage(msg.windowId, 1006, null, 10);
+                sendMessage(msg.bizId, msg.what, msg.obj, 14);
+                sendMessage(msg.bizId, 1006, null, 10);
                 break;
             case 1006:
             case 1015:
                 if(wm != null){
-                    if(msg.code == 1015){
-                        resp = (String)msg.data;
+                    if(msg.what == 1015){
+                        resp = (String)msg.obj;
                     }else{
                         top = wm.getFrameManager().getTop();
                         if(top != null){
@@ -91,22 +91,22 @@ public class UiMessageHandler implements MsgProcessor {
                     }
                     // The window is unregistered and disposed before the result goes to target 12.
                     // Later messages for this id find no manager.
-                    FrameRegistry.getInstance().remove(msg.windowId);
+                    FrameRegistry.getInstance().remove(msg.bizId);
                     wm.dispose();
 
-                    sendMessage(msg.windowId, msg.code, resp, 12);
+                    sendMessage(msg.bizId, msg.what, resp, 12);
 
                 }
                 break;
             case 1014:
-                throwable = (Throwable)msg.data;
+                throwable = (Throwable)msg.obj;
                 if(wm != null){
                     wm.onException(throwable);
                 }
                 break;
             case 1007:
                 ErrorLogger.logInfo(" UiMessageHandlerAdapter  show form start ");
-                jsonString = (String)msg.data;
+                jsonString = (String)msg.obj;
                 FormParser parser = new FormParser();
                 top = parser.parseForm(jsonString);
                 parser.fillForm(top);
@@ -116,7 +116,7 @@ public class UiMessageHandler implements MsgProcessor {
 
                 // The form's extra reaches the session record and the app context only when a
                 // window holder exists.
-                WindowHolder wh = BizSessionManager.getInstance().getWindowHolder(msg.windowId);
+                WindowHolder wh = BizSessionManager.getInstance().getWindowHolder(msg.bizId);
                 if(wh != null){
                     CachedTransactionRecord cacheRecord = wh.getRecord();
                     cacheRecord.setExtra(top.getExtra());

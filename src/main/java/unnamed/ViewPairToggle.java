@@ -13,8 +13,8 @@ public class ViewPairToggle extends ComponentBase2 {
     View secondView;
 
     @Override
-    public void bindViews(ViewGroup parent, Activity context, boolean viewDirection) {
-        super.bindViews(parent, context, viewDirection);
+    protected void onBuildView(ViewGroup parent, Activity context, boolean viewDirection) {
+        super.onBuildView(parent, context, viewDirection);
         // Binding happens only with exactly two children that are both ComponentBase2. Otherwise
         // no listener is attached.
         if (this.children != null && this.children.size() == 2) {

@@ -8,10 +8,10 @@ import com.alipay.android.app.ui.quickpay.window.MiniWebActivity;
 
 class WapPayThread extends Thread {
     final MiniPayHelper helper;
-    final PayRequest payRequest;
+    final ActionCall payRequest;
     final MiniWindowManager window;
 
-    WapPayThread(MiniPayHelper eventHandlerHelper, PayRequest request,
+    WapPayThread(MiniPayHelper eventHandlerHelper, ActionCall request,
 			MiniWindowManager windowManager) {
     	helper = eventHandlerHelper;
     	payRequest = request;

@@ -21,7 +21,7 @@ public class WebViewComponent extends ViewBase {
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceUtil.getLayoutId("mini_ui_webview");
+		return ResourceUtils.getLayoutId("mini_ui_webview");
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class WebViewComponent extends ViewBase {
 	}
 
 	@Override
-	public void parseAttributes(JsonObject attributes) {
+	public void parseAttributes(JsonObj attributes) {
 		super.parseAttributes(attributes);
 		if (attributes.has("height")) {
 
@@ -102,7 +102,7 @@ public class WebViewComponent extends ViewBase {
 	}
 
 	@Override
-	public JsonObject toJson() {
+	public JsonObj toJson() {
 		return getParams();
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import org.luaj.vm2.LuaValue;
 
 public abstract class Widget implements Attributed, SettingsAccessor {
     protected Action action;
@@ -197,13 +198,15 @@ public abstract class Widget implements Attributed, SettingsAccessor {
 
     protected boolean display = true;
     protected boolean disabled;
+    /** False for a widget that handles its own clicks: bindClick leaves its view alone. */
+    protected boolean clickable = true;
 
     public void setEventHandler(ParamMatcher handler) {
 	this.eventHandler = handler;
     }
 
     @Override
-    public boolean writeValue(String key, ScriptValue value) {
+    public boolean writeValue(String key, LuaValue value) {
 	boolean handled = false;
 		
 	View view = getView3();
@@ -284,7 +287,7 @@ public abstract class Widget implements Attributed, SettingsAccessor {
 	protected void bindClick() {
 	    View view = getView3();
 	    if (view != null) {
-		if ((this instanceof FingerprintButton) || (clickAction == null) && (getAction() == null)) {
+		if (!clickable || (this instanceof FingerprintButton) || (clickAction == null) && (getAction() == null)) {
 		    return;
 		}
 		addClickListener(new ClickListener(this));

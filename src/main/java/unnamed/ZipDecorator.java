@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.alipay.android.app.encrypt.Base64;
+import com.tmall.mobile.pad.common.pay.Base64;
 import com.alipay.android.app.encrypt.TriDes;
 import com.alipay.android.app.exception.FailOperatingException;
 import com.alipay.android.app.exception.GzipException;

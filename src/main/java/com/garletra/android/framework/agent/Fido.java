@@ -14,30 +14,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ServiceVersionChecker;
-import unnamed.ServiceBindHandler;
+import unnamed.FidoHandler;
 import unnamed.FidoServiceConnection;
 import unnamed.NotifyResponseListener;
 import unnamed.FidoMessage;
 import unnamed.MfacInfo;
 import unnamed.NotifyResultData;
 import unnamed.MessageData;
-import unnamed.ResponseData;
-import unnamed.ResultType;
-import unnamed.JsonProvider;
-import unnamed.JsonConverter;
-import unnamed.JsonObjectNode;
+import unnamed.FidoResponseData;
+import unnamed.ResultCode;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import unnamed.ProtocolMessage;
 
 // The android API of the Fido service.
 public class Fido {
     // Status values, indexed by the result code of the service
-    private static ResultType[] statusValues = ResultType.values();
+    private static ResultCode[] statusValues = ResultCode.values();
 
     // Private members
     private static Fido instance = null;
     private static Context context = null;
     private ServiceHolder service = null; // The holder for the FIDO service
     private Object lock = new Object();
-    private Handler handler = new ServiceBindHandler(this);
+    private Handler handler = new FidoHandler(this);
 
     // Gives the connection handler access to the lock
     public static Object getLock(Fido fido) {
@@ -58,7 +59,7 @@ public class Fido {
     }
 
     // Open the connection to the service
-    public ResultType init(Context context, Handler handler) {
+    public ResultCode init(Context context, Handler handler) {
         if (Fido.context == null) {
             Fido.context = context;
         } else if (!Fido.context.equals(context)) {
@@ -66,29 +67,29 @@ public class Fido {
             Fido.context = context;
         }
 
-        ResultType rc;
+        ResultCode rc;
         if (service == null) {
             // Map the installed service version to a status
             switch (ServiceVersionChecker.checkServiceVersion(context)) {
                 case -1:
-                    rc = ResultType.NOT_INSTALLED;
+                    rc = ResultCode.NOT_INSTALLED;
                     break;
                 case 0:
                     try {
                         ServiceHolder s = new ServiceHolder(Fido.context, handler);
                         if (s.bind()) {
                             service = s;
-                            rc = ResultType.SUCCESS;
+                            rc = ResultCode.SUCCESS;
                         } else {
-                            rc = ResultType.NOT_INSTALLED;
+                            rc = ResultCode.NOT_INSTALLED;
                         }
                     } catch (ServiceException e) {
                         instance.uninit();
-                        rc = ResultType.NOT_INSTALLED;
+                        rc = ResultCode.NOT_INSTALLED;
                     }
                     break;
                 case 1:
-                    rc = ResultType.NOT_COMPATIBLE;
+                    rc = ResultCode.NOT_COMPATIBLE;
                     break;
                 default:
                     throw new EnumConstantNotPresentException(
@@ -98,7 +99,7 @@ public class Fido {
         } else {
             // Already bound: signal the handler right away
             handler.sendEmptyMessage(0);
-            rc = ResultType.SUCCESS;
+            rc = ResultCode.SUCCESS;
         }
 
         return rc;
@@ -115,11 +116,11 @@ public class Fido {
     // Send request to Fido
     public Response2 process(MessageData msgData, String op, String useName) throws RequestException,
                     ServiceException {
-        JsonConverter gson = JsonProvider.GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
 
         // Create the request object
         FidoMessage req = new FidoMessage();
-        req.d = FidoMessage.MessageType.OSTP.name();
+        req.d = ProtocolMessage.MessageType.OSTP.name();
         req.b = op;
 
         // Copy the message fields into a new object
@@ -133,11 +134,11 @@ public class Fido {
 
         // Push the data and handle
         req.c = useName;
-        req.e = (JsonObjectNode) gson.toJsonTree(params);
+        req.e = (JsonObject) gson.toJsonTree(params);
 
         List<String> message = new ArrayList<String>();
         message.add(gson.toJson(req));
-        ResultType rc = ensureService().sendRequest(message);
+        ResultCode rc = ensureService().sendRequest(message);
 
         return new Response2(rc, message.get(1));
     }
@@ -157,17 +158,17 @@ public class Fido {
 
     // Get the MFAC information from the service
     public MfacInfo getMFACInfo() throws RequestException, ServiceException {
-        JsonConverter gson = JsonProvider.GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
 
         // Create the request object
         FidoMessage req = new FidoMessage();
-        req.d = FidoMessage.MessageType.MFAC.name();
+        req.d = ProtocolMessage.MessageType.MFAC.name();
 
         // Execute request
         List<String> message = new ArrayList<String>();
         message.add(gson.toJson(req));
 
-        if (ensureService().sendRequest(message) != ResultType.SUCCESS) {
+        if (ensureService().sendRequest(message) != ResultCode.SUCCESS) {
             return null;
         }
 
@@ -189,7 +190,7 @@ public class Fido {
         if (service == null) {
             synchronized (lock) {
                 try {
-                    if (!instance.init(context, handler).equals(ResultType.SUCCESS)) {
+                    if (!instance.init(context, handler).equals(ResultCode.SUCCESS)) {
                         throw new InterruptedException();
                     } else {
                         lock.wait();
@@ -253,7 +254,7 @@ public class Fido {
         }
 
         // Send the request to the AIDL
-        private ResultType sendRequest(List<String> msgData) throws RequestException, ServiceException {
+        private ResultCode sendRequest(List<String> msgData) throws RequestException, ServiceException {
             try {
                 return validateStatus(service.processXmlCommand(msgData),
                                 msgData.size() > 1 ? msgData.get(1) : null);
@@ -267,11 +268,11 @@ public class Fido {
         }
 
         // Validate the status message
-        private ResultType validateStatus(final int response, final String validate)
+        private ResultCode validateStatus(final int response, final String validate)
                         throws RequestException, ServiceException {
             String errorMsg = (validate != null) ? validate : "Validate string is null";
             if (response >= 0 && response < statusValues.length) {
-                ResultType rc = statusValues[response];
+                ResultCode rc = statusValues[response];
                 if (validate == null) {
                     throw new ServiceException(errorMsg);
                 }
@@ -285,7 +286,7 @@ public class Fido {
     }
 
     // The AIDL service task that notify response
-    class NotifyTask extends AsyncTask<Object, Void, ResultType> {
+    class NotifyTask extends AsyncTask<Object, Void, ResultCode> {
         // Private members
         NotifyResponseListener callback = null;
 
@@ -293,18 +294,18 @@ public class Fido {
         }
 
         @Override
-        protected ResultType doInBackground(Object... params) {
+        protected ResultCode doInBackground(Object... params) {
             return sendNotification(params);
         }
 
         @Override
-        protected void onPostExecute(ResultType result) {
+        protected void onPostExecute(ResultCode result) {
             notifyCompleted(result);
         }
 
-        protected ResultType sendNotification(Object... params) {
+        protected ResultCode sendNotification(Object... params) {
             String dialogID = null;
-            ResultType status = ResultType.FAILURE;
+            ResultCode status = ResultCode.FAILURE;
             if (params.length > 0) {
                 dialogID = (String) params[0];
             }
@@ -315,15 +316,15 @@ public class Fido {
 
             try {
                 // Create the notify result object
-                JsonConverter gson = JsonProvider.GsonBuilder().create();
+                Gson gson = new GsonBuilder().create();
                 NotifyResultData notifyResultObj = new NotifyResultData();
 
                 notifyResultObj.a = dialogID;
 
                 // Create Fido UAF message
                 FidoMessage requestObj = new FidoMessage();
-                requestObj.d = FidoMessage.MessageType.NotifyResult.name();
-                requestObj.e = (JsonObjectNode) gson.toJsonTree(notifyResultObj);
+                requestObj.d = ProtocolMessage.MessageType.NotifyResult.name();
+                requestObj.e = (JsonObject) gson.toJsonTree(notifyResultObj);
                 List<String> message = new ArrayList<String>();
                 message.add(gson.toJson(requestObj));
 
@@ -332,13 +333,13 @@ public class Fido {
                 Response2 response = new Response2(status, message.get(1));
                 status = response.status();
             } catch (Exception e) {
-                status = ResultType.FAILURE;
+                status = ResultCode.FAILURE;
             }
 
             return status;
         }
 
-        protected void notifyCompleted(ResultType result) {
+        protected void notifyCompleted(ResultCode result) {
             if (callback != null) {
                 // Send the status to the app layer
                 callback.NotifyResponseCompleted(result);
@@ -365,20 +366,20 @@ public class Fido {
 
     // The return response class
     public static class Response2 {
-        private ResultType statusCode;
+        private ResultCode statusCode;
         private String message = "";
         private List<String> registeredUsers = new ArrayList<String>();
         private List<String> syncedTokens = new ArrayList<String>();
         private String responseParams;
         private String registrationId = null;
 
-        private Response2(ResultType rcode, String res) throws ServiceException {
+        private Response2(ResultCode rcode, String res) throws ServiceException {
             statusCode = rcode;
             try {
-                JsonConverter gson = JsonProvider.GsonBuilder().create();
+                Gson gson = new GsonBuilder().create();
                 FidoMessage rspObj = gson.fromJson(res, FidoMessage.class);
                 if (rspObj.f != null) {
-                    ResponseData respUserArr = gson.fromJson(rspObj.f, ResponseData.class);
+                    FidoResponseData respUserArr = gson.fromJson(rspObj.f, FidoResponseData.class);
                     message = respUserArr.a;
                     registeredUsers = respUserArr.b;
                     syncedTokens = respUserArr.c;
@@ -391,7 +392,7 @@ public class Fido {
             }
         }
 
-        public ResultType status() {
+        public ResultCode status() {
             return statusCode;
         }
 

@@ -59,7 +59,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
     private boolean isAlios = false;
 
     private MiniUpdateManager() {
-        isAlios = TextUtils.equals(GlobalConstant.PLATFORM, "alios");
+        isAlios = TextUtils.equals(GlobalConstant.updateOsType, "alios");
     }
 
     private JsonObj buildRequest(JsonObj params, String tid, String session, boolean mobileKey) {
@@ -67,7 +67,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
         try {
             json.put("namespace", "com.alipay.mobilecashier");
             json.put("api_name", "com.alipay.quickpay");
-            json.put("api_version", GlobalConstant.API_VERSION);
+            json.put("api_version", GlobalConstant.apiVersion);
             json.put("params", params);
             json.put("tid", tid);
             if (!TextUtils.isEmpty(session)) {
@@ -210,9 +210,9 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
             String iv = AppContext.getInstance().getConfig().getIv();
 
             Msg msg = new Msg();
-            msg.args = new Object[]{request.toString(), "", iv};
+            msg.obj = new Object[]{request.toString(), "", iv};
             msg.type = 12;
-            msg.action = 1026;
+            msg.what = 1026;
             msg.callback = new MiniUpdateCallback(this, vmpKey);
 
             MsgCenter.getInstance().notifyObservers(msg);
@@ -277,7 +277,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
             Runtime runtimeobj = Runtime.getRuntime();
             runtimeobj.exec(command);
             Context context = AppContext.getInstance().getContext();
-            if (!DeviceStorageUtil.isInstallBlocked(context, diffPath)
+            if (!DeviceStorageUtil.isApkInvalid(context, diffPath)
                     && isOwnPackageArchive(context, diffPath)) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 Uri data = Uri.fromFile(new File(diffPath));
@@ -348,7 +348,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
                         String command = "chmod 644 " + diffPath;
                         Runtime runtimeobj = Runtime.getRuntime();
                         runtimeobj.exec(command);
-                        if (!DeviceStorageUtil.isInstallBlocked(AppContext.getInstance()
+                        if (!DeviceStorageUtil.isApkInvalid(AppContext.getInstance()
                                 .getContext(), diffPath)
                                 && isOwnPackageArchive(AppContext.getInstance().getContext(), diffPath)) {
                             File diffFile = new File(diffPath);

@@ -30,7 +30,7 @@ import unnamed.ReloadClickListener;
 import unnamed.ResourceUtils;
 import unnamed.ResultHolder;
 import unnamed.UrlUtil;
-import unnamed.WebChromeHandler;
+import unnamed.MiniWebChromeClient;
 import unnamed.WebViewHandler;
 import unnamed.AppContext;
 
@@ -146,7 +146,7 @@ public class MiniWebActivity extends AbsActivity {
                 e.printStackTrace();
             }
         }
-        webView.setWebChromeClient(new WebChromeHandler(this));
+        webView.setWebChromeClient(new MiniWebChromeClient(this));
         webView.setWebViewClient(new WebViewHandler(this));
 
         backButton.setOnClickListener(new BackClickListener(this));

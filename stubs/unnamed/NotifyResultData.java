@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the maker's FIDO agent, written for this app: the data of a notification of a
+ * dialog's result to the FIDO service: the dialog's id (a).
+ */
+package unnamed;
+
+public class NotifyResultData {
+    public String a;
+}
