@@ -12,9 +12,11 @@
  *   GET      {base}/http/{path}?...       plain JSON hosts, by path
  *   GET      {base}/img/{name}.png        a small solid-colour placeholder picture
  *   GET      {base}/download/{name}       the stand-in package the update offer points at
+ *   POST|GET {base}/msp/...                the pay SDK's gateway and web pay page (PayApis)
  *
  * A feature adds its handlers with mtop(api, version, handler), yaHttp(api, handler) and
- * http(path, handler), from a class of its own called in registerApis().
+ * http(path, handler) (or context(path, handler) for a protocol of its own), from a class of its
+ * own called in registerApis().
  */
 package stubserver;
 
@@ -23,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonArray;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -163,6 +166,7 @@ public final class LocalServer {
         TradeApis.register(this);
         HomeApis.register(this);
         ChatApis.register(this);
+        PayApis.register(this);
     }
 
     /**
@@ -211,6 +215,7 @@ public final class LocalServer {
         state.updateOffer = update != null ? update.deepCopy() : null;
         calls.clear();
         ChatApis.clear();
+        PayApis.clear();
     }
 
     // ---- registries -----------------------------------------------------------------------
@@ -221,6 +226,11 @@ public final class LocalServer {
 
     public void yaHttp(String api, YaHttpHandler handler) {
         yaHttpApis.put(api, handler);
+    }
+
+    /** A handler of its own for the paths under path (a protocol other than the ones above). */
+    public void context(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** path is what follows {base}/http/, without a leading slash (e.g. "foo/bar"). */
@@ -469,7 +479,7 @@ public final class LocalServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;

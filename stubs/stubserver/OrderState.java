@@ -190,6 +190,20 @@ public final class OrderState {
         throw new LocalServer.ApiError("ORDER_NOT_FOUND", "订单不存在");
     }
 
+    /** The order of that id, whoever bought it; null when there is none. */
+    public Order find(String orderId) {
+        for (List<Order> own : orders.values()) {
+            synchronized (own) {
+                for (Order order : own) {
+                    if (order.orderId.equals(orderId) && !order.deleted) {
+                        return order;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** The pay service's step: the order is paid. */
     public synchronized void pay(Order order) {
         step(order, Status.WAIT_PAY, Status.WAIT_SHIP);

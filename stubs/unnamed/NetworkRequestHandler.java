@@ -50,7 +50,7 @@ public class NetworkRequestHandler implements RequestHandler {
             }
             if (headers != null) {
                 for (Object header : headers) {
-                    connection.setRequestProperty(((Header) header).getName(), ((Header) header).getValue());
+                    connection.addRequestProperty(((Header) header).getName(), ((Header) header).getValue());
                 }
             }
             OutputStream out = connection.getOutputStream();

@@ -1,24 +1,20 @@
 /*
- * Stand-in for the maker's mini-pay SDK, written for this app: inflates a layout of the SDK ahead
- * of its first use, so that its classes are loaded before a pay window needs them.
+ * Stand-in for the maker's mini-pay SDK, written for this app: loads the SDK's native libraries
+ * (System.loadLibrary; here the password keeper "edittextutil", built from stubs/jni into the
+ * library path) once, before a class that needs one runs.
  */
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 
 public class ViewUtil {
 
-    private static Context context;
-
+    /** Nothing to prepare: the JVM finds the libraries on its library path. */
     public static void init(Context appContext) {
-        context = appContext;
     }
 
-    public static void preload(String layout, int count) {
-        int id = ResourceUtils.getLayoutId(layout);
-        for (int i = 0; id != 0 && i < count; i++) {
-            LayoutInflater.from(context).inflate(id, null);
-        }
+    /** Loads the named native library; version is the one the SDK asks for. */
+    public static synchronized void preload(String name, int version) {
+        System.loadLibrary(name);
     }
 }

@@ -151,8 +151,14 @@ public class ViewUtils {
         return parseMargin(value);
     }
 
+    /** "#rrggbb", "#aarrggbb" or the name of one of the app's colours. */
     public static int parseColor(String value) {
-        return Color.parseColor(value.trim());
+        value = value.trim();
+        if (!value.startsWith("#")) {
+            Context context = AppContext.getInstance().getContext();
+            return context.getResources().getColor(ResourceUtils.getColorId(value));
+        }
+        return Color.parseColor(value);
     }
 
     public static int parseGravity(String value) {

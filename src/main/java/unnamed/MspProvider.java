@@ -40,7 +40,7 @@ public abstract class MspProvider {
             return miniInstance;
         }
         try {
-            miniInstance = (MspProvider) Class.forName("uf").newInstance();
+            miniInstance = (MspProvider) Class.forName("unnamed.SetupCallback").newInstance();
             if (miniInstance != null)
                 return miniInstance;
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import java.lang.reflect.Field;
 
 import stubserver.LocalServer;
+import unnamed.AppContext;
 
 /**
  * The app as the host runs it: the local stand-in server is up before TMApplication reads its
@@ -15,7 +16,8 @@ import stubserver.LocalServer;
  * Robolectric keeps statics between tests, so the local broadcast manager (whose receivers an
  * earlier start registered would hear this one's broadcasts) is made anew, and the login gates
  * an earlier start's pages left open (which would run their actions on destroyed activities at
- * the next sign-in) are dropped.
+ * the next sign-in) are dropped, and the pay SDK (which keeps the context it was given) is given
+ * this start's.
  */
 public class HostApplication extends TMApplication {
 
@@ -31,5 +33,6 @@ public class HostApplication extends TMApplication {
         }
         TMLoginProxy.listeners.removeIf(l -> l instanceof TMLoginProxy.TMLoginListenerOnce);
         super.onCreate();
+        AppContext.init(this);
     }
 }
