@@ -117,6 +117,13 @@ public class BaseInputWidget extends ViewBase {
         return value;
     }
 
+    /** Fills the input (an SMS code); with fill false the value only empties it. */
+    public void setValue(String text, boolean fill) {
+        if (editText != null) {
+            editText.setText(fill && text != null ? text : "");
+        }
+    }
+
     public void setAutoFormat(boolean autoFormat) {
         this.autoFormat = autoFormat;
     }

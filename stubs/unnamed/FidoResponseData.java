@@ -5,12 +5,18 @@
  */
 package unnamed;
 
+import com.google.gson.annotations.Expose;
 import java.util.List;
 
 public class FidoResponseData {
+    @Expose
     public String a;
+    @Expose
     public List<String> b;
+    @Expose
     public List<String> c;
+    @Expose
     public String d;
+    @Expose
     public String e;
 }

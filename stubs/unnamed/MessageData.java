@@ -4,9 +4,15 @@
  */
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+
 public class MessageData {
+    @Expose
     public String a;
+    @Expose
     public String b;
+    @Expose
     public String c;
+    @Expose
     public String d;
 }

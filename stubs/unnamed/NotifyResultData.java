@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+
 public class NotifyResultData {
+    @Expose
     public String a;
 }

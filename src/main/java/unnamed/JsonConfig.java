@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
+
 public class JsonConfig {
 
 	public static GsonBuilder GsonBuilder() {

@@ -116,7 +116,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
         // 触摸框外部不要结束这个Activity
         try {
             // Any reflection failure is only logged, and onCreate carries on.
-            Method method = activity.getClass().getDeclaredMethod(
+            Method method = activity.getClass().getMethod(
                     SET_FINISH_ON_TOUCH_OUTSIDE_METHOD, boolean.class);
             if (method != null) {
                 method.setAccessible(true);

@@ -35,7 +35,7 @@ class SmsTaskParams extends SmsHandler {
     public void onSmsStart() {
         // The target field is cleared before the read is queued, so no earlier value stays shown
         // while waiting.
-        ViewBase view = task.container.getView(task.formName);
+        ViewBase view = task.container.getBlock(task.formName);
         if (view instanceof BaseInputWidget) {
             ((BaseInputWidget) view).setValue(null, false);
         }
@@ -44,7 +44,7 @@ class SmsTaskParams extends SmsHandler {
 
     @Override
     public void onSmsResult(String smsData) {
-        ViewBase view = task.container.getView(task.formName);
+        ViewBase view = task.container.getBlock(task.formName);
         if (view instanceof BaseInputWidget) {
             ((BaseInputWidget) view).setValue(smsData, true);
         }

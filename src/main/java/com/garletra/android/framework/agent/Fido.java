@@ -23,7 +23,7 @@ import unnamed.NotifyResultData;
 import unnamed.MessageData;
 import unnamed.FidoResponseData;
 import unnamed.ResultCode;
-import com.google.gson.GsonBuilder;
+import unnamed.JsonConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import unnamed.ProtocolMessage;
@@ -116,7 +116,7 @@ public class Fido {
     // Send request to Fido
     public Response2 process(MessageData msgData, String op, String useName) throws RequestException,
                     ServiceException {
-        Gson gson = new GsonBuilder().create();
+        Gson gson = JsonConfig.GsonBuilder().create();
 
         // Create the request object
         FidoMessage req = new FidoMessage();
@@ -158,7 +158,7 @@ public class Fido {
 
     // Get the MFAC information from the service
     public MfacInfo getMFACInfo() throws RequestException, ServiceException {
-        Gson gson = new GsonBuilder().create();
+        Gson gson = JsonConfig.GsonBuilder().create();
 
         // Create the request object
         FidoMessage req = new FidoMessage();
@@ -316,7 +316,7 @@ public class Fido {
 
             try {
                 // Create the notify result object
-                Gson gson = new GsonBuilder().create();
+                Gson gson = JsonConfig.GsonBuilder().create();
                 NotifyResultData notifyResultObj = new NotifyResultData();
 
                 notifyResultObj.a = dialogID;
@@ -376,7 +376,7 @@ public class Fido {
         private Response2(ResultCode rcode, String res) throws ServiceException {
             statusCode = rcode;
             try {
-                Gson gson = new GsonBuilder().create();
+                Gson gson = JsonConfig.GsonBuilder().create();
                 FidoMessage rspObj = gson.fromJson(res, FidoMessage.class);
                 if (rspObj.f != null) {
                     FidoResponseData respUserArr = gson.fromJson(rspObj.f, FidoResponseData.class);
