@@ -77,7 +77,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
             /** 把自己设置为当前页面 */
             if (BizSessionManager.getInstance().isActive(bizId)) {
                 // Attaches only while the session is active. Otherwise the method returns false.
-                FrameRegistry.getInstance().get(bizId).attach(this);
+                FrameRegistry.getInstance().get(bizId).setContainer(this);
                 return true;
             }
         }
@@ -116,7 +116,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
         // 触摸框外部不要结束这个Activity
         try {
             // Any reflection failure is only logged, and onCreate carries on.
-            Method method = activity.getClass().getDeclaredMethod(
+            Method method = activity.getClass().getMethod(
                     SET_FINISH_ON_TOUCH_OUTSIDE_METHOD, boolean.class);
             if (method != null) {
                 method.setAccessible(true);
@@ -285,7 +285,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
         AlertDialog dialog = builder.create();
         dialog.setMessage(desc);
         for (int i = 0; i < btns.size(); i++) {
-            ButtonList.ButtonInfo btnInfo = (ButtonList.ButtonInfo) btns.get(i);
+            ButtonDialogWindow.ButtonInfo btnInfo = (ButtonDialogWindow.ButtonInfo) btns.get(i);
             if (i == 0) {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, btnInfo.text,
                         new FirstButtonListener(this, btnInfo));
@@ -395,7 +395,7 @@ public class MiniActivityAdapter implements ActivityLifecycle, PageCallback {
             Msg msg = new Msg();
             msg.bizId = bizId;
             msg.type = 10;
-            msg.code = 1006;
+            msg.what = 1006;
             MsgCenter.getInstance().notifyObservers(msg);
         }
         finishPage();
