@@ -2,7 +2,8 @@
  * Stand-in for the maker's push (agoo) SDK, written for this app: registration with the push
  * channel. There is no push server here; registering gives the device a token made from the app
  * key and the Android id and tells the app's push service (the one that takes
- * TaobaoBaseIntentService.ACTION_REGISTERED) about it.
+ * TaobaoBaseIntentService.ACTION_REGISTERED) about it. On a device with the OS push service of
+ * the second channel (CmnsRegistrar.checkDevice), it also registers with that channel.
  */
 package com.taobao.agoo;
 
@@ -14,6 +15,8 @@ import android.util.Log;
 import org.android.agoo.client.Mode;
 
 import java.util.UUID;
+
+import unnamed.CmnsRegistrar;
 
 public final class TaobaoRegister {
 
@@ -45,5 +48,8 @@ public final class TaobaoRegister {
                 .setPackage(application.getPackageName())
                 .putExtra(TaobaoBaseIntentService.EXTRA_VALUE, token);
         application.startService(registered);
+        if (CmnsRegistrar.checkDevice(application)) {
+            CmnsRegistrar.register(application);
+        }
     }
 }

@@ -1,12 +1,15 @@
 package com.tmall.mobile.pad;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 import com.taobao.agoo.TaobaoBaseIntentService;
+import com.taobao.yunos.CmnsBroadcastReceiver;
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
 import com.tmall.mobile.pad.host.Host;
 
@@ -37,5 +40,21 @@ public class PushTest {
         assertEquals("Spring sale", notification.tickerText);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("https://pages.tmall.com/sale", NavigatorUtils.getQueryParameter(open, "url"));
+    }
+
+    @Test
+    public void pushThroughTheSecondChannelShowsANotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = Host.launch(Host.launcherIntent());
+        Intent push = new Intent().setComponent(new ComponentName(app, CmnsBroadcastReceiver.class))
+                .putExtra("id", "m1").putExtra("agooType", "common")
+                .putExtra("body", "{\"title\":\"Second channel\",\"text\":\"Hello\"}");
+
+        app.sendBroadcast(push);
+        Host.settle(home);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("Second channel", shadowOf(manager).getAllNotifications().get(0).tickerText);
     }
 }
