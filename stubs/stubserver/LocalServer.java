@@ -163,6 +163,7 @@ public final class LocalServer {
         TradeApis.register(this);
         HomeApis.register(this);
         ChatApis.register(this);
+        DeviceReportApis.register(this);
     }
 
     /**

@@ -42,6 +42,9 @@ public final class ServerState {
     /** Each user's favourite items and shops (item detail, shop page, favourites page). */
     public final FavouriteState favourites = new FavouriteState();
 
+    /** The login component's device reports by apdid (DeviceReportApis). */
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<String, JsonObject>();
+
     void clear() {
         sessions.clear();
         carts.clear();
@@ -50,5 +53,6 @@ public final class ServerState {
         account.clear();
         orders.clear();
         favourites.clear();
+        devices.clear();
     }
 }

@@ -14,4 +14,12 @@ public class AliUserLog {
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public static void e(String tag, Throwable error) {
+        Log.e(tag, String.valueOf(error), error);
+    }
+
+    public static void e(String tag, String message, Throwable error) {
+        Log.e(tag, String.valueOf(message), error);
+    }
 }
