@@ -9,6 +9,11 @@
  *   reportDeviceLocation [LocationRequest]   -> true when lbsInfo holds a latitude and longitude.
  * Each report is kept in ServerState.devices by apdid ("" for none): the device's facts, with its
  * last position under "location".
+ *
+ * The anti-trojan SDK's app scan (unnamed.AppScanner through KgbClient):
+ *   POST {base}/http/kgb/scan, form fields t, sign (recorded, not checked), appkey, content = the
+ *   ScanReport as JSON -> {code 0, apps: how many apps it lists}; {code 1} when content is no
+ *   report with an "apps" array. The last report per utdid is kept in ServerState.appScans.
  */
 package stubserver;
 
@@ -26,6 +31,7 @@ final class DeviceReportApis {
     }
 
     static void register(final LocalServer server) {
+        registerScan(server);
         final Map<String, JsonObject> devices = server.state().devices;
         server.http("rpc/reportDeviceInfo", query -> {
             JsonObject report = argument(query);
@@ -56,6 +62,26 @@ final class DeviceReportApis {
     private static String apdid(JsonObject report, String field) {
         String apdid = LocalServer.string(report, field);
         return apdid != null ? apdid : "";
+    }
+
+    static void registerScan(final LocalServer server) {
+        server.http("kgb/scan", query -> {
+            JsonObject answer = new JsonObject();
+            JsonObject report;
+            try {
+                report = JsonParser.parseString(query.getOrDefault("content", "")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                report = null;
+            }
+            if (report == null || !report.has("apps") || !report.get("apps").isJsonArray()) {
+                answer.addProperty("code", 1);
+                return answer;
+            }
+            server.state().appScans.put(apdid(report, "utdid"), report);
+            answer.addProperty("code", 0);
+            answer.addProperty("apps", report.getAsJsonArray("apps").size());
+            return answer;
+        });
     }
 
     /** The call's first argument (an object), or an empty object. */

@@ -45,6 +45,9 @@ public final class ServerState {
     /** The login component's device reports by apdid (DeviceReportApis). */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<String, JsonObject>();
 
+    /** The anti-trojan SDK's last app scan per utdid (DeviceReportApis). */
+    public final Map<String, JsonObject> appScans = new ConcurrentHashMap<String, JsonObject>();
+
     void clear() {
         sessions.clear();
         carts.clear();
@@ -54,5 +57,6 @@ public final class ServerState {
         orders.clear();
         favourites.clear();
         devices.clear();
+        appScans.clear();
     }
 }

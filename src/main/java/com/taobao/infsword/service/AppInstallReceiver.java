@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.SecurityLogger;
+import unnamed.Logger2;
 import unnamed.ScanThread;
 
 public class AppInstallReceiver extends BroadcastReceiver
@@ -24,7 +24,7 @@ public class AppInstallReceiver extends BroadcastReceiver
 		}
 		catch (Exception e)
 		{
-			SecurityLogger.logInfo(tag, "");
+			Logger2.logInfo(tag, "");
 		}
 	}
 

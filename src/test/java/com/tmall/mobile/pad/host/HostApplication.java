@@ -8,6 +8,7 @@ import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import java.lang.reflect.Field;
 
 import stubserver.LocalServer;
+import unnamed.TrojanGuard;
 
 /**
  * The app as the host runs it: the local stand-in server is up before TMApplication reads its
@@ -15,7 +16,8 @@ import stubserver.LocalServer;
  * Robolectric keeps statics between tests, so the local broadcast manager (whose receivers an
  * earlier start registered would hear this one's broadcasts) is made anew, and the login gates
  * an earlier start's pages left open (which would run their actions on destroyed activities at
- * the next sign-in) are dropped.
+ * the next sign-in) are dropped, and so is the anti-trojan guard (which registered its receiver
+ * with an earlier start's application).
  */
 public class HostApplication extends TMApplication {
 
@@ -26,6 +28,9 @@ public class HostApplication extends TMApplication {
             Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field guard = TrojanGuard.Factory.class.getDeclaredField("instance");
+            guard.setAccessible(true);
+            guard.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
