@@ -9,7 +9,8 @@
  * which a page may also call itself, and answers arrive as
  *     window.WindVane.onSuccess(callbackId, result) / window.WindVane.onFailure(callbackId, result).
  *
- * The native side: call() hands the call to the main thread; there every WVJsbridgeService
+ * The native side: call() hands the call to the main thread; there an alias (registerAlias of
+ * WVPluginManager) is replaced by the plugin and action it stands for, every WVJsbridgeService
  * preprocessor is asked (no: HY_NO_PERMISSION), the plugin registered under the name
  * (WVPluginManager) is made once for this web view and initialized with its context (none:
  * HY_NO_HANDLER), and its execute(action, params, callbackContext) runs (false: HY_NO_HANDLER).
@@ -61,6 +62,11 @@ public class WVJsBridge {
     }
 
     void dispatch(String pluginName, String action, String params, String callbackId) {
+        String[] alias = WVPluginManager.getAlias(pluginName, action);
+        if (alias != null) {
+            pluginName = alias[0];
+            action = alias[1];
+        }
         WVCallBackContext callback = new WVCallBackContext(webView, pluginName, action, callbackId);
         if (!WVJsbridgeService.allows(webView.getUrl(), pluginName, action, params)) {
             callback.error(new WVResult(WVResult.NO_PERMISSION));

@@ -28,6 +28,18 @@ public class WVPluginManager {
         }
     }
 
+    private static final Map<String, String[]> aliases = new ConcurrentHashMap<String, String[]>();
+
+    /** Calls of aliasName.aliasAction go to name.action. */
+    public static void registerAlias(String aliasName, String aliasAction, String name, String action) {
+        aliases.put(aliasName + "." + aliasAction, new String[]{name, action});
+    }
+
+    /** The plugin name and action that aliasName.aliasAction stands for, or null. */
+    public static String[] getAlias(String aliasName, String aliasAction) {
+        return aliases.get(aliasName + "." + aliasAction);
+    }
+
     /** The class registered under name, or null. */
     public static Class<? extends WVApiPlugin> getPluginClass(String name) {
         return name != null ? plugins.get(name) : null;

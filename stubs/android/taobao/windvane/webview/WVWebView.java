@@ -20,6 +20,8 @@ public class WVWebView extends WebView {
 
     public static final String VERSION = "6.3.0";
 
+    private final WVUIModel uiModel = new WVUIModel();
+
     public WVWebView(Context context) {
         super(context);
         init(context);
@@ -50,5 +52,10 @@ public class WVWebView extends WebView {
         addJavascriptInterface(new WVJsBridge(this), WVJsBridge.INTERFACE_NAME);
         setWebViewClient(new WVWebViewClient(context));
         setWebChromeClient(new WVWebChromeClient(context));
+    }
+
+    /** The parts of the page's frame around this web view. */
+    public WVUIModel getWvUIModel() {
+        return uiModel;
     }
 }

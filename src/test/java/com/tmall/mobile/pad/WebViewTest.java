@@ -9,8 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.webview.WVWebView;
+import android.view.ViewGroup;
 
+import com.taobao.gcanvas.GCanvasView;
+import com.taobao.windvane.plugins.GCanvasActivity;
 import com.tmall.mobile.pad.common.navigator.NavigatorUtils;
+import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.ui.webview.TMWebView;
 import com.tmall.mobile.pad.ui.webview.TMWebViewActivity;
 
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.LocalServer;
+import unnamed.ActivityParam;
 import unnamed.ParamMap;
 
 import static org.junit.Assert.assertEquals;
@@ -142,5 +148,37 @@ public class WebViewTest {
         String js = answer(activity, "cb4");
         assertTrue(js, js.contains("onSuccess(\"cb4\"") && js.contains("mtop.tmall.search.placeholder")
                 && js.contains("\"result\""));
+    }
+
+    @Test
+    public void canvasPageOpensItsUrlUnderTheCanvas() throws Exception {
+        ActivityParam param = new ActivityParam();
+        param.mUrl = page;
+        Activity home = Host.launch(Host.launcherIntent());
+        GCanvasActivity.startActivity(home, param);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        // created only: once resumed, the page's resume script is the web view's last load
+        Activity canvasPage = Robolectric.buildActivity(GCanvasActivity.class, next).create().get();
+
+        WVWebView webView = find(canvasPage.getWindow().getDecorView(), WVWebView.class);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        ViewGroup frame = (ViewGroup) webView.getParent();
+        assertEquals(2, frame.getChildCount());
+        assertTrue(frame.getChildAt(1) instanceof GCanvasView);
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
