@@ -41,7 +41,7 @@ public class ComponentBase extends TMComponent {
     }
 
     /** Why the form may not be submitted as this component stands; null when it may. */
-    public String getValidateContent() {
+    protected String getValidateContent() {
         return null;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.facebook.common.executors.StatefulRunnable;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.ProducerListener;
+
 import java.util.Map;
 
 public abstract class AbstractProducerRunnable<T> extends StatefulRunnable<T> {
@@ -57,7 +61,7 @@ public abstract class AbstractProducerRunnable<T> extends StatefulRunnable<T> {
 	}
 	
 	@Override
-	protected abstract void handleResult(T result);
+	protected abstract void disposeResult(T result);
 
 	protected Map<String, String> getSuccessExtras(T result) {
 		return null;

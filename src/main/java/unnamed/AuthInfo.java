@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.List;
 
 public class AuthInfo {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.imagepipeline.producers.ProducerListener;
+
 class BackgroundHandoffRunnable extends AbstractProducerRunnable {
 	final BackgroundThreadHandoffProducer producer;
 	final ProducerListener listener2;
@@ -28,12 +32,12 @@ class BackgroundHandoffRunnable extends AbstractProducerRunnable {
     }
 
 	@Override
-	protected void handleResult(Object result) {
+	protected void disposeResult(Object result) {
 
 	}
 
 	/**
-	 * The result is always null and handleResult does nothing with it.
+	 * The result is always null and disposeResult does nothing with it.
 	 */
 	@Override
 	protected Object getResult() {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.facebook.common.internal.Preconditions;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.imagepipeline.producers.ProducerListener;
+
 import java.util.concurrent.Executor;
 
 public class BackgroundThreadHandoffProducer<T> implements Producer<T> {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
+
 /**
  * Implementations return the processed bitmap as a reference and may use bitmapFactory to allocate
  * it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
+
 class CancellationListener extends BaseProducerContextCallbacks {
 	final BackgroundThreadHandoffProducer handoffProducer;
 	final AbstractProducerRunnable runnable;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.DelegatingConsumer;
+
 class DiscardResultConsumer extends DelegatingConsumer {
 	final DiscardResultProducer owner;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.Producer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+
 /**
  * Runs the wrapped producer but gives the consumer only a single null, when the last result
  * arrives.

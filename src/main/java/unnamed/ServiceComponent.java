@@ -14,7 +14,7 @@ public class ServiceComponent extends Component{
 	/**
 	 * Returns a list, because "title" holds an array here. A missing array gives an empty list.
 	 */
-	public List<String> getTitle(){
+	public List<String> getTitles(){
 		List<String> tempList = new ArrayList<String>();
 		JSONArray array = json.getJSONArray("title");
 		if(array != null && !array.isEmpty()){
@@ -32,6 +32,6 @@ public class ServiceComponent extends Component{
 
 	@Override
 	public String toString(){
-		return super.toString() + " - ServiceComponent [title=" + getTitle() + "]";
+		return super.toString() + " - ServiceComponent [title=" + getTitles() + "]";
 	}
 }
