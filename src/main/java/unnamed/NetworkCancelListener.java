@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
+import com.facebook.imagepipeline.producers.NetworkFetcher.Callback;
+
 import java.util.concurrent.Future;
 
-class NetworkCancelListener extends arn {
+class NetworkCancelListener extends BaseProducerContextCallbacks {
     final NetworkFetcher fetcher;
     final Future future;
-    final atf.a callback;
-    NetworkCancelListener(NetworkFetcher f, Future future, atf.a callback) {
+    final Callback callback;
+    NetworkCancelListener(NetworkFetcher f, Future future, Callback callback) {
         fetcher = f;
         this.future = future;
         this.callback = callback;

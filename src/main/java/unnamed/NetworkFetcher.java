@@ -12,6 +12,12 @@ import anetwork.channel.degrade.DegradableNetwork;
 import anetwork.channel.entity.RequestImpl;
 
 import com.facebook.imagepipeline.memory.PooledByteBuffer;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.NetworkFetcher.Callback;
+import com.facebook.imagepipeline.producers.ProducerContext;
 
 import java.io.IOException;
 import java.io.PipedInputStream;
@@ -23,7 +29,7 @@ import java.util.concurrent.Future;
  * Streams a response through a pipe. The consumer gets the read end at once, while network
  * callbacks write into the other end.
  */
-public class NetworkFetcher extends arm<asd> {
+public class NetworkFetcher extends BaseNetworkFetcher<FetchState> {
     private final Context appContext;
 
     public NetworkFetcher(Context context) {
@@ -32,8 +38,8 @@ public class NetworkFetcher extends arm<asd> {
     }
 
     @Override
-    public asd createFetchState(ars<ajb<PooledByteBuffer>> consumer, atm context) {
-        return new asd(consumer, context);
+    public FetchState createFetchState(Consumer<CloseableReference<PooledByteBuffer>> consumer, ProducerContext context) {
+        return new FetchState(consumer, context);
     }
 
     /**
@@ -48,7 +54,7 @@ public class NetworkFetcher extends arm<asd> {
     }
 
     @Override
-    public void fetch(final asd fetchState, final atf.a callback) {
+    public void fetch(final FetchState fetchState, final Callback callback) {
         // Stays null if setup throws. The cancel listener is still registered afterwards and then
         // does nothing.
         Future<Response> future = null;
@@ -75,11 +81,11 @@ public class NetworkFetcher extends arm<asd> {
      * writes block until the consumer reads.
      */
     static final class ResponseListener implements NetworkCallBack.FinishListener, NetworkCallBack.ProgressListener {
-        private final atf.a callback;
+        private final Callback callback;
         private PipedOutputStream pipedOutput;
         private PipedInputStream pipedInput;
 
-        public ResponseListener(atf.a callback) throws
+        public ResponseListener(Callback callback) throws
                 IOException {
             this.callback = callback;
             pipedOutput = new PipedOutputStream();

@@ -4,6 +4,8 @@ import anetwork.channel.Request;
 import anetwork.channel.Response;
 import anetwork.channel.degrade.DegradableNetwork;
 
+import com.facebook.imagepipeline.producers.NetworkFetcher.Callback;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,9 +18,9 @@ import java.util.concurrent.Callable;
 class NetworkSyncTask implements Callable<Response> {
     final ThreadPoolFetcher fetcher;
     final Request request;
-    final atf.a callback;
+    final Callback callback;
 
-    NetworkSyncTask(ThreadPoolFetcher f, Request request, atf.a callback) {
+    NetworkSyncTask(ThreadPoolFetcher f, Request request, Callback callback) {
         fetcher = f;
         this.request = request;
         this.callback = callback;

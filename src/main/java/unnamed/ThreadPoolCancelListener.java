@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
+import com.facebook.imagepipeline.producers.NetworkFetcher.Callback;
+
 import java.util.concurrent.Future;
 
-class ThreadPoolCancelListener extends arn {
+class ThreadPoolCancelListener extends BaseProducerContextCallbacks {
     final ThreadPoolFetcher fetcher;
     final Future future;
-    final atf.a callback;
+    final Callback callback;
 
-    ThreadPoolCancelListener(ThreadPoolFetcher f, Future future, atf.a callback) {
+    ThreadPoolCancelListener(ThreadPoolFetcher f, Future future, Callback callback) {
         fetcher = f;
         this.future = future;
         this.callback = callback;

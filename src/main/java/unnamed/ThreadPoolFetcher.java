@@ -6,6 +6,9 @@ import android.net.Uri;
 import anetwork.channel.Request;
 import anetwork.channel.entity.RequestImpl;
 
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.NetworkFetcher.Callback;
+
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,7 +31,7 @@ public class ThreadPoolFetcher extends NetworkFetcher {
     }
 
     @Override
-    public void fetch(final asd fetchState, final atf.a callback) {
+    public void fetch(final FetchState fetchState, final Callback callback) {
         try {
             Uri uri = fetchState.getUri();
             URL url = new URL(resolveUrl(uri.toString()));

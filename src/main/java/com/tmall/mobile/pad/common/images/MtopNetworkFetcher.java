@@ -7,7 +7,14 @@ import anetwork.channel.Response;
 import anetwork.channel.degrade.DegradableNetwork;
 import anetwork.channel.entity.RequestImpl;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.memory.PooledByteBuffer;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+import com.facebook.imagepipeline.producers.ProducerContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -16,14 +23,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-
-import unnamed.BaseNetworkFetcher;
-import unnamed.BaseProducerContextCallbacks;
-import unnamed.CloseableReference;
-import unnamed.Consumer;
-import unnamed.FetchState;
-import unnamed.NetworkFetcher;
-import unnamed.ProducerContext;
 
 /**
  * Image fetcher that sends each request through DegradableNetwork on its own executor, with 5
