@@ -167,6 +167,7 @@ public final class LocalServer {
         HomeApis.register(this);
         ChatApis.register(this);
         PayApis.register(this);
+        DeviceReportApis.register(this);
     }
 
     /**

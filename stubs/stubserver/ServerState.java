@@ -42,6 +42,12 @@ public final class ServerState {
     /** Each user's favourite items and shops (item detail, shop page, favourites page). */
     public final FavouriteState favourites = new FavouriteState();
 
+    /** The login component's device reports by apdid (DeviceReportApis). */
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<String, JsonObject>();
+
+    /** The anti-trojan SDK's last app scan per utdid (DeviceReportApis). */
+    public final Map<String, JsonObject> appScans = new ConcurrentHashMap<String, JsonObject>();
+
     void clear() {
         sessions.clear();
         carts.clear();
@@ -50,5 +56,7 @@ public final class ServerState {
         account.clear();
         orders.clear();
         favourites.clear();
+        devices.clear();
+        appScans.clear();
     }
 }

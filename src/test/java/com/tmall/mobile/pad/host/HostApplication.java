@@ -18,7 +18,8 @@ import unnamed.AppContext;
  * an earlier start's pages left open (which would run their actions on destroyed activities at
  * the next sign-in) are dropped, the MTOP and network SDKs start again with this start's
  * context (their one-time start and the network state they watched belong to the earlier one),
- * and the pay SDK (which keeps the context it was given) is given this start's.
+ * the pay SDK (which keeps the context it was given) is given this start's, and the anti-trojan
+ * guard (which registered its receiver with an earlier start's application) is dropped.
  */
 public class HostApplication extends TMApplication {
 
@@ -31,6 +32,7 @@ public class HostApplication extends TMApplication {
             setStatic(unnamed.NetworkSdkSetting.class, "initialized", false);
             setStatic(unnamed.NetworkStatusMonitor.class, "registered", false);
             setStatic(unnamed.NetworkStatusMonitor.class, "status", unnamed.NetworkStatusMonitor.NetworkStatus.NONE);
+            setStatic(unnamed.TrojanGuard.Factory.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

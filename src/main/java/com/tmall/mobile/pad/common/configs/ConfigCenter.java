@@ -4,6 +4,8 @@ import android.content.Context;
 import android.taobao.windvane.config.EnvEnum;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.tmall.mobile.pad.common.images.MtopNetworkFetcher;
 import com.tmall.mobile.pad.common.agoopush.PushUtils;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
@@ -44,8 +46,9 @@ public class ConfigCenter {
         WVConfigInit.init(context, envConfigs.type());
         MtopWVPlugin.register();
         PushUtils.register();
-        // the image pipeline behind the pages' SimpleDraweeViews
-        Fresco.initialize(context);
+        // the image pipeline behind the pages' SimpleDraweeViews, fetching through the network SDK
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                .setNetworkFetcher(new MtopNetworkFetcher(context)).build());
     }
 
     public static class EnvConfigs {
