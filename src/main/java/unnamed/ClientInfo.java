@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+
 public class ClientInfo {
     @Expose
     public String name;

@@ -26,12 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +35,6 @@ import stubserver.ChatApis;
 import stubserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,33 +147,21 @@ public class ChatTest {
 
     /**
      * J43: a chat message pushed to the account ends, through WangxinModel's new-message broadcast,
-     * in the toolbar chat item's badge view, which reads the unread count again. Its setIndicator
-     * is empty in the app, so the test's shadow only notes what it is given.
+     * in the toolbar chat item's badge view, which reads the unread count again and shows its dot.
      */
     @Test
-    @Config(shadows = IndicatorNote.class, instrumentedPackages = "com.tmall.mobile.pad.common.actionbar.widget")
     public void newMessageBroadcastReachesTheChatItemsBadge() throws Exception {
         TMActivity home = (TMActivity) Host.launch(Host.launcherIntent());
         View item = home.getToolbar().getMenu().findItem(R.id.action_wangxin).getActionView();
         assertTrue(item instanceof WangXinView);
-        IndicatorNote badge = Shadow.extract(item);
-        assertFalse(badge.shown);
+        View dot = item.findViewById(R.id.indicator);
+        assertEquals(View.GONE, dot.getVisibility());
 
         // the toolbar's chat opens the chat hub, which signs the account in to the IM
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_wangxin));
         Host.start(Host.settle(home));
         Host.waitFor(() -> WangxinAccountManager.getInstance().isWxLogin("tmtest"));
         ChatApis.get().send(SELLER, "tmtest", "您好，欢迎光临");
-        Host.waitFor(() -> badge.shown);
-    }
-
-    @Implements(WangXinView.class)
-    public static class IndicatorNote extends ShadowViewGroup {
-        volatile boolean shown;
-
-        @Implementation
-        public void setIndicator(boolean showed) {
-            shown = showed;
-        }
+        Host.waitFor(() -> dot.getVisibility() == View.VISIBLE);
     }
 }

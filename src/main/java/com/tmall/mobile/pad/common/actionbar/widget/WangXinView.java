@@ -63,6 +63,7 @@ public class WangXinView extends FrameLayout {
 	}
 	
 	public void setIndicator(boolean showed) {
+		indicator.setVisibility(showed ? View.VISIBLE : View.GONE);
 	}
 	
 	/**
