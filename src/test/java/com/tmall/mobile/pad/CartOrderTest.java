@@ -122,11 +122,13 @@ public class CartOrderTest {
         List<OrderState.Order> orders = server.state().orders.list("tmtest");
         assertEquals(2, orders.size());
         assertEquals(2, orders.get(0).lines.get(0).quantity);
-        assertEquals(OrderState.Status.WAIT_PAY, orders.get(0).status);
         assertTrue(server.state().carts.list(USER).isEmpty());
 
-        Host.start(pay);
+        Activity window = Host.payWindow(pay);
+        assertTrue(Host.visibleTexts(window).contains(price(2 * 19900 + 2 * price2())));
+        Host.tap(window, "确认付款");
         Host.waitFor(order::isFinishing);
+        assertEquals(OrderState.Status.WAIT_PAY, orders.get(0).status);
         assertEquals(order.getString(R.string.tm_pay_call_alipay_sdk_failed), ShadowToast.getTextOfLatestToast());
     }
 

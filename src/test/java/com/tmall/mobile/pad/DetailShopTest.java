@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
@@ -74,10 +72,10 @@ public class DetailShopTest {
 
     /** Clicks the visible view whose text is the given one, on the page or its open dialog. */
     private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = Host.find(activity.getWindow().getDecorView(), text);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) {
-            view = find(dialog.getWindow().getDecorView(), text);
+            view = Host.find(dialog.getWindow().getDecorView(), text);
         }
         assertTrue(text + " not on screen", view != null);
         if (view.getParent() instanceof AdapterView) {
@@ -96,24 +94,6 @@ public class DetailShopTest {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         return adapter.getCount();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String userId() {

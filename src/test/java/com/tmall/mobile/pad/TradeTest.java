@@ -2,13 +2,11 @@ package com.tmall.mobile.pad;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.host.Host;
@@ -81,18 +79,22 @@ public class TradeTest {
         Activity trade = open(0);
         Host.waitFor(() -> Host.visibleTexts(trade).contains("付款"));
 
-        tap(trade, "付款");
+        Host.tap(trade, "付款");
         Intent[] pay = new Intent[1];
         Host.waitFor(() -> (pay[0] = shadowOf(trade).getNextStartedActivity()) != null);
         assertEquals("com.alipay.mobilepay.android", pay[0].getAction());
         assertTrue(pay[0].getStringExtra("order_info").contains("trade_no=\"" + order.orderId + "\""));
+        Activity window = Host.payWindow(pay[0]);
+        assertTrue(Host.visibleTexts(window).contains("¥" + order.totalPrice()));
+        Host.tap(window, "确认付款");
+        Host.waitFor(window::isFinishing);
         assertEquals(OrderState.Status.WAIT_PAY, order.status);
 
         // after the pay call the list reloads; a tap during that reload would race it
         GridView grid = (GridView) trade.findViewById(R.id.grid_view);
         Host.waitFor(() -> server.calls().stream().filter(c -> c.api.equals("mtop.order.queryOrderList")).count() == 2
                 && grid.getAdapter().getCount() == 1);
-        tap(trade, "取消订单");
+        Host.tap(trade, "取消订单");
         Host.waitFor(() -> order.status == OrderState.Status.CLOSED);
         Host.waitFor(() -> !Host.visibleTexts(trade).contains("取消订单"));
         assertEquals(app().getString(R.string.tips_order_is_canceled), ShadowToast.getTextOfLatestToast());
@@ -104,7 +106,7 @@ public class TradeTest {
         Activity trade = open(0);
         Host.waitFor(() -> Host.visibleTexts(trade).contains("付款"));
 
-        tap(trade, app().getString(R.string.label_view_order_detail));
+        Host.tap(trade, app().getString(R.string.label_view_order_detail));
 
         Host.waitFor(() -> Host.visibleTexts(trade).contains("订单编号  " + order.orderId));
         assertTrue(Host.visibleTexts(trade).contains("小计  ¥" + order.totalPrice()));
@@ -118,7 +120,7 @@ public class TradeTest {
         Activity trade = open(2);
         Host.waitFor(() -> Host.visibleTexts(trade).contains("查看物流"));
 
-        tap(trade, "查看物流");
+        Host.tap(trade, "查看物流");
 
         Host.waitFor(() -> Host.visibleTexts(trade).contains("运单号码  " + order.mailNo));
         assertTrue(Host.visibleTexts(trade).contains("物流公司  顺丰速运"));
@@ -133,7 +135,7 @@ public class TradeTest {
         Activity trade = open(3);
         Host.waitFor(() -> Host.visibleTexts(trade).contains("评价"));
 
-        tap(trade, "评价");
+        Host.tap(trade, "评价");
         Host.waitFor(() -> Host.visibleTexts(trade).contains(app().getString(R.string.label_submit_rating)));
         List<RatingBar> bars = new ArrayList<RatingBar>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class, bars);
@@ -141,7 +143,7 @@ public class TradeTest {
         for (RatingBar bar : bars) {
             bar.setRating(4f);
         }
-        tap(trade, app().getString(R.string.label_submit_rating));
+        Host.tap(trade, app().getString(R.string.label_submit_rating));
 
         Host.waitFor(() -> order.rating != null);
         Host.waitFor(() -> !Host.visibleTexts(trade).contains("评价"));
@@ -174,36 +176,5 @@ public class TradeTest {
                 collect(((ViewGroup) view).getChildAt(i), type, into);
             }
         }
-    }
-
-    /** Clicks the view showing exactly this text, in the open dialog if there is one, else on the page. */
-    private static void tap(Activity activity, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = null;
-        if (dialog != null && dialog.isShowing()) {
-            found = find(dialog.getWindow().getDecorView(), text);
-        }
-        if (found == null) {
-            found = find(activity.getWindow().getDecorView(), text);
-        }
-        if (found == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

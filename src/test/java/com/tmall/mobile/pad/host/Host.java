@@ -130,6 +130,51 @@ public final class Host {
         waitFor(() -> ran[0]);
     }
 
+    /**
+     * Starts the entry that takes the app's pay intent; returns the pay SDK's window that it opens,
+     * once the window shows the gateway's cashier.
+     */
+    public static Activity payWindow(Intent pay) throws Exception {
+        Activity window = start(settle(start(pay)));
+        waitFor(() -> visibleTexts(window).contains("确认付款"));
+        return window;
+    }
+
+    /** Clicks the view showing exactly this text, in the open dialog if there is one, else on the page. */
+    public static void tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = null;
+        if (dialog != null && dialog.isShowing()) {
+            found = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        found.performClick();
+    }
+
+    /** The visible view under this one that shows exactly this text; null when none does. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main thread until the condition holds; fails after thirty seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;

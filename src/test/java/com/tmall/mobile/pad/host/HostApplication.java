@@ -19,13 +19,16 @@ import unnamed.AppContext;
  * the next sign-in) are dropped, the MTOP and network SDKs start again with this start's
  * context (their one-time start and the network state they watched belong to the earlier one),
  * the pay SDK (which keeps the context it was given) is given this start's, and the anti-trojan
- * guard (which registered its receiver with an earlier start's application) is dropped.
+ * guard (which registered its receiver with an earlier start's application) is dropped. A bind to
+ * one of the app's declared services creates that service and hands its binder to the connection,
+ * as Android does (Robolectric's real bound services).
  */
 public class HostApplication extends TMApplication {
 
     @Override
     public void onCreate() {
         LocalServer.start();
+        System.setProperty("robolectric.bindRealServices", "true");
         try {
             setStatic(LocalBroadcastManager.class, "mInstance", null);
             setStatic(mtopsdk.mtop.intf.Mtop.class, "instance", null);
