@@ -35,15 +35,7 @@ public class AddressComponent extends ComponentBase {
         if (selectedId == null || selectedId.equals(old)) {
             return;
         }
-        ComponentManager.getInstance().getContext().setRollbackProtocol(new Rollback() {
-            @Override
-            public void rollback() {
-                data.put("selectedId", old);
-            }
-        });
-        data.put("selectedId", selectedId);
-        postSetNotification();
-        notifyLinkageDelegate();
+        change("selectedId", old, selectedId);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -50,42 +51,15 @@ public class CartOperations {
     }
 
     public void updateCartSKUs(CartRequest cartRequest, List<Component> components, IRemoteBaseListener listener, Context context, String ttid) {
-        JSONArray items = new JSONArray();
-        for (Component component : components) {
-            if (component instanceof ItemComponent) {
-                JSONObject item = new JSONObject();
-                item.put("cartId", ((ItemComponent) component).getCartId());
-                item.put("skuId", ((ItemComponent) component).getSkuId());
-                items.add(item);
-            }
-        }
-        update(items, listener, ttid);
+        update(updates(components, "skuId", ItemComponent::getSkuId), listener, ttid);
     }
 
     public void updateCartQuantities(CartRequest cartRequest, List<Component> components, IRemoteBaseListener listener, Context context, String ttid) {
-        JSONArray items = new JSONArray();
-        for (Component component : components) {
-            if (component instanceof ItemComponent) {
-                JSONObject item = new JSONObject();
-                item.put("cartId", ((ItemComponent) component).getCartId());
-                item.put("quantity", ((ItemComponent) component).getQuantity());
-                items.add(item);
-            }
-        }
-        update(items, listener, ttid);
+        update(updates(components, "quantity", ItemComponent::getQuantity), listener, ttid);
     }
 
     public void checkCartItems(CartRequest cartRequest, List<Component> components, IRemoteBaseListener listener, Context context, String ttid) {
-        JSONArray items = new JSONArray();
-        for (Component component : components) {
-            if (component instanceof ItemComponent) {
-                JSONObject item = new JSONObject();
-                item.put("cartId", ((ItemComponent) component).getCartId());
-                item.put("checked", ((ItemComponent) component).isChecked());
-                items.add(item);
-            }
-        }
-        update(items, listener, ttid);
+        update(updates(components, "checked", ItemComponent::isChecked), listener, ttid);
     }
 
     public void addFavorites(CartRequest cartRequest, List<Component> components, IRemoteBaseListener listener, Context context, String ttid) {
@@ -120,13 +94,7 @@ public class CartOperations {
 
     /** Sends the check state of the lines; the totals come back with the whole cart. */
     static void check(List<ItemComponent> items, String ttid) {
-        JSONArray updates = new JSONArray();
-        for (ItemComponent item : items) {
-            JSONObject update = new JSONObject();
-            update.put("cartId", item.getCartId());
-            update.put("checked", item.isChecked());
-            updates.add(update);
-        }
+        JSONArray updates = updates(items, "checked", ItemComponent::isChecked);
         ComponentRefresher.refreshCheckAllComponentCheckStatus();
         update(updates, new IRemoteBaseListener() {
             @Override
@@ -142,6 +110,20 @@ public class CartOperations {
             public void onSystemError(int i, MtopResponse response, Object context) {
             }
         }, ttid);
+    }
+
+    /** The update of each item line among the components: its cartId and the field's new value. */
+    private static JSONArray updates(List<? extends Component> components, String field, Function<ItemComponent, Object> value) {
+        JSONArray items = new JSONArray();
+        for (Component component : components) {
+            if (component instanceof ItemComponent) {
+                JSONObject item = new JSONObject();
+                item.put("cartId", ((ItemComponent) component).getCartId());
+                item.put(field, value.apply((ItemComponent) component));
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     private static void update(JSONArray items, IRemoteBaseListener listener, String ttid) {

@@ -50,6 +50,22 @@ public class ComponentBase extends TMComponent {
         return data;
     }
 
+    /**
+     * Puts the field's new value, tells the engine to put the old one back should the server
+     * refuse the change, and hands the change on (trace and linkage).
+     */
+    protected void change(final String key, final Object old, Object value) {
+        ComponentManager.getInstance().getContext().setRollbackProtocol(new Rollback() {
+            @Override
+            public void rollback() {
+                data.put(key, old);
+            }
+        });
+        data.put(key, value);
+        postSetNotification();
+        notifyLinkageDelegate();
+    }
+
     /** Records the change for the next adjust request. */
     public void postSetNotification() {
         ComponentManager.getInstance().addToTrace(this);

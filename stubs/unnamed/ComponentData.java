@@ -28,16 +28,7 @@ public class ComponentData extends ComponentBase {
     }
 
     public void setChecked(boolean checked) {
-        final boolean old = isChecked();
-        ComponentManager.getInstance().getContext().setRollbackProtocol(new Rollback() {
-            @Override
-            public void rollback() {
-                data.put("checked", old);
-            }
-        });
-        data.put("checked", checked);
-        postSetNotification();
-        notifyLinkageDelegate();
+        change("checked", isChecked(), checked);
     }
 
     public boolean isCheckable() {

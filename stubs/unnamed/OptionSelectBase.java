@@ -62,14 +62,6 @@ public abstract class OptionSelectBase<E> extends ComponentBase {
         if (selectedId == null || selectedId.equals(old)) {
             return;
         }
-        ComponentManager.getInstance().getContext().setRollbackProtocol(new Rollback() {
-            @Override
-            public void rollback() {
-                data.put("selectedId", old);
-            }
-        });
-        data.put("selectedId", selectedId);
-        postSetNotification();
-        notifyLinkageDelegate();
+        change("selectedId", old, selectedId);
     }
 }

@@ -18,15 +18,6 @@ public class ToggleModel extends ComponentBase {
     }
 
     public void setChecked(boolean checked) {
-        final boolean old = isChecked();
-        ComponentManager.getInstance().getContext().setRollbackProtocol(new Rollback() {
-            @Override
-            public void rollback() {
-                data.put("checked", old);
-            }
-        });
-        data.put("checked", checked);
-        postSetNotification();
-        notifyLinkageDelegate();
+        change("checked", isChecked(), checked);
     }
 }
