@@ -323,8 +323,7 @@ public class ViewUtils {
         callback.showDialog(null, activity.getString(ResourceUtils.getStringId("mini_exit_confirm")),
                 activity.getString(ResourceUtils.getStringId("msp_btn_ok")),
                 new ActionCall[]{new ActionCall(ActionCall.ActionType.Exit)},
-                activity.getString(ResourceUtils.getStringId("mini_cancel")),
-                new ActionCall[]{new ActionCall(ActionCall.ActionType.None)});
+                activity.getString(ResourceUtils.getStringId("mini_cancel")), null);
     }
 
     /** The page's menu: choosing an entry runs its action. */

@@ -2,6 +2,8 @@ package com.tmall.mobile.pad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,6 +29,7 @@ import stubserver.LocalServer;
 import stubserver.OrderState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,8 +107,8 @@ public class CartOrderTest {
                 && Host.visibleTexts(cart).contains(price(2 * price2())));
     }
 
-    @Test
-    public void submitBuildsTheOrderCreatesItAndAnUnpaidPayFails() throws Exception {
+    /** Submits the cart of openCart and waits for the order page's address and total. */
+    private Activity orderPage() throws Exception {
         Activity cart = openCart();
         cart.findViewById(R.id.submit).performClick();
         Intent next = Host.settle(cart);
@@ -112,7 +116,19 @@ public class CartOrderTest {
         Activity order = Host.start(next);
         Host.waitFor(() -> Host.visibleTexts(order).contains("张三 13800000001 ")
                 && Host.visibleTexts(order).stream().anyMatch(t -> t.contains(yuan(19900 + 2 * price2()))));
+        return order;
+    }
 
+    /** Presses Back in the pay window and waits for its exit question. */
+    private static void pressBack(Activity window) throws Exception {
+        window.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出支付？") != null);
+    }
+
+    @Test
+    public void submitBuildsTheOrderCreatesItAndAnUnpaidPayFails() throws Exception {
+        Activity order = orderPage();
         order.findViewById(R.id.quantity_inc_btn).performClick();
         Host.waitFor(() -> Host.visibleTexts(order).stream().anyMatch(t -> t.contains(yuan(2 * 19900 + 2 * price2()))));
 
@@ -130,6 +146,26 @@ public class CartOrderTest {
         Host.waitFor(order::isFinishing);
         assertEquals(OrderState.Status.WAIT_PAY, orders.get(0).status);
         assertEquals(order.getString(R.string.tm_pay_call_alipay_sdk_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backInThePayWindowAsksFirstAndLeavingKeepsTheOrderUnpaid() throws Exception {
+        Activity order = orderPage();
+        order.findViewById(R.id.order_confrim_footer_btn_txt).performClick();
+        Activity window = Host.payWindow(Host.settle(order));
+
+        pressBack(window);
+        Host.tap(window, "取消");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(window.isFinishing());
+        assertTrue(Host.visibleTexts(window).contains("确认付款"));
+
+        pressBack(window);
+        Host.tap(window, "确定");
+        Host.waitFor(order::isFinishing);
+        assertFalse(ShadowToast.showedToast(order.getString(R.string.tm_pay_call_alipay_sdk_failed)));
+        assertEquals(OrderState.Status.WAIT_PAY, server.state().orders.list("tmtest").get(0).status);
     }
 
     @Test
