@@ -122,8 +122,7 @@ public class CartOrderTest {
     /** Presses Back in the pay window and waits for its exit question. */
     private static void pressBack(Activity window) throws Exception {
         window.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出支付？") != null);
+        Host.waitFor(() -> Host.visibleTexts(window).contains("确定退出支付？"));
     }
 
     @Test
