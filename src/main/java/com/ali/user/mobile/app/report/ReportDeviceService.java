@@ -40,6 +40,9 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoRpc> {
 	}
 
     public void reportDeviceInfo() {
+        if (!checkReportDeviceInfoConfig()) {
+            return;
+        }
         DeviceInfoRequest request = new DeviceInfoRequest();
         request.apdid = AppInfo.getInstance().getApdid();
         request.asdk = DeviceProperties.getProperties("ro.build.version.sdk");
@@ -56,7 +59,7 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoRpc> {
 
         request.incremental = DeviceProperties.getProperties("ro.build.version.incremental");
         request.mac = NetWorkInfoUtil.getWifiMac();
-        request.manufacture = DeviceProperties.getProperties("ro.product.manufacture");
+        request.manufacture = DeviceProperties.getProperties("ro.product.manufacturer");
         request.model = DeviceProperties.getProperties("ro.product.model");
         request.name = DeviceProperties.getProperties("ro.product.name");
         request.os = "ANDROID";
@@ -83,7 +86,10 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoRpc> {
         request.appversion = AppInfo.getInstance().getProductVersion();
         request.sdkversion = AppInfo.getInstance().getSdkVersion();
 
-        mRpcInterface.reportDeviceInfo(request);
+        DeviceInfoResponse response = mRpcInterface.reportDeviceInfo(request);
+        if (response != null) {
+            handleDeviceInfoResponse(response);
+        }
     }
 
 
@@ -139,22 +145,32 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoRpc> {
     private static final String PREFIX = "unifylogin$";
     private void setReportDeviceInfoConfig(long open,long close){
         String cfg = PREFIX + String.valueOf(open) + "," + String.valueOf(close);
+        FileOutputStream fOut = null;
         try {
             ContextWrapper cw = new ContextWrapper(DataProviderFactory.getApplicationContext());
             cfg = DataEncryptor.encrypt(cw, cfg);
-            FileOutputStream fOut = DataProviderFactory.getApplicationContext().openFileOutput(CONFIG_FILE,  0);
+            fOut = DataProviderFactory.getApplicationContext().openFileOutput(CONFIG_FILE,  0);
             fOut.write(cfg.getBytes("UTF-8"));
             fOut.flush();
         } catch (Exception e) {
             AliUserLog.e(TAG, "set device info config exception", e);
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception e) {
+                    AliUserLog.e(TAG, "close device info config exception", e);
+                }
+            }
         }
     }
 
     private String getReportDeviceInfoConfig(){
         String cfg = null;
+        FileInputStream fIn = null;
         try {
             byte bytes[] = new byte[256];
-            FileInputStream fIn = DataProviderFactory.getApplicationContext().openFileInput(CONFIG_FILE);
+            fIn = DataProviderFactory.getApplicationContext().openFileInput(CONFIG_FILE);
             int readlen =  fIn.read(bytes);
             cfg = new String(bytes, 0, readlen,"UTF-8");
             ContextWrapper cw = new ContextWrapper(DataProviderFactory.getApplicationContext());
@@ -162,6 +178,14 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoRpc> {
         } catch (Exception e) {
             AliUserLog.e(TAG, "get device info config exception", e);
             cfg = null;
+        } finally {
+            if (fIn != null) {
+                try {
+                    fIn.close();
+                } catch (Exception e) {
+                    AliUserLog.e(TAG, "close device info config exception", e);
+                }
+            }
         }
         
         return cfg;
