@@ -280,6 +280,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter{
 	    				sendBroadCast(new Intent("com.ali.user.sdk.login.FAIL"));
 	    				dismissProgress();
 	    				SDKExceptionHelper.getInstance().rpcExceptionHandler(e);
+	    				cancel(false);
 	    			}
 					return unifyLoginRes;
 				}
@@ -311,7 +312,7 @@ public class LoginBusiness implements ILoginBusiness, LoginFilter{
 			    						}
 			    					}
 		    					}
-		    					Log.v("AliUserLoginFragment", unifyLoginRes.msg);
+		    					Log.v("AliUserLoginFragment", ""+unifyLoginRes.msg);
 		    					// This starts the handshake: this object sends "loginPre" and
 		    					// waits for "preFinish" on NOTIFYLOGIN. It then answers
 		    					// "loginPost" or "loginFail" and waits for "postFinish",
