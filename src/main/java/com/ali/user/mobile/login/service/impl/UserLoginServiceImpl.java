@@ -135,8 +135,8 @@ public class UserLoginServiceImpl extends BaseBizService<LoginRpcService> implem
         request.productVersion = appInfo.getProductVersion();
         request.scene = param.scene;
         request.token = param.token;
-        request.screenHigh = "" + DeviceInfoUtil.getWidthPix();
-        request.screenWidth = "" + DeviceInfoUtil.getHeightPix();
+        request.screenHigh = "" + DeviceInfoUtil.getHeightPix();
+        request.screenWidth = "" + DeviceInfoUtil.getWidthPix();
         request.ssoToken = param.ssoToken;
         request.systemType = "android";
         request.systemVersion = DeviceInfoUtil.getSystemVersion();
