@@ -135,14 +135,24 @@ public class AliUserRegisterActivity extends BaseActivity {
     /** Loads the check-code picture. Runs in the background. */
     public void getCheckCodeImage(String url) {
         Drawable drawable = null;
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = connection.getInputStream();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            in = connection.getInputStream();
             drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeStream(in));
-            in.close();
-            connection.disconnect();
         } catch (Exception e) {
             drawable = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         afterSetImage(drawable);
         stopAnimation();
