@@ -58,7 +58,7 @@ public class AliUserRegisterSMSActivity
     Properties localProperties1 = new Properties();
     localProperties1.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
     localProperties1.setProperty("errorCode", paramSmsSendResult == null ? "" : paramSmsSendResult.code);
-    localProperties1.setProperty("appName", DataProviderFactory.getDataProvider().getAppId());
+    localProperties1.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
     TBS.Ext.commitEvent("Event_PhoneMsgGetFail", localProperties1);
     paramSendResultCallback.onFail();
   }
@@ -72,7 +72,7 @@ public class AliUserRegisterSMSActivity
       return;
     }
     Properties localProperties = new Properties();
-    localProperties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId());
+    localProperties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
     TBS.Ext.commitEventEnd("Event_PhoneMsgAuthSCost", localProperties);
     // Status 3006 is the only one that continues to password setup. The returned token is handed
     // on.
@@ -88,7 +88,7 @@ public class AliUserRegisterSMSActivity
     Properties localProperties1 = new Properties();
     localProperties1.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
     localProperties1.setProperty("errorCode", String.valueOf(paramSmsVerifyResult.resultStatus));
-    localProperties1.setProperty("appName", DataProviderFactory.getDataProvider().getAppId());
+    localProperties1.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
     TBS.Ext.commitEvent("Event_PhoneMsgAuthFail", localProperties1);
     TrackingHelper.tracker.commitFail("Page_RegSmsVerify", "regSmsVerify", String.valueOf(paramSmsVerifyResult.resultStatus),
         paramSmsVerifyResult.memo == null ? "" : paramSmsVerifyResult.memo);
