@@ -183,6 +183,7 @@ public class AliUserRegisterSetLoginPassword extends PayPasswordImplementActivit
 			// escapes.
 			if (TextUtils.isEmpty(pubkey)) {
 				dismissProgress();
+				toast(getResources().getString(R.string.system_error), 3000);
 				throw new IllegalArgumentException("get rsa from server failed!!!");
 			}
 			afterRsa(pubkey);
@@ -204,6 +205,7 @@ public class AliUserRegisterSetLoginPassword extends PayPasswordImplementActivit
 				RegisterResult result = mService.register(mToken, password, RDSWraper.getRdsData(this), RDSWraper.getSafeData(this));
 				afterDoRegister(result);
 			} else {
+				dismissProgress();
 				toast(getResources().getString(R.string.system_error), 3000);
 			}
 		} catch (RpcException e) {
