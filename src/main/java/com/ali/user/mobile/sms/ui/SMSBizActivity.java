@@ -134,7 +134,9 @@ public class SMSBizActivity extends BaseActivity implements View.OnClickListener
      */
     public void afterSendSms(SmsResult smsResult, SendResultCallback callback) {
         dismissProgress();
-        callback.onSuccess();
+        if (smsResult != null && smsResult.success) {
+            callback.onSuccess();
+        }
         Properties prop = new Properties();
         prop.setProperty("appName", DataProviderFactory.getDataProvider().getAppId());
         // Closes the timer opened in sendSmsInBackground, on success and on failure alike.
@@ -164,7 +166,7 @@ public class SMSBizActivity extends BaseActivity implements View.OnClickListener
             TBS.Page.buttonClicked("Button_next");
             // TBS
             TBS.Ext.commitEventBegin("Event_PhoneMsgAuthSCost", null);
-            verifySms("", "");
+            verifySms(mobileNo, mCheckCodeInputBox.getText().toString());
         }
 
     }
