@@ -20,6 +20,10 @@ public class AccountUtil {
             String name = account.substring(0, at);
             return (name.length() > 2 ? name.substring(0, 2) : name.substring(0, 1)) + "***" + account.substring(at);
         }
+        if (account.length() > 2) {
+            return account.charAt(0) + account.substring(1, account.length() - 1).replaceAll("(?s).", "*")
+                    + account.charAt(account.length() - 1);
+        }
         return account;
     }
 }
