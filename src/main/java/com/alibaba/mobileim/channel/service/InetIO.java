@@ -308,7 +308,7 @@ public final class InetIO {
 
 			if (TextUtils.isEmpty(param[2])) {
 				logout(mCurrentCTX, mTrueAppId, false);
-				loginFail(param[0], 254, null, null, null, null, null);
+				handleLoginFail(param[0], 254, null, null, null, null, null);
 				LogUtil2.d(TAG, "登录成功, wxtoken=null, 调用logout");
 			} else {
 				new DynamicDataStore(IMChannel.getApplication()).putString(
@@ -719,6 +719,8 @@ public final class InetIO {
 			throw new WXRuntimeException("调用login时未设置ChannelListener(=null).");
 		}
 		WxBinder binder = mClients.get(appId);
+		IIChannelListener oldListener = binder != null ? binder.getChannelListener() : null;
+		IBinder.DeathRecipient oldRecipient = binder != null ? binder.mDeathRecipient : null;
 		try {
 			if (binder != null
 					&& AccountHelper.equalAccount(binder.getLaccount(),
@@ -746,17 +748,32 @@ public final class InetIO {
 			LogUtil2.w(TAG, e1);
 		}
 		LogUtil2.i(TAG, "add appId:" + appId);
-		try {
-			// When the client's process dies, quit(appId) removes its binder. A new recipient is
-			// linked on every call.
-			channeListener.asBinder().linkToDeath(new IBinder.DeathRecipient() {
-				@Override
-				public void binderDied() {
-					LogUtil2.d(TAG, "binder died, remove appId:" + appId);
-					quit(appId);
+		// When the client's process dies, quit(appId) removes its binder. The previous recipient
+		// for this appId is unlinked before the new one is linked.
+		final IBinder.DeathRecipient recipient = new IBinder.DeathRecipient() {
+			@Override
+			public void binderDied() {
+				WxBinder cur = mClients.get(appId);
+				if (cur == null || cur.mDeathRecipient != this) {
+					return;
 				}
-			}, 0);
+				LogUtil2.d(TAG, "binder died, remove appId:" + appId);
+				quit(appId);
+			}
+		};
+		WxBinder current = mClients.get(appId);
+		if (current != null) {
+			current.mDeathRecipient = recipient;
+		}
+		try {
+			if (oldRecipient != null && oldListener != null) {
+				oldListener.asBinder().unlinkToDeath(oldRecipient, 0);
+			}
+			channeListener.asBinder().linkToDeath(recipient, 0);
 		} catch (RemoteException e) {
+			if (current != null) {
+				current.mDeathRecipient = null;
+			}
 			LogUtil2.e("WxException", e.getMessage(), e);
 		}
 	}
@@ -1025,6 +1042,7 @@ public final class InetIO {
 	 */
 	class WxBinder {
 		private IIChannelListener mChannelListener;
+		private IBinder.DeathRecipient mDeathRecipient;
 		private String mLaccount;
 		private int mAppId;
 		private List<Integer> mHotOfMsgCollectionType = new ArrayList<Integer>(5);
