@@ -3,6 +3,8 @@ package com.alipay.android.app.pay;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -116,18 +118,22 @@ public class GlobalConstant {
             }
             try {
                 debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-                // In debug builds or the mini app environment, a non-empty "url" in the provider's
-                // first row replaces gatewayUrl; a null or empty cursor keeps the current value.
-                if (debuggable || miniAppEnv) {
-                    Uri uri = Uri.parse("content://com.alipay.android.app.settings.data.ServerProvider/current_server");
+                // In debug builds, or in the mini app environment when the provider's app shares
+                // this app's signature, a non-empty "url" in the provider's first row replaces
+                // gatewayUrl; a null or empty cursor keeps the current value.
+                Uri uri = Uri.parse("content://com.alipay.android.app.settings.data.ServerProvider/current_server");
+                if (debuggable || (miniAppEnv && isTrustedProvider(context, uri))) {
                     Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-                    if (null != cursor && cursor.getCount() > 0) {
-                        if (cursor.moveToFirst()) {
-                            if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("url")))) {
-                                gatewayUrl = cursor.getString(cursor.getColumnIndex("url"));
+                    if (null != cursor) {
+                        try {
+                            if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                                if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("url")))) {
+                                    gatewayUrl = cursor.getString(cursor.getColumnIndex("url"));
+                                }
                             }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                 }
 
@@ -233,6 +239,12 @@ public class GlobalConstant {
     }
 
     private static final String currentServerUri = "content://com.alipay.android.app.settings.data.ServerProvider/current_server";
+
+    private static boolean isTrustedProvider(Context context, Uri uri) {
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo info = pm.resolveContentProvider(uri.getAuthority(), 0);
+        return info != null && pm.checkSignatures(context.getPackageName(), info.packageName) == PackageManager.SIGNATURE_MATCH;
+    }
 
     public static String sessionToken = null;
 }
