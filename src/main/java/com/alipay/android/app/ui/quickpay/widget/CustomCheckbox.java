@@ -91,9 +91,8 @@ public class CustomCheckbox extends ImageView implements View.OnClickListener {
 
 	public void setChecked(boolean checked) {
 
-		// The listener is called unless both the old and the new state are true, so setting false
-		// twice still notifies it.
-		if (!(this.checked & checked) && l != null) {
+		// The listener is called only when the new state differs from the old one.
+		if (this.checked != checked && l != null) {
 			l.onCheckedChanged(checked);
 		}
 
