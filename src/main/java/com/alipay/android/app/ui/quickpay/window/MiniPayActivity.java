@@ -48,7 +48,9 @@ public class MiniPayActivity extends AbsActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        window.onConfigurationChanged(newConfig);
+        if (window != null) {
+            window.onConfigurationChanged(newConfig);
+        }
         super.onConfigurationChanged(newConfig);
     }
 
