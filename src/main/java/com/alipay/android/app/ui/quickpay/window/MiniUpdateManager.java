@@ -55,6 +55,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
     private Notification downloadNotification;
 
     private BroadcastReceiver updateReceiver = new DownloadReceiver(this);
+    private boolean receiverRegistered = false;
 
     private boolean isAlios = false;
 
@@ -112,7 +113,8 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
             if (!TextUtils.isEmpty(resp)) {
                 JsonObj jsonObject = new JsonObj(resp);
                 if (jsonObject != null) {
-                    JsonObj params = jsonObject.optJsonObj("data").optJsonObj("params");
+                    JsonObj params = jsonObject.optJsonObj("data") == null ? null
+                            : jsonObject.optJsonObj("data").optJsonObj("params");
 
                     if (params != null && params.has("res_data")) {
                         String rawData = params.getString("res_data");
@@ -158,7 +160,10 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
      */
     private void showNotification(String url, String tickerText, String content) {
         Context context = AppContext.getInstance().getContext();
-        context.registerReceiver(updateReceiver, new IntentFilter("NOTIFICATION_SERVICE_UPDATE"));
+        if (!receiverRegistered) {
+            context.registerReceiver(updateReceiver, new IntentFilter("NOTIFICATION_SERVICE_UPDATE"));
+            receiverRegistered = true;
+        }
         NotificationManager notificationManager = (NotificationManager) (context
                 .getSystemService(Context.NOTIFICATION_SERVICE));
         Notification n = new Notification(ResourceUtils.getDrawableId("alipay_icon"), tickerText,
@@ -260,6 +265,10 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
     }
 
     private void reset() {
+        if (receiverRegistered) {
+            AppContext.getInstance().getContext().unregisterReceiver(updateReceiver);
+            receiverRegistered = false;
+        }
         if (null != instance) {
             instance.state = -1;
             instance.diffPath = null;
@@ -275,7 +284,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
         try {
             String command = "chmod 644 " + diffPath;
             Runtime runtimeobj = Runtime.getRuntime();
-            runtimeobj.exec(command);
+            waitFor(runtimeobj.exec(command));
             Context context = AppContext.getInstance().getContext();
             if (!DeviceStorageUtil.isApkInvalid(context, diffPath)
                     && isOwnPackageArchive(context, diffPath)) {
@@ -405,4 +414,16 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
         }
     }
 
+    /** Waits for a started process to end and closes its streams. */
+    private static void waitFor(Process process) throws IOException {
+        try {
+            process.getOutputStream().close();
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            process.getInputStream().close();
+            process.getErrorStream().close();
+        }
+    }
 }
