@@ -173,6 +173,7 @@ import unnamed.RenderConfig;
             File inputFile = new File(filePath);
             FileInputStream fis = new FileInputStream(inputFile);
             Bitmap bm = BitmapFactory.decodeStream(fis);
+            fis.close();
             BitmapDrawable bd =  new BitmapDrawable(bm);
             
             // setBackground exists only from API 16; older versions need setBackgroundDrawable.
@@ -275,10 +276,10 @@ import unnamed.RenderConfig;
             || rightMargin != lp.rightMargin
             || top != lp.topMargin
             || bottomMargin != lp.bottomMargin) {     
-            // A size change is posted only when right or bottom differs from the current margin
-            // spans. A pure move just relays out.
-            if (right != lp.rightMargin - lp.leftMargin
-                || bottom != lp.bottomMargin - lp.topMargin) {
+            // A size change is posted only when right or bottom differs from the current width
+            // or height. A pure move just relays out.
+            if (right != vg.getWidth() - lp.leftMargin - lp.rightMargin
+                || bottom != vg.getHeight() - lp.topMargin - lp.bottomMargin) {
                 GCanvasView.this.postSizeChanging();
             }
             lp.setMargins(left, top, rightMargin, bottomMargin);
