@@ -363,7 +363,7 @@ public class LoginController {
                 Log.d(TAG, "login failed: Exception:" + e.getMessage());
             }
         } else {
-            sendBroadcast(LoginAction.NOTIFY_LOGIN_FAILED);
+            sendBroadcast(LoginAction.NOTIFY_LOGIN_FAILED, false, context);
             Log.d(TAG, "DataProviderFactory.getApplicationContext() is null");
         }
     }
@@ -407,18 +407,22 @@ public class LoginController {
     }
 
     public void sendBroadcast(LoginAction action, boolean autoToast) {
-        if (action != null) {
+        sendBroadcast(action, autoToast, DataProviderFactory.getApplicationContext());
+    }
+
+    private void sendBroadcast(LoginAction action, boolean autoToast, Context ctx) {
+        if (action != null && ctx != null) {
             Intent intent = new Intent();
             intent.setAction(action.name());
             // Limits delivery to this app's own package.
-            intent.setPackage(DataProviderFactory.getApplicationContext().getPackageName());
+            intent.setPackage(ctx.getPackageName());
             intent.putExtra("showToast", autoToast);
             // A non-empty LoginStatus.browserRefUrl replaces the controller's value, and the
             // replacement persists for later broadcasts.
             if(!TextUtils.isEmpty(LoginStatus.browserRefUrl))
                 browserRefUrl = LoginStatus.browserRefUrl;
             intent.putExtra("browserRefUrl", browserRefUrl);
-            DataProviderFactory.getApplicationContext().sendBroadcast(intent);
+            ctx.sendBroadcast(intent);
             Log.d(TAG, "sendBroadcast:" + action);
         }
     }
