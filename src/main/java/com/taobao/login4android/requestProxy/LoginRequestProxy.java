@@ -136,7 +136,7 @@ public class LoginRequestProxy {
         params.remove("ecode");
         params.put("sign", signString);
         String requestParams = JSON.toJSONString(params);
-        Log.d("SignHelper", "requestParams json=" + requestParams);
+        Log.d("SignHelper", "requestParams built, length=" + requestParams.length());
         return requestParams;
     }
 
