@@ -33,7 +33,7 @@ public class CdnResourceUtil {
       urlCdn =
           String.format(
               ConfigContainer.getInstance().mIsPrd
-                  ? "http://img%d.cdn.example/tfscom/"
+                  ? "http://img%d.cdn.example/tfscom"
                   : "http://img%d.daily.cdn.example/tfscom",
               Math.abs(new Random().nextInt()) % 4 + 1)
               + urlCdn;
