@@ -219,7 +219,9 @@ public class TMBaseFileUtil {
 				data = null;
 				break;
 			}
-			result = readFileBytes(data, aFile);
+			if (data != null) {
+				result = readFileBytes(data, aFile);
+			}
 		}
 		return result;
 	}
@@ -304,7 +306,7 @@ public class TMBaseFileUtil {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 
 		return result;
