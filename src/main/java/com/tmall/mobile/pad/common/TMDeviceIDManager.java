@@ -58,6 +58,10 @@ public class TMDeviceIDManager {
 	public static void updateId() {
 		DeviceIDManager.getInstance().clear(TMApplication.appContext,
 				ConfigCenter.envConfigs.getMtopAppKey());
+		if (handlerThread != null) {
+			handlerThread.quit();
+			handlerThread = null;
+		}
 		init();
 	}
 
