@@ -3,6 +3,7 @@ package com.tmall.mobile.pad.common;
 import com.tmall.mobile.pad.TMApplication;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import mtopsdk.mtop.deviceid.DeviceIDManager;
@@ -37,6 +38,8 @@ final class TMDeviceIDRunnable implements Runnable {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
+					e.printStackTrace();
+				} catch (CancellationException e) {
 					e.printStackTrace();
 				}
 		}
