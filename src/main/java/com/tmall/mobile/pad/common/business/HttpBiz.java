@@ -153,8 +153,16 @@ public class HttpBiz implements NetworkCallback.FinishListener, NetworkListener 
     }
 
     public static String parseCharset(Map<String, String> headers, String defaultCharset) {
-        // Only the exact key "Content-Type" is consulted.
+        // The key "Content-Type" is matched regardless of case.
         String contentType = headers.get("Content-Type");
+        if (contentType == null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                if ("Content-Type".equalsIgnoreCase(entry.getKey())) {
+                    contentType = entry.getValue();
+                    break;
+                }
+            }
+        }
         if (contentType != null) {
             String[] params = contentType.split(";");
             // Index 0 is the media type and is skipped. For example, "text/html; charset=utf-8"
