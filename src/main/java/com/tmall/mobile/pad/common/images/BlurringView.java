@@ -38,6 +38,7 @@ public class BlurringView extends View {
     private ScriptIntrinsicBlur blurScript;
 
     private View blurredView;
+    private View observerView;
     private boolean needsResize;
     private Bitmap inputBitmap, blurredBitmap;
     private Canvas inputCanvas;
@@ -127,12 +128,14 @@ public class BlurringView extends View {
 
     public void setObserverView(View view) {
         // Scrolling the given view invalidates this view, so the blur follows it.
+        if (observerView != null) observerView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        observerView = view;
         if (view != null) view.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     @SuppressLint("DrawAllocation")
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         System.currentTimeMillis();
         super.onDraw(canvas);
 
@@ -274,8 +277,9 @@ public class BlurringView extends View {
      * Runs on the UI thread for the first frame and on blurExecutor after that. blurReady becomes
      * true only here.
      */
-    protected void blur() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+    protected synchronized void blur() {
+        // inputCanvas is null after a detach until the next draw rebuilds the allocations.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && inputCanvas != null) {
             inputAllocation.copyFrom(inputBitmap);
 
             blurScript.setInput(inputAllocation);
@@ -290,6 +294,11 @@ public class BlurringView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         setViewListeners(dynamic);
+        if (observerView != null) {
+            observerView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            observerView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }
+        if (blurExecutor.isShutdown()) blurExecutor = Executors.newSingleThreadExecutor();
         // Recreates RenderScript if an earlier detach destroyed it.
         if (renderScript == null) initRenderScript(getContext());
     }
@@ -298,11 +307,15 @@ public class BlurringView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         setViewListeners(false);
-        if (renderScript != null) {
-            renderScript.destroy();
-            renderScript = null;
-            // Allocations belong to the destroyed context; rebuild them on next draw
-            inputCanvas = null;
+        if (observerView != null) observerView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        blurExecutor.shutdown();
+        synchronized (this) {
+            if (renderScript != null) {
+                renderScript.destroy();
+                renderScript = null;
+                // Allocations belong to the destroyed context; rebuild them on next draw
+                inputCanvas = null;
+            }
         }
     }
 }
