@@ -46,7 +46,7 @@ public class CrossImage {
         String newQuality;
         String processImageUrl = imageurl;
         // Strip any existing size/quality/sharpen suffix
-        processImageUrl = processImageUrl.replaceAll("_[(sum)(summ)(summ2)(\\d*x\\d*)(Q\\d{2})(S\\d*)(\\.jpg)]+$", "");
+        processImageUrl = processImageUrl.replaceAll("_(summ2|summ|sum|\\d*x\\d*|Q\\d{2}|S\\d*|\\.jpg)+$", "");
         if (context == null) {
             newQuality = "Q90";
         } else {
@@ -128,18 +128,25 @@ public class CrossImage {
                 } catch (Throwable e) {
                     // Decoding failed (e.g. out of memory): retry with a coarser sample size
                     options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
-                    // After the last attempt the stream is closed before the loop ends.
-                    if (i == 2) {
-                        try {
-                            is.close();
-                        } catch (IOException e1) {
-                            Log.e(TAG, e1.getMessage(), e1);
-                        }
+                    // The stream is closed after each failure and reopened for the next attempt.
+                    try {
+                        is.close();
+                    } catch (IOException e1) {
+                        Log.e(TAG, e1.getMessage(), e1);
+                    }
+                    if (i != 2) {
+                        is = context.getResources().openRawResource(resourceId);
                     }
                     continue;
                 }
                 if (bmp == null && i != 2) {
-                    return bmp;
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, e.getMessage(), e);
+                    }
+                    is = context.getResources().openRawResource(resourceId);
+                    continue;
                 }
                 try {
                     is.close();
