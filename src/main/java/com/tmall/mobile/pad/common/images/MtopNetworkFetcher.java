@@ -59,9 +59,14 @@ public class MtopNetworkFetcher extends BaseNetworkFetcher<FetchState> {
         public Response call() throws IOException {
           // Blocks on the executor thread. The callback gets the whole body as one in-memory
           // stream, together with its length.
-          Response response = new DegradableNetwork(appContext).syncSend(request, null);
-          callback.onResponse(new ByteArrayInputStream(response.getBytedata()), response.getBytedata().length);
-          return response;
+          try {
+            Response response = new DegradableNetwork(appContext).syncSend(request, null);
+            callback.onResponse(new ByteArrayInputStream(response.getBytedata()), response.getBytedata().length);
+            return response;
+          } catch (Exception e) {
+            callback.onFailure(e);
+            return null;
+          }
         }
       });
 
