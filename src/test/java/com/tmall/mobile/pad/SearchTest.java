@@ -33,6 +33,7 @@ import stubserver.LocalServer;
 import unnamed.ParamMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,16 @@ public class SearchTest {
         Intent detail = Host.settle(results);
         assertTrue(NavigatorUtils.isPageUrlMatch(detail, "itemDetail"));
         assertEquals("20005", NavigatorUtils.getQueryParameter(detail, "itemId"));
+    }
+
+    @Test
+    public void aKeywordWithAPercentSignIsSearchedAsTyped() throws Exception {
+        Activity results = Host.start(NavigatorUtils.createIntent(RuntimeEnvironment.getApplication(), "search",
+                ParamMap.of("keyword", "100%")));
+        Host.waitFor(() -> LocalServer.start().lastCall("mtop.tmall.search.searchItems") != null);
+
+        assertTrue(LocalServer.start().lastCall("mtop.tmall.search.searchItems").toString().contains("100%"));
+        assertFalse(results.isFinishing());
     }
 
     @Test

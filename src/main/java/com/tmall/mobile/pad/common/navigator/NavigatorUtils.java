@@ -197,6 +197,8 @@ public final class NavigatorUtils {
                     if (!TextUtils.isEmpty(value)) {
                         try {
                             value = URLDecoder.decode(value, "UTF-8");
+                        } catch (IllegalArgumentException e) {
+                            Log.e("NavigatorUtils", e.getMessage(), e);
                         } catch (UnsupportedEncodingException e) {
                             Log.e("NavigatorUtils", e.getMessage(), e);
                         }
@@ -224,6 +226,8 @@ public final class NavigatorUtils {
                 if (!TextUtils.isEmpty(value)) {
                     try {
                         value = URLDecoder.decode(value, "UTF-8");
+                    } catch (IllegalArgumentException e) {
+                        Log.e("NavigatorUtils", e.getMessage(), e);
                     } catch (UnsupportedEncodingException e) {
                         Log.e("NavigatorUtils", e.getMessage(), e);
                     }
