@@ -512,8 +512,8 @@ public class RewriteEngine {
     							String xxx = matcher.group(i);
     
     							if (!TextUtils.isEmpty(xxx)) {
-    								m2.appendReplacement(buffer,
-    										encodeOrDecode(xxx, varFlag));
+    								m2.appendReplacement(buffer, Matcher.quoteReplacement(
+    										encodeOrDecode(xxx, varFlag)));
     							} else {
     								// ignore empty string
     								m2.appendReplacement(buffer, "");
@@ -543,10 +543,10 @@ public class RewriteEngine {
     										uri.getPath(), varFlag));
     							} else if (gName.endsWith("query")) {
     								m2.appendReplacement(buffer, encodeOrDecode(
-    										uri.getQuery(), varFlag));
+    										uri.getQuery() == null ? "" : uri.getQuery(), varFlag));
     							} else if (gName.endsWith("fragment")) {
     								m2.appendReplacement(buffer, encodeOrDecode(
-    										uri.getFragment(), varFlag));
+    										uri.getFragment() == null ? "" : uri.getFragment(), varFlag));
     							} else if (gName.endsWith("shopid")) {
                                     m2.appendReplacement(buffer, encodeOrDecode(
                                             String.valueOf(shopId), varFlag));
