@@ -60,6 +60,8 @@ public class TMEncodingDetector {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
 
         }
         // Also reached when neither decoding passes the GBK encoder check.
