@@ -43,6 +43,9 @@ public class TMInterceptUrl {
       this.desc = json.optString("desc");
       this.items = new ArrayList<TMInterceptUrlItem>();
       JSONObject dataJson = json.optJSONObject("data");
+      if (dataJson == null) {
+        dataJson = new JSONObject();
+      }
       Iterator<String> iterator = dataJson.keys();
       while (iterator.hasNext()) {
         String type = iterator.next();
@@ -95,7 +98,7 @@ public class TMInterceptUrl {
     if (this.items != null) {
       for (int i = 0; i < this.items.size(); i++) {
         TMInterceptUrlItem itemConfig = this.items.get(i);
-        if (itemConfig.type.equalsIgnoreCase(type)) {
+        if (type.equalsIgnoreCase(itemConfig.type)) {
           items.add(itemConfig);
         }
       }
