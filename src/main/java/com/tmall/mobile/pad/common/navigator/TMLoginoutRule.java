@@ -30,7 +30,7 @@ public class TMLoginoutRule {
             this.rules = Lists.newArrayList();
 
             JSONArray data = json.optJSONArray("data");
-            int len = data.length();
+            int len = data == null ? 0 : data.length();
             for (int i = 0; i < len; i++) {
                 try {
                     JSONObject o = data.getJSONObject(i);
