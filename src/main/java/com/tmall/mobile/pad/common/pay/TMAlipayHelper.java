@@ -44,12 +44,27 @@ public class TMAlipayHelper {
         try {
             PackageInfo pgkInfo = ctx.getPackageManager().getPackageInfo("com.eg.android.AlipayGphone", PackageManager.GET_META_DATA);
             // An installed package whose version name sorts before "7.0.0.0602" counts as absent.
-            // The comparison is a String compareTo, not a numeric one.
-            if (pgkInfo != null && pgkInfo.versionName.compareTo("7.0.0.0602") >= 0)
+            // Each dot-separated part is compared by its leading number. A missing version name counts as absent.
+            if (pgkInfo != null && pgkInfo.versionName != null && compareVersion(pgkInfo.versionName, "7.0.0.0602") >= 0)
                 exist = true;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return exist;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            String y = i < pb.length ? pb[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            if (x.length() != y.length())
+                return x.length() - y.length();
+            int c = x.compareTo(y);
+            if (c != 0)
+                return c;
+        }
+        return 0;
     }
 
     public static class TMAlipayPayInfo {
