@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps one cached tracker per page name. processItems is static and keyed only by method and
- * detail, so equal keys from different pages overwrite each other.
+ * Keeps one cached tracker per page name. processItems is static and keyed by page, method and
+ * detail, so equal keys from different pages are kept apart.
  */
 public final class TMPerformanceTrack
 {
@@ -32,6 +32,7 @@ public final class TMPerformanceTrack
   private int eventCode;
   private boolean sampled = false;
   private int trackCode;
+  private String pageName;
   
   /**
    * Sampling is drawn once per page name and lasts as long as the cached tracker. Both branches
@@ -40,6 +41,7 @@ public final class TMPerformanceTrack
   private TMPerformanceTrack(int eventCode, String pageName)
   {
     this.eventCode = eventCode;
+    this.pageName = pageName;
     if (processItems == null) {
       processItems = new HashMap();
     }
@@ -73,7 +75,7 @@ public final class TMPerformanceTrack
     String key = buildKey(methodName, detailName);
     // An empty methodName gives a null key, and the item is dropped.
     if (!TextUtils.isEmpty(key)) {
-      processItems.put(key, item);
+      processItems.put(pageName + ":" + key, item);
     }
     return this;
   }
@@ -130,7 +132,7 @@ public final class TMPerformanceTrack
       return;
     }
     String key = buildKey(methodName, detailName);
-    TMTrackerItem item = (TMTrackerItem)processItems.get(key);
+    TMTrackerItem item = (TMTrackerItem)processItems.get(pageName + ":" + key);
     if (item == null)
     {
       Log.w("TMPerformanceTrack", pageName + " no Start Method " + key);
@@ -161,7 +163,7 @@ public final class TMPerformanceTrack
       }
       else
       {
-        processItems.remove(methodName);
+        processItems.remove(pageName + ":" + buildKey(methodName, item.detailName));
       }
     }
     return this;
@@ -246,8 +248,7 @@ public final class TMPerformanceTrack
   /**
    * The first call opens the window without counting against the quota. Inside the window, each
    * network type has its own limit. For example, a 300000 ms window with countsViaWifi 3 allows
-   * three commits on wifi. Once the window has passed, startTime is non-zero and is not reset
-   * here, so the check returns false.
+   * three commits on wifi. Once the window has passed, a new window is opened the same way.
    */
   private static boolean checkSamplingQuota(TMPerformanceConfig.ConfigItem configItem, TrackRecord trackRecord)
   {
@@ -264,7 +265,7 @@ public final class TMPerformanceTrack
         checkSum = true;
       }
     }
-    else if (trackRecord.startTime == 0L)
+    else
     {
       checkSum = true;
       trackRecord.startTime = now;
