@@ -55,6 +55,7 @@ public class CategoryFootprintTest {
     public void setUp() {
         server = LocalServer.start();
         server.reset();
+        server.withdrawUpdate();
     }
 
     @After

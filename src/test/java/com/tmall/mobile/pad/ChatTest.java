@@ -46,6 +46,7 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         LocalServer.start().reset();
+        LocalServer.start().withdrawUpdate();
         Host.signIn("tmtest", "taobao1234");
     }
 

@@ -68,6 +68,14 @@ public class HomeNetworkTest {
     }
 
     @Test
+    public void anUpdateNewerThanTheAppOpensTheDialog() throws Exception {
+        server.offerUpdate("2.6.0");
+        Activity screen = Host.launch(Host.launcherIntent());
+
+        assertTrue(screen.getClass().getName(), screen instanceof TMFloatDialogActivity);
+    }
+
+    @Test
     public void noUpdateStaysOnHome() throws Exception {
         server.withdrawUpdate();
         Activity screen = Host.launch(Host.launcherIntent());

@@ -11,6 +11,7 @@ import com.tmall.mobile.pad.ui.home.TMHomeActivity;
 import com.tmall.mobile.pad.ui.scan.TMScanActivity;
 import com.tmall.mobile.pad.ui.webview.TMWebViewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
+
+    @Before
+    public void setUp() {
+        LocalServer.start().withdrawUpdate();
+    }
 
     @Test
     public void deepLinkOpensThePageItsRuleNames() throws Exception {

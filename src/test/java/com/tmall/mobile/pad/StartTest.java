@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.LocalServer;
+
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +18,7 @@ public class StartTest {
 
     @Test
     public void launcherLandsOnHome() throws Exception {
+        LocalServer.start().withdrawUpdate();
         Activity screen = Host.launch(Host.launcherIntent());
 
         assertTrue(screen.getClass().getName(), screen instanceof TMHomeActivity);

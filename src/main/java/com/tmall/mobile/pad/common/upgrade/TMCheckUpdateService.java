@@ -83,7 +83,7 @@ public class TMCheckUpdateService extends Service {
 
     public void handleResponse(MtopAtlasGetBaseUpdateListResponse response, boolean silent, boolean manual) {
         MtopAtlasGetBaseUpdateListResponseData data = response.getData();
-        if (data != null && data.hasAvailableUpdate && data.updateInfo != null && TextUtils.equals(data.updateInfo.version, "2.5.1")) {
+        if (data != null && data.hasAvailableUpdate && data.updateInfo != null) {
 
             if (data.updateInfo.url != null && data.updateInfo.url.length() > 6) {
                 // push update notification
