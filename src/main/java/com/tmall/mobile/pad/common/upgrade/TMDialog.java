@@ -111,6 +111,7 @@ public class TMDialog extends Dialog {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (disabled) {
+			bounds.set(this.baseView.getLeft(), this.baseView.getTop(), this.baseView.getRight(), this.baseView.getBottom());
 			float x = event.getX();
 			float y = event.getY();
 			if (x < bounds.left || x > bounds.right || y < bounds.top || y > bounds.bottom) {
@@ -407,8 +408,8 @@ public class TMDialog extends Dialog {
 
 			if (this.message != null) {
 				TextView messageText = (TextView) inflater.inflate(R.layout.tm_dialog_message, null);
-				messageText.setText(this.message);
 				messageText.setAutoLinkMask(Linkify.WEB_URLS);
+				messageText.setText(this.message);
 				messageText.setMovementMethod(LinkMovementMethod.getInstance());
 				dialog.setDialogContentView(messageText, null);
 			} else {
