@@ -53,9 +53,9 @@ public class TMDownloadService extends Service {
 
     private final String apkName = "tmall.apk";
 
-    boolean cancelRequested = false;
+    volatile boolean cancelRequested = false;
 
-    boolean downloading = false;
+    volatile boolean downloading = false;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -110,6 +110,8 @@ public class TMDownloadService extends Service {
         if (downloading) {
             return;
         }
+        cancelRequested = false;
+        downloading = true;
 
         new Thread(new Runnable() {
             public void run() {
@@ -153,8 +155,9 @@ public class TMDownloadService extends Service {
                             });
                             return;
                         }
+                        InputStream is = null;
                         try {
-                            InputStream is = con.getInputStream();
+                            is = con.getInputStream();
                             int count = 0;
                             int size = con.getContentLength();
                             byte[] buf = new byte[40 * 1024];
@@ -181,8 +184,15 @@ public class TMDownloadService extends Service {
 
                             con.disconnect();
                         } finally {
-                            if (fos != null) {
-                                fos.close();
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } finally {
+                                con.disconnect();
+                                if (fos != null) {
+                                    fos.close();
+                                }
                             }
                         }
 
@@ -303,7 +313,7 @@ public class TMDownloadService extends Service {
             int downloadMB = count / ((int) Math.pow(2, 10) * (int) Math.pow(2, 10));
             int dowunloadKB = ((count / 1024 - downloadMB * 1024) * 100 / 1024);
 
-            int percent = (size != 0) ? (count * 100 / size) : 0;
+            int percent = (size != 0) ? (int) (count * 100L / size) : 0;
             description = getString(R.string.tm_str_has_download) + percent + "%  "
                     + downloadMB + "." + dowunloadKB + "MB/" + totalMB + "." + totalKB + "MB";
         }
