@@ -207,6 +207,7 @@ public class TMFloatDialogActivity extends TMActivity {
                         switch (which) {
                             case 0:
                                 dialog.dismiss();
+                                finish();
                                 if (finishAllActivities) {
                                     ActivitiesStatManager.finishAllActivities(TMFloatDialogActivity.this);
                                 }
