@@ -17,13 +17,13 @@ public class TMReadSignatureUtil {
     /**
      * @param context
      * @param file
-     * @return true 如果是同一个签名的文件，或当前应用的签名无法读取；安装包签名无法读取时返回 false
+     * @return true 如果是同一个签名的文件；当前应用或安装包的签名无法读取时返回 false
      */
     public static boolean isSameSign(Context context, File file) {
         String currentSign = getSign(context);
         String nextSign = getApkSignature(context, file);
-        boolean result = TextUtils.isEmpty(currentSign)
-                || (!TextUtils.isEmpty(nextSign) && currentSign.equalsIgnoreCase(nextSign));
+        boolean result = !TextUtils.isEmpty(currentSign)
+                && (!TextUtils.isEmpty(nextSign) && currentSign.equalsIgnoreCase(nextSign));
 
         return result;
     }
