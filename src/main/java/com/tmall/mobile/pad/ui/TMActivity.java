@@ -220,7 +220,11 @@ public abstract class TMActivity extends Activity {
      * the toolbar found by an earlier call.
      */
     protected void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar found = (Toolbar) findViewById(R.id.toolbar);
+        if (found == toolbar) {
+            return;
+        }
+        toolbar = found;
         if (toolbar != null) {
             toolbar.inflateMenu(getBaseMenuRes());
             bindMenuClicks(toolbar.getMenu());
