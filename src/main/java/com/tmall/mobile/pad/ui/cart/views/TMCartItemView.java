@@ -339,6 +339,7 @@ public class TMCartItemView extends TMCartView implements View.OnClickListener, 
 
 
                 boolean enabled = component.isEditable();
+                quantityEditor.setEnabled(enabled);
 
                 // Both buttons are also disabled when the component is not editable.
                 quantityMinus.setEnabled(enabled && component.getQuantity() > component.getMin());
@@ -649,7 +650,18 @@ public class TMCartItemView extends TMCartView implements View.OnClickListener, 
                         quantityEditor.setText(quantityComponent.getMin() + "");
                     } else if (quantity % quantityComponent.getMultiple() != 0) {
                         Toast.makeText(getContext(), String.format(getContext().getString(R.string.tm_cart_quantity_multiple), quantityComponent.getMultiple()), Toast.LENGTH_SHORT).show();
-                        quantityEditor.setText(quantityComponent.getMin() + "");
+                        long multiple = quantityComponent.getMultiple();
+                        long fixed = quantity - quantity % multiple;
+                        if (fixed < quantityComponent.getMin()) {
+                            fixed += multiple;
+                        }
+                        if (fixed > quantityComponent.getMax()) {
+                            fixed = quantityComponent.getMax();
+                        }
+                        quantityEditor.removeTextChangedListener(this);
+                        quantityEditor.setText(fixed + "");
+                        quantityEditor.setSelection(quantityEditor.length());
+                        quantityEditor.addTextChangedListener(this);
                     }
                 }
 
@@ -669,8 +681,9 @@ public class TMCartItemView extends TMCartView implements View.OnClickListener, 
     private void updateQuantityButtons(QuantityComponent component) {
         if (!TextUtils.isEmpty(quantityEditor.getText())) {
             long quantity = Long.parseLong(getQuantityString());
-            quantityMinus.setEnabled(quantity > component.getMin());
-            quantityPlus.setEnabled(quantity < component.getMax());
+            boolean enabled = component.isEditable();
+            quantityMinus.setEnabled(enabled && quantity > component.getMin());
+            quantityPlus.setEnabled(enabled && quantity < component.getMax());
         }
     }
 
@@ -734,6 +747,9 @@ public class TMCartItemView extends TMCartView implements View.OnClickListener, 
     @Override
     public void onRollback() {
         quantityComponent.setQuantity(lastQuantity);
+        if (item != null) {
+            item.setQuantity(lastQuantity);
+        }
         quantityEditor.setText("" + lastQuantity);
     }
 }
