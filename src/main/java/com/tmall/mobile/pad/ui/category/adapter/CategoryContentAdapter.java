@@ -81,7 +81,8 @@ public class CategoryContentAdapter extends BaseAdapter {
     }
 
     @Override public int getItemViewType(int position) {
-        String type = getItem(position).type.toLowerCase();
+        Model model = getItem(position);
+        String type = (null == model || null == model.type) ? "" : model.type.toLowerCase();
         // Type is lowercased first, so "CAT" gives 3. An empty type gives 0, the same as
         // "bannerthinrect". An unlisted type gives indexOf's -1, which AdapterView treats as a row
         // that is not recycled.
@@ -112,8 +113,8 @@ public class CategoryContentAdapter extends BaseAdapter {
         View view = null;
         Model item = getItem(position);
 
-        // A null entry in models falls back to the empty floor layout.
-        if (null == item) {
+        // A null entry in models, or a model without a type, falls back to the empty floor layout.
+        if (null == item || null == item.type) {
             view = inflateOrReuse(convertView, parent, R.layout.home_floor_empty);
         } else {
             String itemTypeStr = item.type.toLowerCase();
@@ -229,7 +230,7 @@ public class CategoryContentAdapter extends BaseAdapter {
         }
         // With no list or a null first element, the view is returned unbound, so a recycled view
         // keeps whatever it showed before.
-        if (item.list == null || item.list.get(0) == null)
+        if (item.list == null || item.list.isEmpty() || item.list.get(0) == null)
             return view;
         final ModelDataListItem modelDataListItem = item.list.get(0);
         View channelBlock = h.retrieveView(R.id.navigate_channel_block);
@@ -250,12 +251,14 @@ public class CategoryContentAdapter extends BaseAdapter {
                 TMUserTrack.buttonClick(spmc);
             }
         });
-        // The name must be at least four characters long, or substring(0, 4) throws. For example,
+        // A name shorter than four characters is shown whole, and a missing name as empty. For example,
         // "ABCDEF" shows as "ABCD" over "EF".
         TextView titleTextView = (TextView) h
                 .retrieveView(R.id.navigate_channel_block_title);
         // The channel title is broken onto two lines after its first four characters
-        titleTextView.setText(modelDataListItem.name.substring(0, 4) + "\n" + modelDataListItem.name.substring(4));
+        String channelName = null == modelDataListItem.name ? "" : modelDataListItem.name;
+        titleTextView.setText(channelName.length() < 4 ? channelName
+                : channelName.substring(0, 4) + "\n" + channelName.substring(4));
         titleTextView.setTextColor(Color.parseColor("#" + modelDataListItem.color));
         return view;
     }
