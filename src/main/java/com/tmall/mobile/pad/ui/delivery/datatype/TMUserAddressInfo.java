@@ -34,7 +34,7 @@ public class TMUserAddressInfo implements Parcelable, IMTOPDataObject {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(post);
         dest.writeString(area);
-        dest.writeLong(deliverId);
+        dest.writeValue(deliverId);
         dest.writeString(status);
         dest.writeString(province);
         dest.writeString(divisionCode);
@@ -58,14 +58,14 @@ public class TMUserAddressInfo implements Parcelable, IMTOPDataObject {
     };
 
     /**
-     * Builds a fresh instance for CREATOR. After a round trip, deliverId is never null because
-     * readLong returns a primitive.
+     * Builds a fresh instance for CREATOR. After a round trip, deliverId keeps its value,
+     * including null, because it is written and read as a boxed value.
      */
     static TMUserAddressInfo create(Parcel source) {
         TMUserAddressInfo addressInfo = new TMUserAddressInfo();
         addressInfo.post = source.readString();
         addressInfo.area = source.readString();
-        addressInfo.deliverId = source.readLong();
+        addressInfo.deliverId = (Long) source.readValue(Long.class.getClassLoader());
         addressInfo.status = source.readString();
         addressInfo.province = source.readString();
         addressInfo.divisionCode = source.readString();
