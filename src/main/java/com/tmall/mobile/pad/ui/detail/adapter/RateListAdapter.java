@@ -47,6 +47,7 @@ public class RateListAdapter extends BaseItemAdapter<MtopWdetailGetItemRatesResp
             helper.getView(R.id.sku).setVisibility(View.GONE);
         } else {
             helper.setText(R.id.sku, skuText);
+            helper.getView(R.id.sku).setVisibility(View.VISIBLE);
         }
         HListView picList = helper.getView(R.id.rate_pic_list);
         // A fresh picture adapter per bind; a null or empty list clears the adapter so a recycled
