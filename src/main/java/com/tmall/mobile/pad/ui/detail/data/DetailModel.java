@@ -118,7 +118,7 @@ public class DetailModel extends BaseDetailModel {
 
     public String getSubmitText() {
 
-        return detailData.itemControl.unitControl.submitText;
+        return detailData.itemControl != null ? detailData.itemControl.unitControl.submitText : null;
     }
 
     public boolean isBuySupported() {
