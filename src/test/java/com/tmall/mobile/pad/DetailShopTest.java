@@ -167,18 +167,32 @@ public class DetailShopTest {
 
     @Test
     public void anotherDeliveryAreaChangesThePostage() throws Exception {
-        Activity detail = open("tmall://page.tm/itemDetail?itemId=20007");
-        Host.waitFor(() -> shows(detail, "配送至 浙江省 杭州市 快递: 10.00"));
-        detail.findViewById(R.id.buy_now_btn).performClick();
-        Host.waitFor(() -> detail.findViewById(R.id.delivery_dest) != null);
-        detail.findViewById(R.id.delivery_dest).performClick();
-        Host.waitFor(() -> Host.visibleTexts(detail).contains("北京"));
+        Activity detail = openAreaPicker();
         click(detail, "北京");
         click(detail, "OK");
         Host.waitFor(() -> shows(detail, "北京"));
         click(detail, "关闭");
 
         Host.waitFor(() -> shows(detail, "配送至 北京 快递: 0.00"));
+    }
+
+    @Test
+    public void theItemsOwnProvinceListsItsCities() throws Exception {
+        Activity detail = openAreaPicker();
+        click(detail, "浙江省");
+
+        Host.waitFor(() -> Host.visibleTexts(detail).contains("杭州市"));
+    }
+
+    /** The delivery area picker of item 20007, sent to 浙江省 杭州市, with its provinces shown. */
+    private static Activity openAreaPicker() throws Exception {
+        Activity detail = open("tmall://page.tm/itemDetail?itemId=20007");
+        Host.waitFor(() -> shows(detail, "配送至 浙江省 杭州市 快递: 10.00"));
+        detail.findViewById(R.id.buy_now_btn).performClick();
+        Host.waitFor(() -> detail.findViewById(R.id.delivery_dest) != null);
+        detail.findViewById(R.id.delivery_dest).performClick();
+        Host.waitFor(() -> Host.visibleTexts(detail).contains("北京"));
+        return detail;
     }
 
     @Test

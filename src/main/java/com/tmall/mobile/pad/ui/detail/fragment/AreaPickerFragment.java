@@ -95,6 +95,8 @@ public class AreaPickerFragment extends BaseDialogFragment implements
 	@Override
 	protected void refresh() {
 		selectedAreaId = resolveAreaId();
+		level = 0;
+		currentNode = rootNode;
 		areaBiz.requestAreaList(detailModel.getItemId(), null);
 	}
 
@@ -115,15 +117,16 @@ public class AreaPickerFragment extends BaseDialogFragment implements
 			// cache
 			List<AreaInfo> areaList = AreaHelper.convert(data.branches);
 			// The key is selectedAreaId at the time the reply arrives. The first reply is stored
-			// under the id from resolveAreaId.
-			areaInfoCache.put(selectedAreaId, areaList);
+			// under null, the parent of the first column.
+			String parentId = level == 0 ? null : selectedAreaId;
+			areaInfoCache.put(parentId, areaList);
 
 			// create node
 			currentNode.next = new AreaNode(areaList);
 
 			// reformat
 			String[] areaNames = AreaHelper.extractNames(areaList);
-			areaNamesCache.put(selectedAreaId, areaNames);
+			areaNamesCache.put(parentId, areaNames);
 
 			// level is the column to fill. It starts at 0 and is then set to depth + 1 by
 			// onAreaChange.
@@ -184,7 +187,7 @@ public class AreaPickerFragment extends BaseDialogFragment implements
 			// round down to the province-level area id
 			areaId = String.valueOf(Integer.parseInt(detailModel.getDeliveryInfo().areaId) / 10000 * 10000);
 		}
-		catch (IllegalFormatException e) {
+		catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return areaId;
