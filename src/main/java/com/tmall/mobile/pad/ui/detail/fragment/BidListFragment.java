@@ -81,6 +81,7 @@ public class BidListFragment extends BaseFragment implements PagingListView.Page
 
 		// A fresh paging state starts the list from its first page again for each new model.
 		pagingParam = new BidPagingParam();
+		adapter.clear();
 		listView.setIsLoading(true);
 		bidBiz.requestBidList(detailModel.getItemId(), pagingParam.pageIndex);
 	}
@@ -94,11 +95,13 @@ public class BidListFragment extends BaseFragment implements PagingListView.Page
 		}
 		else {
 			listView.setIsLoading(false);
-			List<BidInfo> data2 = BidHelper.asBidList(data.bidRecord);
-			adapter.addAll(data2);
+			if (data.bidRecord != null) {
+				List<BidInfo> data2 = BidHelper.asBidList(data.bidRecord);
+				adapter.addAll(data2);
+			}
 			// totalNum must be a decimal string, or parseLong throws.
 			pagingParam.setTotal(Long.parseLong(data.totalNum));
-			pagingParam.loadMore(data.bidRecord.size());
+			pagingParam.loadMore(data.bidRecord == null ? 0 : data.bidRecord.size());
 			listView.setHasMore(pagingParam.hasMore());
 		}
 	}
