@@ -148,8 +148,8 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener, S
 
 	@Override
 	public void onQuantityChanged(int quantity) {
-		// Passing 0 here means the total shows price times quantity, without any service amounts.
-		resetTotalPrice();
+		// The total keeps the amounts of the services already selected.
+		updateTotalPrice(detailModel.getTotalAmountOfServices());
 	}
 
 	@Override
