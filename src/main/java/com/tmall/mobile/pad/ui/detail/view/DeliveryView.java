@@ -94,6 +94,8 @@ public class DeliveryView extends LinearLayout
             areaPickerWindow.setTouchable(true);
         }
         areaPickerWindow.showAsDropDown(v);
+        currentAreaNode = rootAreaNode;
+        level = 0;
         Log.d(TAG, "1.sendRequest");
         // The first level is requested again every time the popup opens.
         remoteBiz.startRequest(ComTaobaoDetailArealistResponse.class);
@@ -115,7 +117,7 @@ public class DeliveryView extends LinearLayout
             node = node.child;
         }
         // Choosing this entry in the first column sends no request.
-        if (level == 0 && currentAreaNode.areas.get(index).areaName.equals("常用地址")) {
+        if (level == 0 && node.areas.get(index).areaName.equals("常用地址")) {
         } else {
             currentAreaNode = node;
             // The response for this area fills the next column, so the column index moves one past
