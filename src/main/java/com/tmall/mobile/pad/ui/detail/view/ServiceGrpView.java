@@ -79,11 +79,15 @@ public class ServiceGrpView extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Rebuilds every group row. selectedServices is not cleared here, and buttons that start
+	 * Rebuilds every group row. selectedServices is cleared here, and buttons that start
 	 * checked are added to it.
 	 */
 	private void addServiceGroups(List<List<ServiceItem>> serviceGrps) {
 		removeAllViews();
+		selectedServices.clear();
+		if (serviceGrps == null) {
+			return;
+		}
 
 		for (List<ServiceItem> group : serviceGrps) {
 			FlowLayout flowLayout = new FlowLayout(getContext());
