@@ -163,8 +163,14 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Date date = new Date(time);
         DateFormat format = new SimpleDateFormat("MM/dd");
         holder.dateView.setText(format.format(date));
-        // On a title wrapper, index is read as the group's item count.
-        String txt = String.format("浏览了%d件商品", wrapper.index);
+        // The count is taken from the plain items that follow this title up to the next title.
+        int count = 0;
+        for (int i = position + 1; i < items.size() && !isTitleItem(items.get(i)); i++) {
+            if (!(items.get(i) instanceof FootprintItemWrapper)) {
+                count++;
+            }
+        }
+        String txt = String.format("浏览了%d件商品", count);
         holder.countView.setText(txt);
     }
 
@@ -397,6 +403,11 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
         }
+        if (selectedPositions.size() == 0) {
+            maskStateListener.onMaskAllRemoved();
+        } else {
+            maskStateListener.onMaskAdded(selectedPositions.size());
+        }
         notifyDataSetChanged();
     }
 
@@ -409,6 +420,7 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.editable = editable;
             if (editable) {
                 recommendPosition = -1;
+                lastRecommendPosition = -1;
                 removeRecommendWindow(false);
 
             } else {
@@ -460,6 +472,9 @@ public class BlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         for (int i = deletePositions.length - 1; i >= 0; i--) {
             items.remove(deletePositions[i]);
         }
+        selectedPositions.clear();
+        allSelected = false;
+        maskStateListener.onMaskAllRemoved();
 
         /*************************空项移除******************************/
         LinkedList<Integer> titleList = new LinkedList<>();
