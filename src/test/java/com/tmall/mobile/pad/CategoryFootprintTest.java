@@ -132,6 +132,17 @@ public class CategoryFootprintTest {
         assertEquals(1, server.state().footprints.get("tmtest").size());
     }
 
+    @Test
+    public void footprintOfAnAccountWithNoneSaysSo() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+        Host.signIn("tmtest", "taobao1234");
+        Activity footprint = open(home, R.id.action_footprint);
+        RecyclerView list = (RecyclerView) footprint.findViewById(R.id.content_block_list);
+        Host.waitFor(() -> list.getAdapter() != null);
+
+        assertTrue(Host.visibleTexts(footprint).toString(), Host.visibleTexts(footprint).contains("No footprints yet"));
+    }
+
     /** Enters edit mode and taps the cells at the adapter positions. */
     private static void editAndSelect(Activity footprint, RecyclerView list, int... positions) throws Exception {
         footprint.findViewById(R.id.footprint_edit).performClick();

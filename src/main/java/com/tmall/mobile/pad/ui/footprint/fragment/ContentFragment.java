@@ -200,6 +200,16 @@ public class ContentFragment extends TMBaseFragment implements BlockAdapter.Mask
                         FootprintDelBiz footprintDelBiz = new FootprintDelBiz(messageBus);
                         footprintDelBiz.delete(delString);
                         loadingDialog = new LoadingDialog().show(getActivity(), true, true);
+                        // Dismisses the loading dialog after 60000 ms (60 s) if the delete response
+                        // has not closed it already.
+                        view.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
+                            }
+                        }, 60000);
                         dialog.dismiss();
                     }
                 });
@@ -213,16 +223,6 @@ public class ContentFragment extends TMBaseFragment implements BlockAdapter.Mask
                 // The confirmation is shown only when something is selected.
                 if (!TextUtils.isEmpty(((BlockAdapter) recyclerView.getAdapter()).getDeleteItems())) {
                     builder.show();
-                    // Dismisses the loading dialog after 60000 ms (60 s) if the delete response
-                    // has not closed it already.
-                    view.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (loadingDialog != null) {
-                                loadingDialog.dismiss();
-                            }
-                        }
-                    }, 60000);
                 }
             }
         });
@@ -288,7 +288,9 @@ public class ContentFragment extends TMBaseFragment implements BlockAdapter.Mask
                 ((BlockAdapter) recyclerView.getAdapter()).addAll(blockMap);
             }
             loadingMore = false;
-            emptyView.setVisibility(View.GONE);
+            if (items.size() != 0) {
+                emptyView.setVisibility(View.GONE);
+            }
         } else {
             // A null reply or a null list also stops paging.
             loadingMore = false;
