@@ -595,6 +595,7 @@ public class ContentAdapter extends BaseAdapter {
 				String type = item.getString("type");
 				// 仅类型为27的条目展示详情
 				if (type.equals("27")) {
+					((RelativeLayout) helper.getView(R.id.home_recommended_item_detail)).setVisibility(View.VISIBLE);
 					// A non-empty recReason is put in front of the title in bold brackets, and the
 					// whole string is parsed by Html.fromHtml, so the title is read as HTML.
 					String mainTitle = item.getString("title");
@@ -618,6 +619,7 @@ public class ContentAdapter extends BaseAdapter {
 					// is loaded and the subtitle is hidden.
 					if (tags != null && tags.size() > 0) {
 						// 显示标签
+						tag.setVisibility(View.VISIBLE);
 						new LazyImageLoader(tag, new LazyImageLoader.FrescoDoLoadListener((String) tags.get(0), context));
 						itemSubTitle.setVisibility(View.GONE);
 					} else {
@@ -626,6 +628,7 @@ public class ContentAdapter extends BaseAdapter {
 						if (!TextUtils.isEmpty(subTitle)) {
 							// 显示优品子标题
 							itemSubTitle.setText(subTitle);
+							itemSubTitle.setVisibility(View.VISIBLE);
 						} else {
 							// 隐藏优品子标题
 							itemSubTitle.setVisibility(View.GONE);
