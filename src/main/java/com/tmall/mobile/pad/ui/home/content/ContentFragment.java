@@ -300,7 +300,9 @@ public class ContentFragment extends TMBaseFragment implements SwipeRefreshLayou
         // at once.
         bannerHandler.postDelayed(new Runnable() {
             @Override public void run() {
-                loadFloors();
+                if (contentBiz != null) {
+                    loadFloors();
+                }
             }
         }, 100);
         if(messageBus != null) messageBus.post(new RefreshEvent());
@@ -457,6 +459,12 @@ public class ContentFragment extends TMBaseFragment implements SwipeRefreshLayou
 
     public void onEventMainThread(ErrorEvent failEvent) {
         Log.d(TAG, failEvent.getThrowable().getMessage(), failEvent.getThrowable());
+        // A failed request clears the in-flight flags so scrolling can request the same page again.
+        daySurpriseRequested = false;
+        if (recommendedRequested) {
+            recommendedRequested = false;
+            recommendedPage--;
+        }
         // Clears the pull-to-refresh spinner so a failed reload does not leave it spinning.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
