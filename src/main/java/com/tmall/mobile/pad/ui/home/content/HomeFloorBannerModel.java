@@ -32,7 +32,7 @@ public class HomeFloorBannerModel{
       try {
         Object value = obj.get(key);
         // Each value is cast directly. A wrong type, including JSON null, throws
-        // ClassCastException, which the JSONException catch does not stop.
+        // ClassCastException, which is caught so the field keeps its default.
         switch(key){
           case "desc":
             this.desc = (String)value;
@@ -73,7 +73,7 @@ public class HomeFloorBannerModel{
           default:
             break;
         }
-      } catch(JSONException e){
+      } catch(JSONException | ClassCastException e){
       }
     }
   }
