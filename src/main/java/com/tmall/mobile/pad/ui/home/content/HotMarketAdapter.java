@@ -56,6 +56,8 @@ public class HotMarketAdapter extends RecyclerView.Adapter<HotMarketAdapter.View
         // Only the last cell hides its divider.
         if (position == getItemCount() - 1) {
             view.findViewById(R.id.hot_market_divider).setVisibility(View.GONE);
+        } else {
+            view.findViewById(R.id.hot_market_divider).setVisibility(View.VISIBLE);
         }
 
         // Writes the position into the model item itself. The click handler reads it back through
