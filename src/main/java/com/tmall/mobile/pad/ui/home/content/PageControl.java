@@ -46,9 +46,9 @@ public class PageControl extends LinearLayout {
 
     private void refreshDots() {
         this.removeAllViews();
-        // Draws pageCount + 1 dots, indices 0 through pageCount, so the clamp in setSelected
-        // always lands on a dot. A count of 3 gives 4 dots.
-        for (int i = 0; i <= this.pageCount; i++) {
+        // Draws pageCount dots, indices 0 through pageCount - 1, so the clamp in setSelected
+        // always lands on a dot. A count of 3 gives 3 dots.
+        for (int i = 0; i < this.pageCount; i++) {
             ImageView pageIndex = new ImageView(context);
             pageIndex.setPadding(padding, 0, padding, 0);
             if (i == this.selectedPage) {
@@ -72,9 +72,9 @@ public class PageControl extends LinearLayout {
      * 设置当前选中页
      */
     public void setSelected(int index) {
-        // With a count of 3, 5 becomes 3, -2 becomes 0, and 2 stays 2.
+        // With a count of 3, 5 becomes 2, -2 becomes 0, and 2 stays 2.
         if (index >= this.pageCount) {
-            this.selectedPage = this.pageCount;
+            this.selectedPage = this.pageCount - 1;
         } else if (index < 1) {
             this.selectedPage = 0;
         } else {
