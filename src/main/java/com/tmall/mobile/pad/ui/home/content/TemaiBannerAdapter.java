@@ -83,8 +83,8 @@ public class TemaiBannerAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Wraps over the array passed to the constructor rather than over objectList.
-        return this.data.get(position % data.size());
+        // Wraps over objectList, the same list that getView shows.
+        return objectList.get(getUIPosition(position));
     }
 
     @Override
