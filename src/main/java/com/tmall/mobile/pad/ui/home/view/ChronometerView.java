@@ -32,7 +32,7 @@ public class ChronometerView extends TextureView implements TextureView.SurfaceT
     private DotItem secondDot;
     private TimeSeparateItem subSecondItem;
 
-    Thread timingThread;
+    volatile Thread timingThread;
     /**
      * Written from the UI thread and read by the timing thread, hence volatile. It starts true, so
      * the run loop only ends through stopTiming, completion, an interrupt or a surface error.
@@ -227,9 +227,9 @@ public class ChronometerView extends TextureView implements TextureView.SurfaceT
                 // Runs on the UI thread. It clears the flag and then sets it again before starting
                 // a new thread.
                 stopTiming();
-                running = true;
                 timingThread = new Thread(ChronometerView.this);
                 timingThread.setName("timingThread");
+                running = true;
                 timingThread.start();
             }
         });
@@ -252,7 +252,7 @@ public class ChronometerView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public void run() {
-        while (running) {
+        while (running && Thread.currentThread() == timingThread) {
             try {
                 synchronized (this) {
                     // Draws the countdown into the offscreen bitmap, then posts it to the surface.
@@ -309,7 +309,7 @@ public class ChronometerView extends TextureView implements TextureView.SurfaceT
                 // Continuing the example, 500 / 100 gives 5 for one digit, and 500 / 10 gives 50
                 // for two digits.
                 subSecondValue = subSecondValue / subSecondDivisor;
-                subSecond = String.format(Locale.getDefault(), "%" + subSecondDigits + "d", subSecondValue);
+                subSecond = String.format(Locale.getDefault(), "%0" + subSecondDigits + "d", subSecondValue);
             }
 
             // The day change is only checked while the countdown is running. onDayChanged is
