@@ -37,6 +37,13 @@ public class LeftLockGallery extends AdapterView<Adapter> {
         @Override
         public void onChanged() {
             dirty = true;
+            int count = getCount();
+            if (selectedPosition >= count) {
+                selectedPosition = -1;
+                setSelection(count - 1, false);
+            } else if (selectedPosition < 0) {
+                setSelection(0, false);
+            }
             requestLayout();
         }
 
