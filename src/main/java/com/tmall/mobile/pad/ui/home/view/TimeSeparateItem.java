@@ -51,7 +51,7 @@ public class TimeSeparateItem extends ChronometerItem<TimeSeparateItem> {
             float textX;
             // Baseline that centres the text vertically, e.g. height 40, text top -20, bottom 6:
             // 20 - 13 + 20 = 27.
-            float textY = (bounds.bottom - bounds.top) / 2.0F - (textBounds.bottom - textBounds.top) / 2.0F - textBounds.top;
+            float textY = bounds.top + (bounds.bottom - bounds.top) / 2.0F - (textBounds.bottom - textBounds.top) / 2.0F - textBounds.top;
 
             rectF.set(bounds.left, bounds.top, bounds.left + bubbleWidth, bounds.bottom);
             textX = bounds.left + bubbleWidth / 2.0F;
