@@ -27,12 +27,13 @@ public class TimeStampManager implements Runnable {
 		return serverTime == -1 ? System.currentTimeMillis() : serverTime;
 	}
 	
-	public void restore() {
+	public synchronized void restore() {
 	    running = false;
 	    serverTime = -1;
+	    thread = null;
 	}
 	
-	public void setSererTime(long currentTimeMills) {
+	public synchronized void setSererTime(long currentTimeMills) {
 		serverTime = currentTimeMills;
 		if (thread != null && running)
 			return;
@@ -46,7 +47,11 @@ public class TimeStampManager implements Runnable {
 	public void run() {
 		while (running) {
 			try {
-				serverTime += 1000;
+				synchronized (this) {
+					if (!running || thread != Thread.currentThread())
+						return;
+					serverTime += 1000;
+				}
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
