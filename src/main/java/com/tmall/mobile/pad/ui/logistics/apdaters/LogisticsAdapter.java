@@ -37,9 +37,13 @@ public class LogisticsAdapter extends
         helper.setText(R.id.logistics_type, "物流类型  " + item.logisType);
         if (!TextUtils.isEmpty(item.partnerName)) {
             helper.setText(R.id.partner_name_view, "物流公司  " + item.partnerName);
+        } else {
+            helper.setText(R.id.partner_name_view, "");
         }
         if (!TextUtils.isEmpty(item.mailNo)) {
             helper.setText(R.id.mail_number_view, "运单号码  " + item.mailNo);
+        } else {
+            helper.setText(R.id.mail_number_view, "");
         }
         LinearLayout container = (LinearLayout) helper.getView(R.id.transit_item_container);
         // The container may still hold events from an earlier bind, so it is emptied before this
