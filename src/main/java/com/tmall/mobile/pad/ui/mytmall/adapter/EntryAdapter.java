@@ -26,12 +26,18 @@ public class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.BindingHolde
     private Context context;
     private String[] titles;
     private TypedArray icons;
+    private int[] iconIds;
 
     public EntryAdapter(Context context) {
         this.context = context;
         Resources resources = context.getResources();
         titles = resources.getStringArray(R.array.mytmall_entry_titles);
         icons = resources.obtainTypedArray(R.array.mytmall_entry_icon);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++) {
+            iconIds[i] = icons.getResourceId(i, -1);
+        }
+        icons.recycle();
     }
 
     @Override
@@ -47,7 +53,7 @@ public class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.BindingHolde
     public void onBindViewHolder(BindingHolder holder, int position) {
         holder.binding.setTitle(titles[position]);
         // If there is no resource at this position, -1 is passed on as the icon.
-        holder.binding.setIcon(icons.getResourceId(position, -1));
+        holder.binding.setIcon(iconIds[position]);
         // The position is stored as a tag so this single shared listener can tell which entry was
         // tapped.
         holder.binding.getRoot().setTag(position);
