@@ -30,7 +30,7 @@ public class TMOrderConfirmActivity extends TMActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && intent.getParcelableExtra("intent_extra_order_item") != null) {
             // quantity and itemId from this extra go into the CreateOrder user-track event. Empty
             // values are left out.
             OrderInfo orderInfo = intent.getParcelableExtra("intent_extra_order_item");
