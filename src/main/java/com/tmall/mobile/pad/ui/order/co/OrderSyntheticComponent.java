@@ -53,10 +53,10 @@ public class OrderSyntheticComponent extends SyntheticComponent {
         for (int i = 0; i < coupons.size(); ++i) {
             String coupon = coupons.get(i);
             if (!TextUtils.isEmpty(coupon)) {
-                builder.append(coupon);
-                if (i != coupons.size() - 1) {
+                if (builder.length() > 0) {
                     builder.append("；");
                 }
+                builder.append(coupon);
             }
         }
         return builder.toString();
