@@ -38,7 +38,7 @@ public class TMDivider {
 
         //background color
         if (colorResId != -1) {
-            divider.setBackgroundColor(colorResId);
+            divider.setBackgroundColor(context.getResources().getColor(colorResId));
         } else if (!TextUtils.isEmpty(colorString)) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             divider.setBackgroundColor(Color.parseColor(colorString));
