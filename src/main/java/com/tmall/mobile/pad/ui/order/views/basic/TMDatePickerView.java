@@ -52,7 +52,7 @@ public class TMDatePickerView extends TMBaseSelectView<DateModel> implements Dat
 
     @Override
     public void onClick(View v) {
-        selectedCalendar.setTimeInMillis(component.getSelectedDate());
+        updateDates();
         DatePickerDialog dialog = new DatePickerDialog(getContext(), this,
                 selectedCalendar.get(Calendar.YEAR),
                 selectedCalendar.get(Calendar.MONTH),
