@@ -54,7 +54,7 @@ public class TMLabelView extends TMComponentView<LabelModel>{
             labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
         }
         if (textStyle.isItalic()) {
-            labelView.setTypeface(labelView.getTypeface(), Typeface.ITALIC);
+            labelView.setTypeface(labelView.getTypeface(), textStyle.isBold() ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
     }
 }
