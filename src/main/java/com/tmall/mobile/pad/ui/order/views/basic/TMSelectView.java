@@ -20,6 +20,7 @@ import unnamed.OptionSelectBase;
  */
 public class TMSelectView<T extends OptionSelectBase<E>, E extends Option> extends TMBaseSelectView<T> implements DialogInterface.OnClickListener, View.OnClickListener {
     protected List<E> options;
+    private List<E> shownOptions;
 
     public TMSelectView(Context context) {
         super(context);
@@ -69,21 +70,23 @@ public class TMSelectView<T extends OptionSelectBase<E>, E extends Option> exten
      */
     protected String[] setupStyle() {
         List<String> itemList = new ArrayList<String>(component.getOptions().size());
+        shownOptions = new ArrayList<E>(options.size());
         for (E option : options) {
             if (!TextUtils.isEmpty(option.getName())) {
                 itemList.add(option.getName());
+                shownOptions.add(option);
             }
         }
         return itemList.toArray(new String[itemList.size()]);
     }
 
     /**
-     * Position of the selected id in the option list, or -1 so the dialog opens with nothing
+     * Position of the selected id in the shown option list, or -1 so the dialog opens with nothing
      * checked. That includes a null selected id.
      */
     private int getSelectedIndex() {
         int index = -1;
-        List<E> options = component.getOptions();
+        List<E> options = shownOptions;
         String id = component.getSelectedId();
         for (int i = 0; i < options.size(); i++) {
             if (options.get(i).getId().equals(id)) {
@@ -96,9 +99,9 @@ public class TMSelectView<T extends OptionSelectBase<E>, E extends Option> exten
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The chosen index is mapped back through options to store the id. The hook then receives
+        // The chosen index is mapped back through the shown options to store the id. The hook then receives
         // the option as the component resolves it.
-        component.setSelectedId(options.get(which).getId());
+        component.setSelectedId(shownOptions.get(which).getId());
         dialog.dismiss();
         onOptionSelected(component.getSelectedOption());
     }
