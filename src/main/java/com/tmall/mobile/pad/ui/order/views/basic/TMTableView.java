@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TableLayout;
@@ -77,7 +78,11 @@ public class TMTableView extends TMComponentView<TableModel> {
 
     private void applyTextStyle(TextView cell, TextStyle2 textStyle) {
         if (textStyle != null && !TextUtils.isEmpty(textStyle.getColor())) {
-            cell.setTextColor(Color.parseColor(textStyle.getColor()));
+            try {
+                cell.setTextColor(Color.parseColor(textStyle.getColor()));
+            } catch (IllegalArgumentException e) {
+                // Unrecognised color: keep the default text color.
+            }
         }
         if (textStyle != null && textStyle.isBold()) {
             // A null typeface means the default family with the given style.
@@ -99,7 +104,8 @@ public class TMTableView extends TMComponentView<TableModel> {
         int padding = TMMetrics.dp2px(context, 5);
         tv.setPadding(0, padding, 0, padding);
         tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        tv.setTextSize(getResources().getDimensionPixelSize(R.dimen.tm_text_size_small));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                getResources().getDimensionPixelSize(R.dimen.tm_text_size_small));
         tv.setTextColor(getContext().getResources().getColor(R.color.tm_text_content));
         return tv;
     }
