@@ -31,7 +31,7 @@ public class TMDeliveryMethodView extends TMSelectView<OptionSelectComponent,Opt
 
     /**
      * Period last checked in a dialog's radio group. It is written into the picker only on OK. If
-     * nothing is checked in the current dialog, the value it already held is written.
+     * nothing is checked in the current dialog, the picker's stored period is written back.
      */
     String selectedPeriod;
 
@@ -99,6 +99,7 @@ public class TMDeliveryMethodView extends TMSelectView<OptionSelectComponent,Opt
                 R.layout.dialog_date_picker, null);
         
         final PeriodDatePicker datePicker = option.getDatePicker();
+        selectedPeriod = datePicker.getSelectedPeriods();
         final DatePicker picker = setupDatePicker(layout, datePicker);
         // The period radio buttons are rebuilt for every dialog, with ids 0 to n-1.
         fillPeriods(layout, datePicker);
