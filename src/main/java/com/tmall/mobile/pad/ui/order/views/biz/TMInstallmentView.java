@@ -166,7 +166,7 @@ public class TMInstallmentView extends TMComponentView<ComponentData> implements
                                         DialogInterface dialog,
                                         final int which) {
                                     ((ComponentData)component).setNum(
-                                            ((CountTitleInfo)(((ComponentData)component).getOptions().get(which))).getNum()
+                                            getVisibleOptions().get(which).getNum()
                                     );
                                     // Only num is updated here; the row text refreshes on the next
                                     // updateComponent.
@@ -176,6 +176,19 @@ public class TMInstallmentView extends TMComponentView<ComponentData> implements
         }
     }
     
+    /**
+     * Options with non-empty titles, in the order they are shown in the dialog.
+     */
+    private List<CountTitleInfo> getVisibleOptions() {
+        final List<CountTitleInfo> visible = new ArrayList<CountTitleInfo>();
+        for (final CountTitleInfo option : ((ComponentData)component).getOptions()) {
+            if (!TextUtils.isEmpty(option.getTitle())) {
+                visible.add(option);
+            }
+        }
+        return visible;
+    }
+
     /**
      * Returns null when there are no options. Options with empty titles are left out.
      */
@@ -200,8 +213,9 @@ public class TMInstallmentView extends TMComponentView<ComponentData> implements
     private int getSelectedIndex(){
         int index = 0;
         if( ((ComponentData)component).getOptions() != null && ((ComponentData)component).getOptions().size() > 0){
-            for(int i=0;i<((ComponentData)component).getOptions().size();i++){
-                if(((CountTitleInfo)((ComponentData)component).getOptions().get(i)).getNum() == component.getNum()){
+            final List<CountTitleInfo> visible = getVisibleOptions();
+            for(int i=0;i<visible.size();i++){
+                if(visible.get(i).getNum() == component.getNum()){
                     index = i;
                     break;
                 }
