@@ -78,7 +78,7 @@ public class TMScanActivity extends TMActivity implements
     public void onResume(){
         super.onResume();
         Log.e(TAG, "onResume");
-        if(surfaceReady){
+        if(surfaceReady || surfaceHolder.getSurface().isValid()){
             try {
                 startCamera(surfaceHolder);
             } catch (Exception e) {
@@ -148,6 +148,9 @@ public class TMScanActivity extends TMActivity implements
             previewTask = new PreviewTask(this);
             previewTask.previewData = data;
             previewTask.camera = camera;
+            Camera.Parameters parameters = camera.getParameters();
+            previewTask.previewSize = parameters.getPreviewSize();
+            previewTask.previewFormat = parameters.getPreviewFormat();
             previewTask.execute(new Void[0]);
         }
     }
@@ -161,13 +164,15 @@ public class TMScanActivity extends TMActivity implements
         int beginY = centerY - viewfinderView.VIEWFINDER_WIDTH/2 - (int)(viewfinderView.VIEWFINDER_WIDTH*0.2);
         int width = viewfinderView.VIEWFINDER_WIDTH + (int)(viewfinderView.VIEWFINDER_WIDTH*0.2*2);
         int height = width;
-        return new Rect(beginX, beginY, width, height);
+        return new Rect(beginX, beginY, beginX + width, beginY + height);
     }
 
     class PreviewTask extends AsyncTask{
 
         public byte[] previewData;
         public Camera camera;
+        public Camera.Size previewSize;
+        public int previewFormat;
 
         private Context context;
         public PreviewTask(Context context){
@@ -188,12 +193,12 @@ public class TMScanActivity extends TMActivity implements
             decoding = true;
             Log.e(TAG, "begin handle");
             //使用条码解析SDK解析码
-            Camera.Size size = camera.getParameters().getPreviewSize(); //获取预览大小
+            Camera.Size size = previewSize; //获取预览大小
             Log.e(TAG, "Size width="+size.width+"Size height="+size.height);
             //register
             MaAnalyzeAPI.registerResultParser(new MaBarParSer());
             MaAnalyzeAPI.registerResultParser(new MaQrParSer());
-            final YuvImage image = new YuvImage(previewData, camera.getParameters().getPreviewFormat(), size.width, size.height, null);
+            final YuvImage image = new YuvImage(previewData, previewFormat, size.width, size.height, null);
             Log.e(TAG, "yuvImage width=" + image.getWidth() + " yuvImage height=" + image.getHeight());
 
             return MaAnalyzeAPI.decode(image, computeFramingRect(image.getWidth(), image.getHeight()), MaType.QR,MaType.PRODUCT,MaType.EXPRESS,MaType.MEDICINE);
@@ -245,13 +250,20 @@ public class TMScanActivity extends TMActivity implements
             columns[0] = MediaStore.Images.Media.DATA;
             Cursor cursor = getContentResolver().query(selectedImage, columns, null,
                     null, null);
-            cursor.moveToFirst();
             String imagePath = null;
-            int columnIndex = 0;
-            columnIndex = cursor.getColumnIndex(columns[0]);
-            imagePath = cursor.getString(columnIndex);
-            cursor.close();
-            decodeImagePath(imagePath);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = 0;
+                    columnIndex = cursor.getColumnIndex(columns[0]);
+                    if (columnIndex >= 0)
+                        imagePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            if (imagePath != null)
+                decodeImagePath(imagePath);
+            else
+                Toast.makeText(getApplicationContext(), "没有解析出来", Toast.LENGTH_LONG).show();
         }else
             super.onActivityResult(requestCode, resultCode, data);
     }
