@@ -154,25 +154,45 @@ public class SearchableActivity extends TMActivity {
             request.loc = params.get("loc");
             request.prop = params.get("prop");
             
-            // One try covers every numeric parameter. If "miaoSha" is "abc", start and end price
-            // are already set, combo and postFee are skipped, and the request is still posted.
+            // Each numeric parameter has its own try. If "miaoSha" is "abc", only it is skipped;
+            // the other numeric parameters are still applied and the request is posted.
             try {
                 if(params.containsKey("startPrice")) {
                     request.start_price =
                             Double.parseDouble(params.get("startPrice"));
                 }
+            } catch(Exception e) {
+                Log.w(SearchableActivity.class.getSimpleName(),
+                        e.getMessage(), e);
+            }
+            try {
                 if(params.containsKey("endPrice")) {
                     request.end_price =
                             Double.parseDouble(params.get("endPrice"));
                 }
+            } catch(Exception e) {
+                Log.w(SearchableActivity.class.getSimpleName(),
+                        e.getMessage(), e);
+            }
+            try {
                 if(params.containsKey("miaoSha")) {
                     request.miaosha =
                             Long.parseLong(params.get("miaoSha"));
                 }
+            } catch(Exception e) {
+                Log.w(SearchableActivity.class.getSimpleName(),
+                        e.getMessage(), e);
+            }
+            try {
                 if(params.containsKey("combo")) {
                     request.combo =
                             Long.parseLong(params.get("combo"));
                 }
+            } catch(Exception e) {
+                Log.w(SearchableActivity.class.getSimpleName(),
+                        e.getMessage(), e);
+            }
+            try {
                 if(params.containsKey("postFee")) {
                     request.post_fee =
                             Long.parseLong(params.get("postFee"));
