@@ -41,6 +41,8 @@ public class SearchBarFragment extends TMBaseFragment implements View.OnClickLis
 
     private BrandListAdapter brandAdapter;
 
+    private ObjectAnimator hideAnimator;
+
     public static SearchBarFragment newInstance() {
         return new SearchBarFragment();
     }
@@ -104,6 +106,9 @@ public class SearchBarFragment extends TMBaseFragment implements View.OnClickLis
     }
 
     void showBrandBar() {
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         brandRecyclerView.setVisibility(View.VISIBLE);
         // Alpha is reset to 0 first so the fade always starts from transparent, even after an
         // interrupted hide.
@@ -124,7 +129,9 @@ public class SearchBarFragment extends TMBaseFragment implements View.OnClickLis
             public void onAnimationEnd(Animator animation) {
                 // The bar is hidden only after the fade ends, so it stays visible while fading.
                 // INVISIBLE keeps its space in the layout.
-                brandRecyclerView.setVisibility(View.INVISIBLE);
+                if (!brandCheckBox.isChecked()) {
+                    brandRecyclerView.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
@@ -133,6 +140,7 @@ public class SearchBarFragment extends TMBaseFragment implements View.OnClickLis
             @Override
             public void onAnimationRepeat(Animator animation) {}
         });
+        hideAnimator = objectAnimator;
         objectAnimator.start();
     }
 
