@@ -95,6 +95,7 @@ public class SearchResultFragment extends TMBaseFragment implements View.OnClick
         }
         model = new SearchModel();
         model.request = request;
+        shouldPostSticky = true;
         // Every new request restarts at page 1 with 20 items per page. The 20 here must match the
         // page size passed to calculateTotalPage.
         model.request.page_no = 1;
@@ -105,8 +106,8 @@ public class SearchResultFragment extends TMBaseFragment implements View.OnClick
 
     public void onEventMainThread(SearchResult result) {
         model.result = result;
-        // Only results that arrive before the first next-page load are posted sticky. The flag is
-        // never set back to true.
+        // Only results that arrive before the first next-page load are posted sticky. A new
+        // request sets the flag back to true.
         if (shouldPostSticky) {
             messageBus.postSticky(model);
         }
