@@ -60,6 +60,7 @@ public class BrandItemView extends FrameLayout implements View.OnClickListener, 
         // The name shows until the logo loads, and is shown again as the fallback if loading
         // fails.
         brandTitleView.setText(brandName);
+        brandTitleView.setVisibility(View.VISIBLE);
         Picasso.with(getContext())
                 .load(picUrl).into(brandPicView, new Callback() {
 
