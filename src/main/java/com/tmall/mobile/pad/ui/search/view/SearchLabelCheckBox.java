@@ -42,6 +42,7 @@ public class SearchLabelCheckBox extends CheckBox {
         } finally {
             a.recycle();
         }
+        setCompoundDrawablesWithIntrinsicBounds(null, null, isChecked() ? checkedDrawable : uncheckedDrawable, null);
     }
 
     @Override
