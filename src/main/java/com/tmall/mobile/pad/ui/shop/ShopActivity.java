@@ -108,6 +108,7 @@ public class ShopActivity extends TMActivity implements TextView.OnEditorActionL
         		&& sellerId <= 0) {
             Toast.makeText(this, R.string.tm_invalid_shop_id_msg, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         if (!TextUtils.isEmpty(keyword)) {
@@ -246,7 +247,9 @@ public class ShopActivity extends TMActivity implements TextView.OnEditorActionL
                 // The keyword is kept so that saved state and a later shop info result continue
                 // with the search instead of the category list.
                 keyword = text;
-                getMessageBus().post(new DoShopSearch(shopId, keyword));
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    getMessageBus().post(new DoShopSearch(shopId, keyword));
+                }
                 return true;
             }
         }
