@@ -53,7 +53,7 @@ class ShopCategoryAdapater extends BaseExpandableListAdapter {
     }
 
     public boolean hasChild(int groupPosition) {
-        if (cats != null && cats.size() > groupPosition) {
+        if (cats != null && cats.size() >= groupPosition) {
             MtopTaobaoShopInfoServiceGetShopInfoResponseDataCatItem item = (MtopTaobaoShopInfoServiceGetShopInfoResponseDataCatItem) getGroup(groupPosition);
             if (item.subCats != null && item.subCats.size() > 0) {
                 return true;
