@@ -152,7 +152,8 @@ public class ShopSideBarFragment extends TMBaseFragment {
         }
         if (!TextUtils.isEmpty(e.shopDetail.backImg)) {
             backImageUrl = e.shopDetail.backImg;
-            backgroundImageView.setImageURI(Uri.parse("res:///2130837655"));
+            backgroundImageView.setImageURI(Uri.parse(CrossImage.aliCDNImageSuffix(getActivity(),
+                    backImageUrl)));
         } else {
             backImageUrl = null;
             backgroundImageView.setImageURI(Uri.parse("res:///2130837655"));
@@ -166,6 +167,8 @@ public class ShopSideBarFragment extends TMBaseFragment {
             infoContainer.getLayoutParams().height = getResources().getDimensionPixelSize(
                     R.dimen.tm_shop_info_hide_height);
         } else {
+            expanded = false;
+            expandIcon.clearAnimation();
             expandIcon.setVisibility(View.VISIBLE);
             dsrBriefView.setVisibility(View.VISIBLE);
             dsrDetailView.setVisibility(View.GONE);
@@ -259,7 +262,7 @@ public class ShopSideBarFragment extends TMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_shop_sidebar, container);
+        View view = inflater.inflate(R.layout.fragment_shop_sidebar, container, false);
         
         titleText = (TextView) ViewHelper.findViewById(view, R.id.shop_sidebar_title);
         shopImageView = (SimpleDraweeView) ViewHelper.findViewById(view, R.id.shop_image_view);
@@ -380,7 +383,7 @@ public class ShopSideBarFragment extends TMBaseFragment {
                     infoContainer.getLayoutParams().height = getResources()
                             .getDimensionPixelSize(R.dimen.tm_shop_info_brief_height);
                 }
-                ra.setRepeatCount(1);
+                ra.setRepeatCount(0);
                 ra.setFillEnabled(true); // 设置保持动画最后的状态
                 ra.setFillAfter(true); // 设置保持动画最后的状态
                 ra.setDuration(200); 
