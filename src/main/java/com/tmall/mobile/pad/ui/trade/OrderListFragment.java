@@ -53,6 +53,7 @@ public class OrderListFragment extends Fragment implements IRemoteBaseListener, 
     private PagingParam                     mPagingParam;
 
     private RemoteBusiness                  mTradeBusiness;
+    private RemoteBusiness                  mListBusiness;
     private TradeRequestFactory             mRequestFactory;
 
     /**
@@ -115,9 +116,11 @@ public class OrderListFragment extends Fragment implements IRemoteBaseListener, 
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels only the latest request. mTradeBusiness holds whichever list or operation call
-        // was started last.
-        mTradeBusiness.cancelRequest();
+        // Cancels the latest list request and the latest operation call.
+        mListBusiness.cancelRequest();
+        if (mTradeBusiness != null) {
+            mTradeBusiness.cancelRequest();
+        }
     }
 
     @Override
@@ -166,6 +169,10 @@ public class OrderListFragment extends Fragment implements IRemoteBaseListener, 
 
     @Override
     public void onError(int id, MtopResponse response, Object o) {
+        if (id == REQ_CODE_QUERY_ORDER_LIST) {
+            mLoadingView.stop();
+            mOrderListGridView.setIsLoading(false);
+        }
         Toast.makeText(getActivity(), response.getRetMsg(), Toast.LENGTH_SHORT).show();
     }
 
@@ -200,6 +207,9 @@ public class OrderListFragment extends Fragment implements IRemoteBaseListener, 
         if (mPagingParam.page == 1L && (list == null || list.cell == null || list.cell.size() == 0)) {
             mLoadingView.stop();
             mOrderListGridView.setEmptyView(mEmptyView);
+        } else if (list == null || list.cell == null) {
+            mOrderListGridView.setIsLoading(false);
+            mOrderListGridView.setHasMore(false);
         } else {
 
             mPagingParam.total = Integer.valueOf(list.total);
@@ -226,8 +236,8 @@ public class OrderListFragment extends Fragment implements IRemoteBaseListener, 
         request.archive = false;
         // The loading flag set here is cleared in loadMoreFinished when the page arrives.
         mOrderListGridView.setIsLoading(true);
-        mTradeBusiness = RemoteBusiness.build(request);
-        mTradeBusiness.registeListener(this).startRequest(REQ_CODE_QUERY_ORDER_LIST, MtopOrderQueryOrderListResponse.class);
+        mListBusiness = RemoteBusiness.build(request);
+        mListBusiness.registeListener(this).startRequest(REQ_CODE_QUERY_ORDER_LIST, MtopOrderQueryOrderListResponse.class);
     }
 
     private void refresh() {
