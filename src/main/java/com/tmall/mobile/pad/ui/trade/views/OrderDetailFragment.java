@@ -121,11 +121,11 @@ public class OrderDetailFragment extends DialogFragment implements IRemoteBaseLi
             // Example: address "A", name "B", phone "C" gives "A\nB C"; with an empty name it
             // gives "A\n C".
             StringBuilder builder = new StringBuilder();
-            if (!TextUtils.isEmpty(data.deliverInfo.address))
+            if (data.deliverInfo != null && !TextUtils.isEmpty(data.deliverInfo.address))
                 builder.append(data.deliverInfo.address).append("\n");
-            if (!TextUtils.isEmpty(data.deliverInfo.name))
+            if (data.deliverInfo != null && !TextUtils.isEmpty(data.deliverInfo.name))
                 builder.append(data.deliverInfo.name);
-            if (!TextUtils.isEmpty(data.deliverInfo.phone))
+            if (data.deliverInfo != null && !TextUtils.isEmpty(data.deliverInfo.phone))
                 builder.append(" ").append(data.deliverInfo.phone);
             mDeliveryInfoView.setText(builder.toString());
 
