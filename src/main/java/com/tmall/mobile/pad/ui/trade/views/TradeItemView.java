@@ -128,6 +128,7 @@ public class TradeItemView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.trade_item_pic) {
+            if (null == data.boughtItem || data.boughtItem.isEmpty()) return;
             MtopOrderQueryOrderListResponseDataBoughtListCellBoughtItem boughtItem = data.boughtItem.get(data.boughtItem.size() - 1);
             getContext().startActivity(NavigatorUtils.createIntent(getContext(), "itemDetail", ParamMap.of("itemId", boughtItem.itemId)));
         } else {
