@@ -209,6 +209,9 @@ public class EntryFragment extends BaseFragment implements View.OnClickListener,
      * are ignored.
      */
     public void onEventMainThread(QueryOrderCountResponse.QueryOrderCountData data) {
+        if (!TMLoginProxy.isSessionValid()) {
+            return;
+        }
         QueryOrderCountResponse.Data parsedData = data.getParsedData();
         pendingPaymentBadgeView.setBadgeCount(parsedData.notPayCount);
         pendingDeliveryBadgeView.setBadgeCount(parsedData.unconsignedCount);
