@@ -102,6 +102,7 @@ public abstract class FavFragment extends Fragment implements IRemoteBaseListene
 
     @Override
     public void onError(int i, MtopResponse mtopResponse, Object o) {
+        listView.setIsLoading(false);
         Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
     }
 
