@@ -174,12 +174,15 @@ public class WangxinAccountManager implements Handler.Callback, LoginNotify {
 	 */
 	public void ssoLogin() {
 		if (TMLoginProxy.isSessionValid() && (!TextUtils.isEmpty(TMLoginProxy.getNick()))) {
+			if (loggingIn) {
+				return;
+			}
 			String nick = TMLoginProxy.getNick();
 			String account = IMChannel.getCurrentAccount();
 			if (!TextUtils.isEmpty(account)) {
 				account = WangxinUtils.getTaobaoNick(account);
-				// loggingIn is checked only when the channel has a current account. With none, a
-				// new login starts even while one is in progress.
+				// A login in progress is checked above, whether or not the channel has a current
+				// account.
 				if (((egoAccount != null) && (egoAccount.isLoginSuccess()) && (nick.equals(account))) || loggingIn) {
 					return;
 				}
@@ -197,6 +200,7 @@ public class WangxinAccountManager implements Handler.Callback, LoginNotify {
 	public void login(String nickName, String password, int pwdType) {
 		if (!TextUtils.isEmpty(nickName)) {
 			egoAccount = IMChannel.createEgoAccount(AccountPrefixUtil.addCnTaobaoPrefix(nickName));
+			loggingIn = true;
 			Thread thread = new Thread(new WxLoginThread(egoAccount, nickName, password, pwdType));
 			thread.start();
 			// fail the login if no result arrives within 15 seconds
@@ -205,11 +209,12 @@ public class WangxinAccountManager implements Handler.Callback, LoginNotify {
 	}
 
 	/**
-	 * The pending timeout is always cancelled. When the status is 2 or the channel is unbound, the
-	 * method returns early and egoAccount is kept.
+	 * The pending timeout is always cancelled and loggingIn cleared. When the status is 2 or the
+	 * channel is unbound, the method returns early and egoAccount is kept.
 	 */
 	public void logout() {
 		handler.removeMessages(1000);
+		loggingIn = false;
 		try {
 			if ((WangxinServiceControler.getSdkEnableStatus() == 2) || (!IMChannel.isBoundSuccess())) {
 				return;
@@ -339,10 +344,10 @@ public class WangxinAccountManager implements Handler.Callback, LoginNotify {
 						TMApplication.appContext);
 				loginNotify.addMessageCallback(WangxinModel.getInstance());
 				loginNotify.addLoginNotify(WangxinAccountManager.getInstance());
+				// This is set before the login call, so a result callback can clear it afterwards.
+				WangxinAccountManager.getInstance().loggingIn = true;
 				IMChannel.getSocketApi().login(egoAccount, loginNotify,
 						WxPref.getLastIp(TMApplication.appContext));
-				// This is set only after the login call returns. onLogining may set it earlier.
-				WangxinAccountManager.getInstance().loggingIn = true;
 			} else {
 				WangxinServiceControler.bindService(null);
 			}
