@@ -198,6 +198,14 @@ public class WangxinControler implements DialogInterface.OnCancelListener, Wangx
 
                         @Override
                         public void onError(int errcode, String err) {
+                            // Falls back to the receiverId given by the caller when no id is
+                            // resolved.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    gotoWxChat(context, receiverId, itemIdOrEmpty, orderIdOrEmpty, type);
+                                }
+                            });
                         }
 
                         @Override
