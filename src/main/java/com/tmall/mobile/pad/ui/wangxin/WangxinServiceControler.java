@@ -27,7 +27,7 @@ public class WangxinServiceControler {
 	
 	private static WxServiceConnectListener connectListener;
 	
-	private static DegradeChangeNotifyListener degradeListener;
+	private static DegradeChangeNotifyListener degradeListener = new DegradeChangeNotifyListener();
 	
 	private static final WangxinServiceControler instance = new WangxinServiceControler();
 
