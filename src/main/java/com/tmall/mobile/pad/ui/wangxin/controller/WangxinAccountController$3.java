@@ -56,8 +56,9 @@ final class WangxinAccountController$3
       if(rsp != null)
         s = (new StringBuilder("get wwcontact err =")).append(rsp.getRetcode()).toString();
       Log.w(WangxinAccountController.TAG, s);
-      // A non-zero retcode settles the request without calling the callback, so a latch waiting on
-      // it ends only by timeout.
+      // A non-zero retcode settles the request and reports it through onFail.
+      if(pendingCallback != null)
+        pendingCallback.onFail(s);
       pendingCallback = null;
       return;
     }
