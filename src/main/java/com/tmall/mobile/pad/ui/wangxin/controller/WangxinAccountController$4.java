@@ -49,8 +49,9 @@ final class WangxinAccountController$4
           if(rsp != null)
             s = (new StringBuilder("get wwgroup err =")).append(rsp.getRetcode()).toString();
           Log.w(WangxinAccountController.TAG, s);
-          // A non-zero retcode clears the callback without notifying it, leaving any waiter to
-          // time out.
+          // A non-zero retcode reports the failure to the callback, then clears it.
+          if(pendingCallback != null)
+            pendingCallback.onFail(s);
           pendingCallback = null;
           return;
         }
