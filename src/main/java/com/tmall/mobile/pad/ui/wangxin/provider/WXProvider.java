@@ -20,6 +20,7 @@ import com.alibaba.mobileim.channel.IMChannel;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -55,7 +56,7 @@ public class WXProvider extends ContentProvider {
         uriMatcher.addURI("com.tmall.mobile.pad.ui.wangxin.provider", "cloudMsgTimeLine/*", 20);
     }
 
-    private Map<String, SQLiteOpenHelper> helpers = new WeakHashMap<String, SQLiteOpenHelper>();
+    private Map<String, SQLiteOpenHelper> helpers = new HashMap<String, SQLiteOpenHelper>();
 
     @Override
     public boolean onCreate() {
@@ -90,7 +91,7 @@ public class WXProvider extends ContentProvider {
 
             case 2:
                 qb.setTables(DatabaseHelper.TABLE_MESSAGE);
-                qb.appendWhere(("_id=" + uri.getPathSegments().get(2)));
+                qb.appendWhere(("_id=" + uri.getPathSegments().get(1)));
                 break;
 
             case 3:
@@ -99,7 +100,7 @@ public class WXProvider extends ContentProvider {
 
             case 4:
                 qb.setTables(DatabaseHelper.TABLE_CONVERSATION);
-                qb.appendWhere(("_id=" + uri.getPathSegments().get(2)));
+                qb.appendWhere(("_id=" + uri.getPathSegments().get(1)));
                 break;
 
             case 5:
@@ -108,7 +109,7 @@ public class WXProvider extends ContentProvider {
 
             case 6:
                 qb.setTables(DatabaseHelper.TABLE_USER);
-                qb.appendWhere(("_id=" + uri.getPathSegments().get(2)));
+                qb.appendWhere(("_id=" + uri.getPathSegments().get(1)));
                 break;
 
             case 7:
@@ -117,7 +118,7 @@ public class WXProvider extends ContentProvider {
 
             case 8:
                 qb.setTables(DatabaseHelper.TABLE_GROUP);
-                qb.appendWhere(("_id=" + uri.getPathSegments().get(2)));
+                qb.appendWhere(("_id=" + uri.getPathSegments().get(1)));
                 break;
 
             case 9:
@@ -126,7 +127,7 @@ public class WXProvider extends ContentProvider {
 
             case 10:
                 qb.setTables(DatabaseHelper.TABLE_TRIBE);
-                qb.appendWhere(("_id=" + uri.getPathSegments().get(2)));
+                qb.appendWhere(("_id=" + uri.getPathSegments().get(1)));
                 break;
 
             case 11:
@@ -138,7 +139,7 @@ public class WXProvider extends ContentProvider {
 
             case 12:
                 qb.setTables(DatabaseHelper.TABLE_TRIBEUSER);
-                qb.appendWhere(("_id=" + uri.getPathSegments().get(2)));
+                qb.appendWhere(("_id=" + uri.getPathSegments().get(1)));
                 break;
 
             case 13:
@@ -147,7 +148,7 @@ public class WXProvider extends ContentProvider {
 
             case 14:
                 qb.setTables(DatabaseHelper.TABLE_PLUGIN);
-                qb.appendWhere(("_id=" + uri.getPathSegments().get(2)));
+                qb.appendWhere(("_id=" + uri.getPathSegments().get(1)));
                 break;
 
             case 15:
@@ -157,7 +158,7 @@ public class WXProvider extends ContentProvider {
             case 16:
                 qb.setTables(DatabaseHelper.TABLE_PLUGIN_NOTIFICATION);
                 qb.appendWhere(("_id=" + uri
-                        .getPathSegments().get(2)));
+                        .getPathSegments().get(1)));
                 break;
             case 17:
                 qb.setTables(DatabaseHelper.TABLE_ACCOUNTS);
@@ -165,7 +166,7 @@ public class WXProvider extends ContentProvider {
             case 18:
                 qb.setTables(DatabaseHelper.TABLE_ACCOUNTS);
                 qb.appendWhere(("_id=" + uri
-                        .getPathSegments().get(2)));
+                        .getPathSegments().get(1)));
                 break;
             case 19:
                 qb.setTables(DatabaseHelper.TABLE_PHONECONTACTS);
@@ -265,16 +266,16 @@ public class WXProvider extends ContentProvider {
             break;
 
         case 17:
-            result = itemPre + DatabaseHelper.TABLE_ACCOUNTS;
+            result = dirPre + DatabaseHelper.TABLE_ACCOUNTS;
             break;
         case 18:
             result = itemPre + DatabaseHelper.TABLE_ACCOUNTS;
             break;
         case 19:
-            result = itemPre + DatabaseHelper.TABLE_PHONECONTACTS;
+            result = dirPre + DatabaseHelper.TABLE_PHONECONTACTS;
             break;
         case 20:
-            result = itemPre + DatabaseHelper.TABLE_CLOUD_MSG_TIME_LINE;
+            result = dirPre + DatabaseHelper.TABLE_CLOUD_MSG_TIME_LINE;
             break;
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);
@@ -629,6 +630,7 @@ public class WXProvider extends ContentProvider {
                             : "");
         }
         int count = db.update(tableName, values, selection, selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -645,11 +647,13 @@ public class WXProvider extends ContentProvider {
         if (userId == null || userId.indexOf(File.separatorChar) != -1) {
             throw new IllegalArgumentException("userid invalid");
         }
-        helper = helpers.get(userId);
-        if (helper == null) {
-            helper = new DatabaseHelper(getContext(), userId, null,
-                    1);
-            helpers.put(userId, helper);
+        synchronized (helpers) {
+            helper = helpers.get(userId);
+            if (helper == null) {
+                helper = new DatabaseHelper(getContext(), userId, null,
+                        1);
+                helpers.put(userId, helper);
+            }
         }
         return helper;
     }
@@ -747,6 +751,7 @@ public class WXProvider extends ContentProvider {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentResolver resolver = getContext().getContentResolver();
         db.beginTransaction();
+        try {
         for (ContentValues value : values) {
             if (replace) {
                 l = db.replace(tableName, null, value);
@@ -769,7 +774,9 @@ public class WXProvider extends ContentProvider {
 
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         return result;
     }
 
