@@ -300,6 +300,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			View resendBtn = holder.root.findViewById(R.id.tv_fail);
 			// send state 1 shows progress, 3 shows the failure marker
 			if (item.getHasSend() == 1) {
+				resendBtn.setVisibility(View.GONE);
 				holder.root.findViewById(R.id.pb_state).setVisibility(View.VISIBLE);
 			} else if (item.getHasSend() == 3) {
 				resendBtn.setVisibility(View.VISIBLE);
