@@ -104,7 +104,7 @@ public class ExpressionAdapter extends PagerAdapter {
 			// fillPage builds each grid only once, since it checks for an existing adapter.
 			// Repeated selection costs nothing.
 			fillPage(index);
-			if (index + 1 < pages.size() - 1)
+			if (index + 1 < pages.size())
 				fillPage(index + 1);
 		}
 		
@@ -183,7 +183,7 @@ public class ExpressionAdapter extends PagerAdapter {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						if (position < gridView.getAdapter().getCount() - 1) {
-							int tag = ((Integer)gridView.getTag()).intValue() * 20 + position;
+							int tag = ((Integer)gridView.getTag()).intValue() * 19 + position;
 							if (listener != null)
 								listener.onExpressionSellected(ExpressionUtil.EXPRESSION_CODES[tag]);
 						} else if (position == gridView.getAdapter().getCount() - 1) {
