@@ -293,6 +293,7 @@ public class WangxinActivity extends TMActivity {
                     .replace(R.id.conversation_fragment, new EmptyConversationFragment())
                     .commit();
             currentUserId = null;
+            conversationFragments.clear();
             switchSidebar(true);
             TMLoginProxy.login(true, new TMLoginProxy.TMLoginListenerOnceImpl() {
 
