@@ -144,6 +144,7 @@ public class ExpressionAdapter extends PagerAdapter {
                 // A long press only deletes, and only on the trailing delete cell.
                 if (position >= pageExpressions.length && clickListener != null) {
                     clickListener.onDelete(view);
+                    return true;
                 }
                 return false;
             }
@@ -255,7 +256,7 @@ public class ExpressionAdapter extends PagerAdapter {
                 if (position < expressions.length) {
                     view.setImageURI(Uri.parse("res:///" + expressions[position]));
                 } else {
-                    view.setImageURI(Uri.parse("res:///2130838440"));
+                    view.setImageURI(Uri.parse("res:///" + R.drawable.wangxin_expression_del));
                 }
             }
 
