@@ -53,12 +53,12 @@ public class MessagingAdapter extends BaseAdapter {
                     // Pressing dims the background to half alpha. Move keeps that state, and any
                     // other action (up, cancel) restores full opacity. Views using this listener
                     // need a non-null background.
-                    v.getBackground().setAlpha(127);
+                    v.getBackground().mutate().setAlpha(127);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     break;
                 default:
-                    v.getBackground().setAlpha(255);
+                    v.getBackground().mutate().setAlpha(255);
                     break;
             }
 
@@ -440,6 +440,7 @@ public class MessagingAdapter extends BaseAdapter {
                     imageView.setImageResource(R.drawable.wangxin_default_photo);
                 }
             } else {
+                Picasso.with(context).cancelRequest(imageView);
                 imageView.setImageResource(R.drawable.wangxin_default_photo);
             }
         }
