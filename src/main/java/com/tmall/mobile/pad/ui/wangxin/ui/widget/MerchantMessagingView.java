@@ -135,6 +135,10 @@ public class MerchantMessagingView extends LinearLayout {
     public void setItem(WXMessage msg, String itemNumId) {
         if (this.message == null || msg == null || this.message.getMsgId() != msg.getMsgId()) {
             this.message = msg;
+            if (detailTask != null) {
+                detailTask.cancel(true);
+                detailTask = null;
+            }
             // extra holds detail fetched earlier by setMerchantInfo, so rebinding a message
             // already seen skips the request.
             if (msg != null && msg.extra instanceof MtopWdetailGetItemDetailResponseData) {
@@ -149,7 +153,8 @@ public class MerchantMessagingView extends LinearLayout {
 
                 // A null or empty id leaves the card blank and sends no request.
                 if (!TextUtils.isEmpty(itemNumId)) {
-                    new DetailInfoAsyncTask(this).execute(itemNumId);
+                    detailTask = new DetailInfoAsyncTask(this);
+                    detailTask.execute(itemNumId);
                 }
             }
 
