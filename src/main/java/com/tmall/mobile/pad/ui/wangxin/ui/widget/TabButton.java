@@ -105,9 +105,9 @@ public class TabButton extends RelativeLayout {
             // keep negative ints correct.
             icon.setTextColor(duplicatedColor);
             text.setTextColor(duplicatedColor);
-        } else {
-            // Every other action, including move, restores full color, so the fade lasts only
-            // until the first move.
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Release or cancel restores full color, so the fade lasts until the press ends.
             setColor(color);
         }
         // Defers to super so click handling is unchanged.
