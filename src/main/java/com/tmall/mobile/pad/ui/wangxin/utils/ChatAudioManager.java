@@ -152,6 +152,14 @@ public class ChatAudioManager {
 	}
 
 	public void destroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		try {
+			mRecorder.stop();
+		} catch (RuntimeException stopException) {
+			stopException.printStackTrace();
+		}
 		if (mPlayer != null) {
 			mPlayer.pause();
 			mPlayer.recycle();
