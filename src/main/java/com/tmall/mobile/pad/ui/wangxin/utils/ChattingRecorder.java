@@ -103,9 +103,13 @@ public class ChattingRecorder {
 		if (mediaRecorder != null) {
 			// MediaRecorder.stop throws RuntimeException when no valid audio was captured, so
 			// callers must catch it.
-			mediaRecorder.stop();
-			mediaRecorder.release();
-			mediaRecorder = null;
+			try {
+				mediaRecorder.stop();
+			} finally {
+				mediaRecorder.release();
+				mediaRecorder = null;
+				recording = false;
+			}
 		}
 
 		recording = false;
