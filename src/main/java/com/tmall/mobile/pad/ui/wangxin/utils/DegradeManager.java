@@ -20,5 +20,5 @@ public class DegradeManager {
 	}
 
 	public static boolean degraded = false;
-	public static boolean ssoLoginMissing = false;
+	public static boolean ssoLoginMissing;
 }
