@@ -260,7 +260,7 @@ public class ScaleGestureDetector {
                 break;
                 case MotionEvent.ACTION_POINTER_UP:
                     if (sloppyGesture) {
-
+                        reset();
                     }
                     break;
             }
