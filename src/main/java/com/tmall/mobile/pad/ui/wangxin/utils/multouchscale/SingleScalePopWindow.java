@@ -48,6 +48,9 @@ public class SingleScalePopWindow {
 
     boolean scaling = false;
 
+    // Held here because the loader keeps only a weak reference to its callback.
+    private Target target;
+
     public SingleScalePopWindow(Context context, View anchorView, String imageUrl) {
         this.context = context;
         this.anchorView = anchorView;
@@ -106,7 +109,7 @@ public class SingleScalePopWindow {
 
     private void loadImage(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            Target target = new Target() {
+            target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     onImageLoaded(bitmap);
@@ -375,7 +378,7 @@ public class SingleScalePopWindow {
             // A baseScale below 1 means the image was shrunk to fit. Then a double tap toggles
             // between scale 1 and a 2x zoom at the tapped point.
             if (imageView.baseScale < 1f) {
-                if (imageView.getScale() > 2) {
+                if (imageView.getScale() >= 2) {
                     imageView.zoomTo(1f);
                 } else {
                     imageView.zoomToPoint(2f, e.getX(), e.getY());
