@@ -81,6 +81,9 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onResume() {
         super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
 
         // The session is checked on every resume. An invalid session starts a login; otherwise
         // cookies are refreshed before any reload.
