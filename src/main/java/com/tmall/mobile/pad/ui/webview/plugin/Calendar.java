@@ -29,8 +29,8 @@ public class Calendar extends WVApiPlugin {
     @Override
     public boolean execute(String action, String params, WVCallBackContext callback) {
         boolean handled = false;
-        // Other actions return false. "add" always reports handled, even when empty or invalid
-        // params get no callback.
+        // Other actions return false. "add" always reports handled, even when empty params get
+        // no callback.
         switch (action) {
             case "add": {
                 WVResult WVResult = new WVResult();
@@ -61,6 +61,7 @@ public class Calendar extends WVApiPlugin {
 
                         }
                     } catch (Exception e) {
+                        callback.error(WVResult);
                     }
                 }
                 handled = true;
