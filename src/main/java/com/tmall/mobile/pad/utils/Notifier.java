@@ -48,7 +48,7 @@ public class Notifier {
 		// Plain assignment drops any flags the builder set. FLAG_SHOW_LIGHTS is OR-ed in below, so
 		// this must come first.
 		notifiation.flags = Notification.FLAG_AUTO_CANCEL;
-		notifiation.defaults = Notification.DEFAULT_LIGHTS;
+		notifiation.defaults &= ~Notification.DEFAULT_LIGHTS;
 		// 设置notification的一些相关属性，下面是点亮LED灯
 		notifiation.ledARGB = Color.GREEN;
 		notifiation.ledOnMS = 3000;
