@@ -23,10 +23,10 @@ public class PreferencesUtils {
 
     /**
      * Only logs a warning and never rejects the key. It fires for a null or empty key, or for one
-     * containing a dot.
+     * without a dot.
      */
     private static void checkNamespace(String key) {
-        if (TextUtils.isEmpty(key) || key.contains(".")) {
+        if (TextUtils.isEmpty(key) || !key.contains(".")) {
             Log.w(TAG, "Key without namespace may get conflicts");
         }
     }
