@@ -73,7 +73,7 @@ public class TMAppInfo {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo pi = null;
 		try {
-			pi = pm.getPackageInfo(context.getPackageName(), 0);
+			pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 		} catch (NameNotFoundException e) {
 			Log.w("TMAppInfo", e.getMessage(), e);
 		}
