@@ -27,10 +27,15 @@ public class TMImageUtils {
                 opts.inJustDecodeBounds = false;
                 // RGB_565 takes 2 bytes per pixel instead of ARGB_8888's 4, halving bitmap memory.
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
+                opts.inSampleSize = 1;
                 // Up to three attempts; the loop stops at the first non-null bitmap, and bitmap
                 // can still be null after the third attempt.
                 for(int i = 0; i < 3; ++i){
                 	try {
+                		if(i > 0) {
+                			bitmapIs.close();
+                			bitmapIs = mContext.getResources().openRawResource(resourceId);
+                		}
                 		bitmap = BitmapFactory.decodeStream(bitmapIs, null, opts);
                 		if(null != bitmap || i == 2) {
                 			break;
