@@ -86,6 +86,7 @@ public class MemoryLeakCheck {
                         }
 
                         long curTime = System.currentTimeMillis();
+                        synchronized (destroyedActivities) {
                         for (Activity activity : destroyedActivities.keySet()) {
                             // Reported only when the activity is still alive 90 s (90000 ms) after
                             // being destroyed.
@@ -105,6 +106,7 @@ public class MemoryLeakCheck {
                                 Log.e("MemoryLeakCheck", activity.getClass() + " may leak");
                             }
                         }
+                        }
                         // Repeats every 2 s while the screen is on and for up to 90 s after it
                         // turns off.
                         if(curTime - lastScreenOffTime < 1000 * 90){
@@ -123,7 +125,9 @@ public class MemoryLeakCheck {
     }
 
     public static void putDestoryedActivity(Activity activity) {
-        destroyedActivities.put(activity, System.currentTimeMillis());
+        synchronized (destroyedActivities) {
+            destroyedActivities.put(activity, System.currentTimeMillis());
+        }
     }
 
     public static void startMonitor(){
