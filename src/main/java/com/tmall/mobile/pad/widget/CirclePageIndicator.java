@@ -148,6 +148,7 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
      */
     public void setIndicators(int count) {
         removeAllViews();
+        currentPage = 0;
         addIndicators(count);
     }
 
@@ -175,7 +176,7 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
      */
     private ViewPager.OnPageChangeListener findPageChangeListener(ViewPager view) {
         try {
-            Field field = view.getClass().getDeclaredField("mOnPageChangeListener");
+            Field field = ViewPager.class.getDeclaredField("mOnPageChangeListener");
             field.setAccessible(true);
             return (ViewPager.OnPageChangeListener) field.get(view);
         } catch (NoSuchFieldException e) {
