@@ -20,7 +20,7 @@ public class PagingGridView extends GridView implements AbsListView.OnScrollList
     }
 
     public PagingGridView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.gridViewStyle);
     }
 
     public PagingGridView(Context context, AttributeSet attrs, int defStyle) {
