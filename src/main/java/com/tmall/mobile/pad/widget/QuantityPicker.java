@@ -138,7 +138,9 @@ public class QuantityPicker extends RelativeLayout implements View.OnClickListen
 
     final void applyQuantity(int quantity) {
         int clampQuantity = clampQuantity(quantity);
+        quantityEdit.removeTextChangedListener(this);
         setEditText(clampQuantity);
+        quantityEdit.addTextChangedListener(this);
         if (quantityListener != null) {
             quantityListener.onQuantityChanged(clampQuantity);
         }
@@ -223,7 +225,7 @@ public class QuantityPicker extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if(quantityListener != null){
+        if(quantityListener != null && !TextUtils.isEmpty(charSequence)){
             quantityListener.onQuantityChanged(Integer.parseInt(charSequence.toString()));
         }
     }
