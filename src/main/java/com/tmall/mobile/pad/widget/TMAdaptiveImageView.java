@@ -12,7 +12,7 @@ import android.widget.ImageView;
  * set image.
  */
 public class TMAdaptiveImageView extends ImageView {
-    boolean needsAdjust = false;
+    boolean needsAdjust;
 
     public TMAdaptiveImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
