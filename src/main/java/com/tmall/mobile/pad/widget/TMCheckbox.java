@@ -53,7 +53,7 @@ public class TMCheckbox extends RelativeLayout {
                 }
             }
         }
-        if (checkboxHeight == -1 || checkboxHeight == -1) {
+        if (checkboxWidth == -1 || checkboxHeight == -1) {
             throw new RuntimeException("The width or height of checkbox has not been set!");
         }
         checkBox = new CheckBox(getContext());
@@ -91,7 +91,7 @@ public class TMCheckbox extends RelativeLayout {
         int widthMeasSpec = MeasureSpec.makeMeasureSpec(width, widthMode);
 
         int heightMode = MeasureSpec.EXACTLY;
-        int height = (int) checkboxHeight + getPaddingLeft() + getPaddingRight();
+        int height = (int) checkboxHeight + getPaddingTop() + getPaddingBottom();
         int heightMeasSpec = MeasureSpec.makeMeasureSpec(height, heightMode);
         super.onMeasure(widthMeasSpec, heightMeasSpec);
     }
