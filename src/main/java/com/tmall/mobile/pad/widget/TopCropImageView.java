@@ -31,8 +31,8 @@ public class TopCropImageView extends ImageView {
         if (getDrawable() == null)
             return super.setFrame(l, t, r, b);
 
-        float frameWidth = getWidth();
-        float frameHeight = getHeight();
+        float frameWidth = r - l;
+        float frameHeight = b - t;
 
         Matrix matrix = getImageMatrix();
 
