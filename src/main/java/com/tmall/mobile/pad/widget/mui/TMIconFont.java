@@ -23,7 +23,7 @@ public class TMIconFont {
      * textSize and colorId are resource ids and are resolved here.
      */
     public static TextDrawable getIcon(Context context, int resId, int textSize, int colorId) {
-        float fontSize=context.getResources().getDimension(textSize);
+        float fontSize=context.getResources().getDimension(textSize) / context.getResources().getDisplayMetrics().density;
         int fontColor = context.getResources().getColor(colorId);
 
         TextDrawable icon = TMIconFont.getIcon(context, resId);
