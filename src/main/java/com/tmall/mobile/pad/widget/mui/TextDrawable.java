@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -379,14 +380,14 @@ public class TextDrawable extends Drawable {
 
         // Text is centered horizontally at the bounds' center. y places the baseline so the font
         // box is centered vertically. Example: height 40, fm.top -30, fm.bottom 8 gives (40 - 38)
-        // / 2 + 30 = 31, plus dest.top.
+        // / 2 + 30 = 31, measured from the translated origin.
         if (textPath == null) {
             paint.setTextAlign(Paint.Align.CENTER);
 
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-            int y = dest.top + (dest.bottom - dest.top - fm.bottom + fm.top) / 2 - fm.top;
+            int y = (dest.bottom - dest.top - fm.bottom + fm.top) / 2 - fm.top;
 
-            canvas.drawText(text.toString(), dest.centerX(), y, paint);
+            canvas.drawText(text.toString(), dest.width() / 2f, y, paint);
         } else {
             canvas.drawTextOnPath(text.toString(), textPath, 0, 0, paint);
         }
@@ -403,7 +404,7 @@ public class TextDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
