@@ -427,7 +427,7 @@ public class TMCartPresenterImpl extends CartPresenter implements Observer {
 
             cartView.showTips(cartView.getContext().getString(ResourceIds.string.tm_cart_get_coupon_success));
 
-            mCoupon.used = false;
+            mCoupon.used = true;
             cartView.refreshCoupons();
         }
     }
