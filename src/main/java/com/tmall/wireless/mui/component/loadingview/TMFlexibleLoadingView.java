@@ -52,6 +52,7 @@ public class TMFlexibleLoadingView extends RelativeLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, Resources2.Styleable.TMFlexibleLoadingView);
             backgroundColor = a.getColor(0, getResources().getColor(android.R.color.transparent));
             loadingStyle = a.getInteger(1, 0);
+            a.recycle();
         }else{
             backgroundColor = getResources().getColor(android.R.color.transparent);
             loadingStyle = 0 ;
@@ -128,9 +129,8 @@ public class TMFlexibleLoadingView extends RelativeLayout {
      * 消除动画
      */
     public void dismiss(){
-        // isShown is false when any ancestor is hidden, and in that case visibility is left
-        // unchanged.
-        if (this.isShown()){
+        // The view is hidden whenever it is not already gone, even when an ancestor is hidden.
+        if (getVisibility() != GONE){
             setVisibility(GONE);
         }
     }
