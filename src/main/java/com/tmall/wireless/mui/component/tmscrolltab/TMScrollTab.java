@@ -189,7 +189,7 @@ public class TMScrollTab extends RelativeLayout implements android.view.View.OnC
         }
         TranslateAnimation cursorAnim ;
 
-        if(fromIndex > toIndex){
+        if(fromIndex < toIndex){
             cursorAnim = new TranslateAnimation(cursorX , cursorX + deltaX , 0 , 0);
             cursorAnim.setFillAfter(true);
             cursorAnim.setDuration(cursorMoveDuration);
@@ -204,7 +204,7 @@ public class TMScrollTab extends RelativeLayout implements android.view.View.OnC
         }
         //调整游标跟选中tab保持一致的宽度
         ViewGroup.LayoutParams params = cursor.getLayoutParams();
-        int selectedViewWidth = tabViews.get(fromIndex).getWidth() ;
+        int selectedViewWidth = tabViews.get(toIndex).getWidth() ;
 
         // The cursor margin is removed from both sides. Example: a 100 px tab at density 2 gives
         // 100 - 9*2*2 = 64 px.
@@ -212,8 +212,8 @@ public class TMScrollTab extends RelativeLayout implements android.view.View.OnC
         params.width = sumCursor;
         cursor.setLayoutParams(params);
 
-        tabViews.get(toIndex).setTextColor(this.getResources().getColor(Resources2.Colors.mui_c1));
-        tabViews.get(fromIndex).setTextColor(Color.RED);
+        tabViews.get(fromIndex).setTextColor(this.getResources().getColor(Resources2.Colors.mui_c1));
+        tabViews.get(toIndex).setTextColor(Color.RED);
         //决定tab是否要滚动
         if (fromIndex > toIndex)
             judgeTabScroll(fromIndex, toIndex, true);
@@ -244,10 +244,6 @@ public class TMScrollTab extends RelativeLayout implements android.view.View.OnC
                 for (int i = fromIndex + 1; i < toIndex; i++) {
                     judgeScroll += tabViews.get(i).getWidth();
                 }
-            }
-
-            for (int i = toIndex + 1; i < fromIndex; i++) {
-                judgeScroll += tabViews.get(i).getWidth();
             }
         }
 
