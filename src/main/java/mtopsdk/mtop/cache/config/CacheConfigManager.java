@@ -89,6 +89,7 @@ public class CacheConfigManager {
             TBSdkLog.e(TAG, "[registerCacheConfigReceiver] Context is null");
             return;
         } else {
+            unRegisterCacheConfigReceiver(context);
             cacheConfigReceiver = new CacheConfigReceiver();
             try {
                 if (StringUtils.isBlank(actionName)) {
