@@ -116,7 +116,7 @@ public class ANetImageDownloader implements ImageDownloader {
             return false;
         } else {
             boolean ret = true;
-            if (!url.contains("http://")) {
+            if (!url.contains("http://") && !url.contains("https://")) {
                 ret = false;
             }
             if (ImagePool.cdnPattern != null) {
@@ -193,7 +193,7 @@ public class ANetImageDownloader implements ImageDownloader {
             NetworkListener.FinishListener {
         /**
          * Keyed by status code. Only a 200 with a parsable Content-Length gets a body; without
-         * one, onFinished sends nothing to the listener.
+         * one, onFinished reports a failure to the listener.
          */
         private Map<Integer, HttpResponse.Body> responseMap = new TreeMap<Integer, HttpResponse.Body>();
         private int statusCode = 0;
@@ -263,6 +263,9 @@ public class ANetImageDownloader implements ImageDownloader {
                     RequestStatistics.statisticEndDownload(cacheKey, System.currentTimeMillis());
 
                     handleResult(errorInfo, response.toBytes());
+                } else {
+                    finished.set(true);
+                    handleResult(errorInfo, null);
                 }
             } else {
                 // an earlier error is reported instead of this one
