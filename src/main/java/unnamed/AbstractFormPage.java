@@ -244,7 +244,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 
 		if (parent != null) {
 			int count = parent.getChildCount();
-			for (int idx = 0; idx < count; ++idx) {
+			for (int idx = count - 1; idx >= 0; --idx) {
 				View child = parent.getChildAt(idx);
 				if (child.getId() != ResourceUtils.getId("mini_layout")
 						&& child.getId() != decorView.getId()
@@ -262,7 +262,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 		MiniKeyboardManager.dismiss(super.activity, null);
 		
 		if (blocks != null) {
-			if(scrollable)
+			if(scrollable && !blocks.isEmpty())
 			{
 				// In scroll mode, a first block named "title" and a last block named "bottom" go
 				// into fixed areas. They are removed from blocks, so the loop below does not add
@@ -273,7 +273,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 					LinearLayout titleBlock = (LinearLayout)decorView.findViewById(ResourceUtils.getId("mini_title_block"));
 					titleBlock.addView(title.createView(super.activity, titleBlock, fullscreen));
 				}
-				Container bottom = (Container) blocks.get(blocks.size()-1);
+				Container bottom = blocks.isEmpty() ? null : (Container) blocks.get(blocks.size()-1);
 				if(bottom instanceof BaseLayoutComponent && TextUtils.equals(bottom.getName(), "bottom")){
 					blocks.remove(bottom);
 					LinearLayout bottomBlock = (LinearLayout)decorView.findViewById(ResourceUtils.getId("mini_bottom_block"));
