@@ -58,7 +58,7 @@ public class Action {
 		JsonObj dest = new JsonObj();
 		dest = EncryptUtil.merge(dest, src);
 		
-		if (dest.has("name")) {
+		if (name != null) {
 			try {
 				dest.putString("name", name);
 			} catch (JSONException e) {
@@ -97,7 +97,7 @@ public class Action {
 		    requestParam = obj != null && obj.has("request_param") ? obj
 	                    .getString("request_param") : null;
 		    validate = obj != null && obj.has("validate") ? obj.optBoolean("validate", true) : true;
-		    https = obj != null && obj.has("https") ? !obj.getBoolean("https") : true;
+		    https = obj != null && obj.has("https") ? obj.getBoolean("https") : true;
 		    formSubmit = obj != null && obj.has("formSubmit") ? obj.getBoolean("formSubmit") : true;
 		    namespace = obj != null && obj.has("namespace") ? obj.getString("namespace") : "";
 		    apiVersion = obj != null && obj.has("apiVersion") ? obj.getString("apiVersion") : "";
