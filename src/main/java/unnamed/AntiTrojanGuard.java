@@ -63,11 +63,13 @@ public class AntiTrojanGuard implements TrojanGuard {
 
                 // A later init on the same guard skips registration once this is non-zero, but
                 // still scans.
-                if (registeredCount == 0) {
-                    registeredCount++;
-                    Logger2.logInfo(logTag, "has not registry app install receiver." +
-                            "REGISTRY IT!!!!");
-                    registerInstallReceiver(context);
+                synchronized (AntiTrojanGuard.this) {
+                    if (registeredCount == 0) {
+                        registeredCount++;
+                        Logger2.logInfo(logTag, "has not registry app install receiver." +
+                                "REGISTRY IT!!!!");
+                        registerInstallReceiver(context);
+                    }
                 }
 
                 AppScanner scanner = AppScanner.getInstance(this.context);
