@@ -6,6 +6,7 @@ import org.json.JSONObject;
 public abstract class ApiResponse {
     private static final String TAG = ApiResponse.class.getSimpleName();
     public String apiName;
+    public String version;
     protected byte[] rawData;
 
     public ApiResponse(byte[] data) {
@@ -24,7 +25,7 @@ public abstract class ApiResponse {
                 apiName = jsonObject.optString("api");
             }
             if (jsonObject.has("v")) {
-                apiName = jsonObject.optString("v");
+                version = jsonObject.optString("v");
             }
             if (jsonObject.has("data")) {
                 JSONObject data = jsonObject.optJSONObject("data");
