@@ -48,6 +48,13 @@ class AsyncCallTask implements Runnable {
         } catch (RemoteException e) {
             Logger3.w(WxServiceProxy.TAG, e);
             e.printStackTrace();
+            if (callback != null) {
+                try {
+                    callback.ResponseFail(requestId, 0, data);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
     }
 }
