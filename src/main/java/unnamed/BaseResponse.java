@@ -8,6 +8,7 @@ public abstract class BaseResponse {
     protected byte[] rawData;
 
     public String api;
+    public String v;
 
     public BaseResponse(byte[] data) {
         this.rawData = data;
@@ -23,7 +24,7 @@ public abstract class BaseResponse {
                 api = jsonObject.optString("api");
             }
             if (jsonObject.has("v")) {
-                api = jsonObject.optString("v");
+                v = jsonObject.optString("v");
             }
 
             // parseData runs inside this constructor, before subclass field initializers run, so a
