@@ -113,7 +113,7 @@ public class BatchLogRequest extends BaseRequest {
 
       // Size of the raw response before decoding. It is passed to the caller as the fourth success
       // argument.
-      int bytesTotal = responseData.length;
+      final int bytesTotal = responseData.length;
       String body = decodeResponse(responseData);
       Logger3.d(tag, "devtrace " + body);
       if (body != null) {
@@ -122,11 +122,11 @@ public class BatchLogRequest extends BaseRequest {
           if (json != null) {
             int rtnCode = json.getInt("retCode");
             if (rtnCode == 0) {
-              @SuppressWarnings("unchecked") Map<String, List<ChatLogMessage>> logs = new HashMap();
-              @SuppressWarnings("unchecked") Map<String, String> nextKeys = new HashMap();
+              @SuppressWarnings("unchecked") final Map<String, List<ChatLogMessage>> logs = new HashMap();
+              @SuppressWarnings("unchecked") final Map<String, String> nextKeys = new HashMap();
 
               JSONObject result = json.getJSONObject("result");
-              long timestamp = result.getLong("timestamp");
+              final long timestamp = result.getLong("timestamp");
               String actor = result.getString("actor");
               JSONArray messages = result.getJSONArray("msgs");
               int len = messages.length();
@@ -143,11 +143,15 @@ public class BatchLogRequest extends BaseRequest {
 
               }
 
-              if (!timedOut) {
-                handler.removeCallbacks(timeoutTask);
-                // Arguments: server timestamp, logs per uid, next key per uid, raw byte count.
-                callback.onSuccess(timestamp, logs, nextKeys, bytesTotal);
-              }
+              handler.post(new Runnable() {
+                @Override public void run() {
+                  if (!timedOut) {
+                    handler.removeCallbacks(timeoutTask);
+                    // Arguments: server timestamp, logs per uid, next key per uid, raw byte count.
+                    callback.onSuccess(timestamp, logs, nextKeys, bytesTotal);
+                  }
+                }
+              });
               return;
 
             } else if (!handleRetCode(rtnCode)) {
