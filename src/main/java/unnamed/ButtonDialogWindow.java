@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ButtonDialogWindow extends AbstractFormPage {
-    private List buttons = null;
+    private List buttons = new ArrayList();
     private String content;
     private String title;
 
