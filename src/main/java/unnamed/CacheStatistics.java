@@ -61,7 +61,7 @@ public class CacheStatistics {
             readSize += size;
         }
         // Totals are saved every tenth read (10, 20, 30); in between they live only in memory.
-        if (readCount % 10 == 0) {
+        if (editor != null && readCount % 10 == 0) {
             editor.putInt("READ_TOTAL_TIME", readCount);
             editor.putInt("HITTED_TIME", hitCount);
             editor.putLong("READ_COST", readTime);
@@ -92,7 +92,7 @@ public class CacheStatistics {
 
         writeSize += size;
 
-        if (writeCount % 10 == 0) {
+        if (editor != null && writeCount % 10 == 0) {
             editor.putInt("WRITE_TOTAL_TIME", writeCount);
             editor.putLong("WRITE_COST", writeTime);
             editor.putLong("WRITE_SIZE", writeSize);
