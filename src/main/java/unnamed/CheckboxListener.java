@@ -13,7 +13,7 @@ class CheckboxListener  implements CustomCheckbox.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(boolean checked) {
-		if (checked != this.component.checked) {
+		if (checked) {
 			this.component.checked = true;
 		} else {
 			this.component.checked = false;
