@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -106,7 +108,12 @@ public class ComponentUtils {
          } catch (JSONException e) {
          }
 
-         String postdata = "cartId="+cartIds+"&cart_param="+itemParamJson;
+         String postdata;
+         try {
+             postdata = "cartId="+cartIds+"&cart_param="+URLEncoder.encode(itemParamJson.toString(), "UTF-8");
+         } catch (UnsupportedEncodingException e) {
+             postdata = "cartId="+cartIds+"&cart_param="+itemParamJson;
+         }
 
         return postdata;
      }
