@@ -254,6 +254,9 @@ public class ConnectionHelper {
             buffer = allOut.toByteArray();
         } catch (Exception e) {
             TBSdkLog.w("TAG", "readResponseContent error", e);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         } finally {
             // Wrappers are closed before the stream they wrap.
             if (tempOut != null) {
