@@ -52,7 +52,7 @@ public class CopyOnWriteSet<E> {
 		return elements.length;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		elements = EMPTY_ARRAY;
 	}
 }
