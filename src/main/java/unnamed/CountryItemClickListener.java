@@ -29,6 +29,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener
         }
         catch (JSONException e)
         {
+            e.printStackTrace();
         }
     }
 }
