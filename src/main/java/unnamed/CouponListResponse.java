@@ -22,7 +22,7 @@ public class CouponListResponse extends ApiResponse {
         if (data != null && data.has("result")) {
             coupons  = new ArrayList<>();
             JSONArray couponsJsonArray = data.optJSONArray("result");
-            for (int index = 0; index < couponsJsonArray.length(); index++) {
+            for (int index = 0; couponsJsonArray != null && index < couponsJsonArray.length(); index++) {
                 JSONObject couponJsonObject = couponsJsonArray.optJSONObject(index);
                 ShopCoupon coupon = new ShopCoupon();
                 // Missing fields fall back to the opt defaults: 0, an empty string or false.
