@@ -103,19 +103,35 @@ public class CssCache {
 	 * Copies in 1024-byte chunks. An IOException goes to onLoadError, which does nothing.
 	 */
 	private void copyRawResource(String resourceName, String filePath) {
+		InputStream CssInputBuffer = null;
+		FileOutputStream fout = null;
 		try {
 			int resourceID = ResourceUtils.getRawResourceId(resourceName);
-			InputStream CssInputBuffer = AppContext.getInstance().getContext().getResources().openRawResource(resourceID);
-			FileOutputStream fout = new FileOutputStream(filePath);
+			CssInputBuffer = AppContext.getInstance().getContext().getResources().openRawResource(resourceID);
+			fout = new FileOutputStream(filePath);
 			byte[] bytes=new byte[1024];
 			int len = 0;
 			while ((len = CssInputBuffer.read(bytes)) != -1)
 			{
 				fout.write(bytes, 0, len);
 			}
-			CssInputBuffer.close();
+			fout.close();
+			fout = null;
 		} catch (IOException ioex) {
 			onLoadError();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+				}
+			}
+			if (CssInputBuffer != null) {
+				try {
+					CssInputBuffer.close();
+				} catch (IOException e) {
+				}
+			}
 		}
     }
 	
@@ -250,7 +266,7 @@ public class CssCache {
 			}
 			
 			if (cssMap.get(cssID) == null) {
-				getFormCss(cssID);
+				return (String)formMap.get(cssID);
 			}
 			return (String)cssMap.get(cssID);
 		}
