@@ -16,6 +16,7 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -137,7 +138,7 @@ public class DegradeManager2 {
      */
     public void onCrash(String[] crashInfo) {
         if (crashInfo != null) {
-            LogUtil2.e(TAG, crashInfo.toString());
+            LogUtil2.e(TAG, Arrays.toString(crashInfo));
             for (String line : crashInfo) {
                 if (line.indexOf("com.alibaba.mobileim") != -1) { //所有sdk crash都记录
                     String e = line;
@@ -271,7 +272,7 @@ public class DegradeManager2 {
                     if (t > 0) {
                         if (System.currentTimeMillis() - t > DegradeRecord.LOGIN_FAIL_INTERVAL) {
                             sdkRecord.setFirstLoginFailTime(0);
-                            sdkRecord.setLastCrashTime(0);
+                            sdkRecord.setLoginFailCount(0);
                         }
                     }
                 }
@@ -360,7 +361,7 @@ public class DegradeManager2 {
                         if (t > 0) {
                             if (System.currentTimeMillis() - t > DegradeRecord.LOGIN_FAIL_INTERVAL) {
                                 wxRecord.setFirstLoginFailTime(0);
-                                wxRecord.setLastCrashTime(0);
+                                wxRecord.setLoginFailCount(0);
                             }
                         }
                     }
