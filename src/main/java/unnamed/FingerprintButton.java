@@ -209,7 +209,7 @@ public class FingerprintButton extends ViewBase
             {
                 strings = fingerprintManager.getDeviceInfo();
             }
-            if (strings != null && strings.length > 0)
+            if (strings != null && strings.length > 5)
             {
                 jo.put("vendor", strings[1]);
                 jo.put("protocolVersion", strings[3]);
