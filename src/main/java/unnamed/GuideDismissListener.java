@@ -30,6 +30,7 @@ class GuideDismissListener implements View.OnClickListener {
 				widget.focusView();
 			manager.showing = false;
 			container.removeView(manager.guideView);
+			manager.guideView = null;
 			if(anchor != null)
 				anchor.setVisibility(View.VISIBLE);
 		}
