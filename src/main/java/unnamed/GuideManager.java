@@ -28,9 +28,9 @@ public class GuideManager {
 	View guideView;
 
 	/**
-	 * Only when a version is already stored and differs from the current one, the new version is
-	 * stored and the "info", "switch" and "desc" flags are cleared, so those guides can show
-	 * again.
+	 * When no version is stored yet, the current one is stored. When a stored version differs
+	 * from the current one, the new version is stored and the "info", "switch" and "desc" flags
+	 * are cleared, so those guides can show again.
 	 */
 	private GuideManager() {
 		AppContext context = AppContext.getInstance();
@@ -41,8 +41,9 @@ public class GuideManager {
 			NetworkUtils utils = NetworkUtils.from(ctx);
 			String version = utils.getVersion();
 			String existVersion = prefs.getString(versionKey, "");
-			if (!TextUtils.isEmpty(existVersion)
-					&& !TextUtils.equals(existVersion, version)) {
+			if (TextUtils.isEmpty(existVersion)) {
+				prefs.edit().putString(versionKey, version).commit();
+			} else if (!TextUtils.equals(existVersion, version)) {
 				prefs.edit().putString(versionKey, version).commit();
 				prefs.edit().putBoolean("info", false)
 						.putBoolean("switch", false)
