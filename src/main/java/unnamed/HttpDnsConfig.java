@@ -309,6 +309,7 @@ class HttpDnsConfig {
     }
 
     private boolean checkRateLimit() {
+        configLock.writeLock().lock();
         // 这里加上判断，判断windowStart是否过期
         if (this.getWindowStart() + 1 * 1000 < System.currentTimeMillis()) {
             // 超过1s归零
@@ -330,6 +331,7 @@ class HttpDnsConfig {
             ret = false;
             HttpDnsLog.Logd("httpdns", "每秒内不可以发送次数过多，已" + (this.getWindowCount() - 1));
         }
+        configLock.writeLock().unlock();
 
         return ret;
     }
