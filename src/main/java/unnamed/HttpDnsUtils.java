@@ -189,6 +189,9 @@ public class HttpDnsUtils {
 			
 			HttpDnsLog.Logd("httpdns", "Args is " + args + "----ThreadType--- " + type);
 			
+			HttpURLConnection connection = null;
+			OutputStreamWriter wr = null;
+			BufferedReader reader = null;
 			try {
 				version_hdp = "2.0";
 				line =  hc.getUrl(domainUrlFailed);
@@ -196,7 +199,7 @@ public class HttpDnsUtils {
 				
 				HttpDnsLog.Logd("httpdns", "httpdns url : " + url.toString());
 				
-				HttpURLConnection connection = (HttpURLConnection)url.openConnection();  
+				connection = (HttpURLConnection)url.openConnection();  
 				
 				if(connection != null) { 
 					connection.setRequestMethod("POST");
@@ -219,7 +222,7 @@ public class HttpDnsUtils {
 					
 					connection.setRequestProperty("hdns", token_tmp);
 					connection.setDoOutput(true); 
-					OutputStreamWriter wr = null;
+					wr = null;
 					wr = new OutputStreamWriter(connection.getOutputStream());
 					
 					if(wr != null) {
@@ -228,7 +231,7 @@ public class HttpDnsUtils {
 					}
 					
 					StringBuffer answer = new StringBuffer();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+					reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					String inputLine;
 					while((inputLine = reader.readLine()) != null){
 						answer.append(inputLine);
@@ -326,6 +329,10 @@ public class HttpDnsUtils {
 					hlm.fireHttpDnsEventListener(event);
 				}
 			} finally {
+				try { if(wr != null) wr.close(); } catch (Exception ce) { }
+				try { if(reader != null) reader.close(); } catch (Exception ce) { }
+				if(connection != null)
+					connection.disconnect();
 				if(type == DnsRequestType.HTTPDNSREQUEST_TIMEOUT)
 					HttpDnsConfig.getInstance().setDomainTimeoutFlags(false);
 			}
