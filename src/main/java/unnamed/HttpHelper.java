@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,9 +25,10 @@ public class HttpHelper {
      */
     public static String readBody(HttpResponse response) {
         String json = "";
+        BufferedReader in = null;
         try {
             HttpEntity entity = response.getEntity();
-            BufferedReader in = new BufferedReader(new InputStreamReader(
+            in = new BufferedReader(new InputStreamReader(
                     entity.getContent()));
 
             String tmp = null;
@@ -35,6 +37,14 @@ public class HttpHelper {
             }
         } catch (Exception e) {
             Logger2.logException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger2.logException(e);
+                }
+            }
         }
 
         return json;
