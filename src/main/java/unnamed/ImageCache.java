@@ -200,13 +200,13 @@ public class ImageCache {
      */
     private String extractKey(String src) {
         // Returns the text starting five characters after the last '#': "u#abcd1234" gives "1234".
-        // With fewer than four characters after '#', substring throws.
+        // With fewer than four characters after '#', it returns null.
         String ret = null;
 
         if (src != null) {
             int index = src.lastIndexOf('#');
             if (index != -1) {
-                if (index < src.length()) {
+                if (index + 5 <= src.length()) {
                     ret = new String(src.substring(index + 5));
 
                 }
