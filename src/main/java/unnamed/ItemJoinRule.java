@@ -13,11 +13,13 @@ public class ItemJoinRule implements CartItemProcessor {
         // Each part is attached to the cell of the most recent ITEM, so parts must come after
         // their ITEM in the list.
         ItemCell cell = null;
+        List<ItemCell> cells = new ArrayList<ItemCell>();
         for (Component component : components) {
             switch (ComponentTag.getComponentTagByDesc(component.getTag())) {
                 case ITEM:
                     cell = (ItemCell) CellFactory.getInstance().makeWhenNeeded(component);
                     cell.setItemComponent((ItemComponent) component);
+                    cells.add(cell);
                     break;
                 case ITEM_INFO:
                     cell.setItemInfoComponent((ItemInfoComponent) component);
@@ -49,9 +51,11 @@ public class ItemJoinRule implements CartItemProcessor {
         // Second pass: ITEM entries become the built cell, the parts listed below are dropped, and
         // other components keep their order.
         List<Component> result = new ArrayList<Component>(components.size());
+        int itemIndex = 0;
         for (Component component : components) {
             switch (ComponentTag.getComponentTagByDesc(component.getTag())) {
                 case ITEM:
+                    cell = cells.get(itemIndex++);
                     if(cell!=null)
                     {
                         result.add(cell);
