@@ -112,6 +112,8 @@ public final class NavigatorUtils {
                 // getQueryParameter already decoded once, so this second decode means __meta__
                 // JSON must be encoded twice in the URL.
                 metaInfoDecoded = URLDecoder.decode(metaInfo, "UTF-8");
+            } catch (IllegalArgumentException e2) {
+                Log.e("NavigatorUtils", e2.getMessage(), e2);
             } catch (UnsupportedEncodingException e2) {
                 Log.e("NavigatorUtils", e2.getMessage(), e2);
             }

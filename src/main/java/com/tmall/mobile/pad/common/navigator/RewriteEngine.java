@@ -590,6 +590,8 @@ public class RewriteEngine {
 				rtn = URLDecoder.decode(s, "UTF-8");
 			}
 
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
