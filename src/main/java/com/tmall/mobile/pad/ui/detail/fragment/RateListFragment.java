@@ -77,6 +77,7 @@ public class RateListFragment extends BaseFragment implements View.OnClickListen
 		rateView.setRatingCount(detailModel.getRatingCount());
 		rateView.setRatingScore(detailModel.getRatingScore());
 		rateTagGroup.setData(detailModel.getRateTags());
+		rateListAdapter.clear();
 		rateBiz.requestRateList(detailModel.getItemId());
 	}
 
