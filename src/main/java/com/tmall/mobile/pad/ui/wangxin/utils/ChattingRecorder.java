@@ -121,8 +121,7 @@ public class ChattingRecorder {
 	public void recycle() {
 		if (mediaRecorder != null) {
 			if (recording) {
-				mediaRecorder.stop();
-				mediaRecorder.release();
+				stop();
 			}
 
 			mediaRecorder = null;
