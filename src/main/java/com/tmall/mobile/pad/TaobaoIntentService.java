@@ -93,7 +93,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
 		// Assigned rather than OR-ed, which replaces any earlier flags; FLAG_SHOW_LIGHTS is added
 		// further down.
 		notification.flags = 16;
-		notification.defaults = Notification.DEFAULT_LIGHTS;
+		notification.defaults &= ~Notification.DEFAULT_LIGHTS;
 		notification.ledARGB = Color.GREEN;
 		notification.ledOnMS = 3000;
 		// The LED colour and on-time are used only while FLAG_SHOW_LIGHTS is set.
