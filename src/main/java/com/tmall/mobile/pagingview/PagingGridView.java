@@ -40,7 +40,7 @@ public class PagingGridView extends GridView implements AbsListView.OnScrollList
 	 * @param attrs   The attributes of the XML tag that is inflating the view.
 	 */
 	public PagingGridView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		this(context, attrs, android.R.attr.gridViewStyle);
 	}
 
 	/**

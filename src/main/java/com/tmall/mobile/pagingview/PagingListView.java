@@ -36,7 +36,7 @@ public class PagingListView extends ListView implements AbsListView.OnScrollList
 	 * @param attrs   The attributes of the XML tag that is inflating the view.
 	 */
 	public PagingListView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		this(context, attrs, android.R.attr.listViewStyle);
 	}
 
 	/**
