@@ -12,7 +12,7 @@ public interface TrojanGuard {
     class Factory implements TrojanGuard {
         private static TrojanGuard instance;
 
-        public static TrojanGuard createInstance() {
+        public static synchronized TrojanGuard createInstance() {
             if (instance == null) {
                 instance = new AntiTrojanGuard();
             }
