@@ -132,7 +132,7 @@ public class LoginRequestProxy {
         // without transmitting it.
         String signString =
                 sign.getMtopSignApi4(params, DataProviderFactory.getDataProvider().getAppkey());
-        Log.d("SignHelper", "getSign sign=" + signString);
+        Log.d("SignHelper", "getSign done");
         params.remove("ecode");
         params.put("sign", signString);
         String requestParams = JSON.toJSONString(params);
