@@ -37,16 +37,22 @@ final class MonitorTask extends BackgroundTask {
 		}
 		if (!TextUtils.isEmpty(command)) {
 			OutputStream out = null;
+			Process p = null;
 			try {
-				Process p = Runtime.getRuntime().exec("sh");
+				p = Runtime.getRuntime().exec("sh");
 				out = p.getOutputStream();
 				out.write((command + "\nexit\n").getBytes());
 				out.flush();
+				p.waitFor();
 			} catch (IOException IO) {
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			} finally {
 				try {
 					// If exec fails, out is still null; the resulting exception is caught here.
 					out.close();
+					p.getInputStream().close();
+					p.getErrorStream().close();
 				} catch (Exception e) {
 				}
 			}

@@ -356,7 +356,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
                     try {
                         String command = "chmod 644 " + diffPath;
                         Runtime runtimeobj = Runtime.getRuntime();
-                        runtimeobj.exec(command);
+                        waitFor(runtimeobj.exec(command));
                         if (!DeviceStorageUtil.isApkInvalid(AppContext.getInstance()
                                 .getContext(), diffPath)
                                 && isOwnPackageArchive(AppContext.getInstance().getContext(), diffPath)) {
