@@ -21,7 +21,7 @@ final class WangxinAccountController$6
   }
 
   public final boolean onFail(int i) {
-
+    callback.onFail("\u65FA\u4FE1\u767B\u5F55\u5931\u8D25");
     return true;
 
   }
