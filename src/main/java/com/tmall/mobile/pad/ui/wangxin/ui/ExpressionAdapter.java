@@ -172,8 +172,10 @@ public class ExpressionAdapter extends PagerAdapter {
 	                        int position, long id) {
 	                    Log.d("ExpressionAdapter", "onItemLongClick");
 	                    // A long press on the delete key starts the repeating delete after 200 ms.
-	                    if (position == gridView.getAdapter().getCount() - 1)
+	                    if (position == gridView.getAdapter().getCount() - 1) {
 	                        deleteHandler.sendEmptyMessageDelayed(1, 200);
+	                        return true;
+	                    }
 	                    return false;
 	                }
 	          });
