@@ -256,6 +256,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				// Received images are tried in order: a cached file named by the MD5 of the
 				// content, then an http URL, then the content as a local path, then the default
 				// photo.
+				Picasso.with(context).cancelRequest((ImageView) holder.content);
 				String localFilePath = TMBaseFileUtil.getSavePicPath(context) + "/"+MD5Util.getMD5Value(item.getContent());
 				File file = new File(localFilePath);
 				if (file != null && file.exists()) { 
