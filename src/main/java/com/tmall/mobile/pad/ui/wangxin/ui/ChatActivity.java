@@ -954,6 +954,9 @@ public class ChatActivity extends TMActivity implements Callback, View.OnClickLi
 		if(null != scalePopWindow) {
 			scalePopWindow.dismiss();
 		}
+		if(null != audioManager) {
+			audioManager.destroy();
+		}
 		super.onDestroy();
 	}
 
