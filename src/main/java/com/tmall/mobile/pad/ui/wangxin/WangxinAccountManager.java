@@ -183,7 +183,7 @@ public class WangxinAccountManager implements Handler.Callback, LoginNotify {
 				account = WangxinUtils.getTaobaoNick(account);
 				// A login in progress is checked above, whether or not the channel has a current
 				// account.
-				if (((egoAccount != null) && (egoAccount.isLoginSuccess()) && (nick.equals(account))) || loggingIn) {
+				if ((egoAccount != null) && (egoAccount.isLoginSuccess()) && (nick.equals(account))) {
 					return;
 				}
 				IMChannel.getSocketApi().logoutCurrentAccount();
