@@ -123,37 +123,30 @@ public class CrossImage {
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             for (int i = 0; i < 3; i++) {
-                try {
-                    bmp = BitmapFactory.decodeStream(is, null, options);
-                } catch (Throwable e) {
-                    // Decoding failed (e.g. out of memory): retry with a coarser sample size
-                    options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
-                    // The stream is closed after each failure and reopened for the next attempt.
-                    try {
-                        is.close();
-                    } catch (IOException e1) {
-                        Log.e(TAG, e1.getMessage(), e1);
-                    }
-                    if (i != 2) {
-                        is = context.getResources().openRawResource(resourceId);
-                    }
-                    continue;
-                }
-                if (bmp == null && i != 2) {
+                // Each retry reads the resource again from its start.
+                if (i > 0) {
                     try {
                         is.close();
                     } catch (IOException e) {
                         Log.e(TAG, e.getMessage(), e);
                     }
                     is = context.getResources().openRawResource(resourceId);
-                    continue;
                 }
                 try {
-                    is.close();
-                } catch (IOException e) {
-                    Log.e(TAG, e.getMessage(), e);
+                    bmp = BitmapFactory.decodeStream(is, null, options);
+                } catch (Throwable e) {
+                    // Decoding failed (e.g. out of memory): retry with a coarser sample size
+                    options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+                    continue;
                 }
-                return bmp;
+                if (bmp != null) {
+                    break;
+                }
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e(TAG, e.getMessage(), e);
             }
         }
         return bmp;
