@@ -152,14 +152,8 @@ public class ChatAudioManager {
 	}
 
 	public void destroy() {
-		if (timer != null) {
-			timer.cancel();
-		}
-		try {
-			mRecorder.stop();
-		} catch (RuntimeException stopException) {
-			stopException.printStackTrace();
-		}
+		// Cancels the timer and stops any recording; the recording's info is not needed here.
+		stopRecord();
 		if (mPlayer != null) {
 			mPlayer.pause();
 			mPlayer.recycle();
