@@ -33,7 +33,7 @@ public class LoginResultTask extends LoginAsyncTask {
 
     public Void excuteTask(Void... args) {
         if (this.response != null && this.response.data != null) {
-            Log.i("LoginAsyncTask", "AliuserSDK response data=" + this.response.data);
+            Log.i("LoginAsyncTask", "AliuserSDK response received");
             AliUserResponseData aliUserResponseData = JSON.parseObject(this.response.data, AliUserResponseData.class);
             LoginController.getInstance().onLoginSuccess(aliUserResponseData.sid, aliUserResponseData.ecode,
                     aliUserResponseData.nick, aliUserResponseData.userId, aliUserResponseData.headPicLink,
