@@ -33,6 +33,12 @@ class LoginTask2 implements Runnable {
             Logger3.w(WxServiceProxy.TAG, e);
             e.printStackTrace();
             TbsReporter.commitLoginInfoTBSEvent(param.getAppId(), "WxLogin", "WXServiceProxy login RemoteException");
+            try {
+                if (param.getListener() != null) {
+                    param.getListener().loginFail(account.getAccount(), -4, null, null, null);
+                }
+            } catch (RemoteException e2) {
+            }
         }
         catch (NullPointerException e){
             String err = "no listener.";
