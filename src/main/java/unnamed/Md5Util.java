@@ -37,12 +37,16 @@ public class Md5Util {
         InputStream fis = new FileInputStream(file);
         byte[] buffer = new byte[1024];
         synchronized (md5Digest) {
-            int numRead = 0;
-            while ((numRead = fis.read(buffer)) > 0) {
-                md5Digest.update(buffer, 0, numRead);
+            try {
+                int numRead = 0;
+                while ((numRead = fis.read(buffer)) > 0) {
+                    md5Digest.update(buffer, 0, numRead);
+                }
+                return hexOf(md5Digest.digest());
+            } finally {
+                md5Digest.reset();
+                fis.close();
             }
-            fis.close();
-            return hexOf(md5Digest.digest());
         }
     }
 
