@@ -111,7 +111,7 @@ public class MessageHandler implements MsgProcessor {
 				// Three-entry payload with no header; "gateway.do" in the resolved URL is replaced
 				// by "test.htm".
 				Object[] obj = new Object[] {
-						"pre-connect",
+						"pre-connect".getBytes(),
 
 						null,
 						UrlUtils.resolveUrl((msg.obj == null ? url
