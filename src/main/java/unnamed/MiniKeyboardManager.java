@@ -57,7 +57,7 @@ public class MiniKeyboardManager {
 	/**
 	 * Maps requestCode to KeyboardLayer. It is the fallback when layer is null.
 	 */
-	SparseArray layers = new SparseArray();
+	static SparseArray layers = new SparseArray();
 	
 	private KeyboardView.OnKeyboardActionListener actionListener = new KeyActionListener(this);
 
