@@ -76,6 +76,8 @@ public class MiniPayHelper {
 		// a payment already in progress reports the cancel result
 		if (binding) {
 			result = buildPayParams();
+			windowManager.showPrompt(result);
+			return;
 		}
 		binding = true;
 		if (alixPay == null) {
@@ -100,7 +102,8 @@ public class MiniPayHelper {
 			LogUtil.logException(e);
 		} finally {
 			try {
-				activity.unbindService(serviceConnection);
+				activity.getApplicationContext().unbindService(serviceConnection);
+				alixPay = null;
 			} catch (Exception e) {
 				alixPay = null;
 			} 
@@ -301,11 +304,11 @@ public class MiniPayHelper {
 								{
 									View childView=visibleChildViews.get(j);
 
-									if(childCount==1)
+									if(pSize==1)
 									{
 										childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_single_item"));
 									}
-									else if(childCount>1)
+									else if(pSize>1)
 									{
 										if(j==0)
 											childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_top_bg"));
@@ -363,11 +366,11 @@ public class MiniPayHelper {
 								{
 									View childView=visibleChildViews.get(j);
 
-									if(childCount==1)
+									if(pSize==1)
 									{
 										childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_single_item"));
 									}
-									else if(childCount>1)
+									else if(pSize>1)
 									{
 										if(j==0)
 											childView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_top_bg"));
@@ -429,7 +432,9 @@ public class MiniPayHelper {
 					{
 						String blockId=params[0];
 						String content=	params[1];
-						itemSelector.getBlock(blockId).setCssClass(content);
+						ViewBase block=itemSelector.getBlock(blockId);
+						if(block!=null)
+							block.setCssClass(content);
 					}
 				}
 				break;
