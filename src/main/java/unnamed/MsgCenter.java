@@ -55,7 +55,7 @@ public class MsgCenter implements MsgSubject {
         }
     }
 
-    public static MsgCenter getInstance() {
+    public static synchronized MsgCenter getInstance() {
         if (instance == null) {
             instance = new MsgCenter();
         }
