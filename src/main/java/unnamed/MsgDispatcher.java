@@ -95,8 +95,11 @@ public class MsgDispatcher {
             while (running) {
                 synchronized (MsgDispatcher.this.wakeLock) {
                     try {
-                        // Blocks until enqueue notifies, then drains the whole queue in one pass.
-                        wakeLock.wait();
+                        // Blocks while the queue is empty until enqueue notifies, then drains the
+                        // whole queue in one pass.
+                        if (isQueueEmpty()) {
+                            wakeLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.logException(e);
                     }
@@ -120,14 +123,16 @@ public class MsgDispatcher {
                                     // cached per bizId, replacing the earlier one.
                                     if ((msg.type != 13)
                                             && ((msg.what == 1001) || (msg.what == 1003))) {
-                                        cachedMsgs.put(msg.bizId, msg);
+                                        synchronized (queueLock) {
+                                            cachedMsgs.put(msg.bizId, msg);
+                                        }
                                     }
                                 }
                             }
                         }
                     } catch (Throwable e) {
-                        // A throw ends this drain pass, and remaining messages wait for the next
-                        // wakeup. bizId is -1 if the throw came before the first pop.
+                        // A throw ends this drain pass, and the next pass starts at once while
+                        // messages remain. bizId is -1 if the throw came before the first pop.
                         try {
                             ErrorLogger.logException(e);
 
