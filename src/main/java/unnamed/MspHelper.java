@@ -34,12 +34,20 @@ public class MspHelper {
      * reading that resource throws.
      */
     public static void loadConfigResource(Context applicationContext) {
+        InputStream is = null;
         try {
-            InputStream is = applicationContext.getResources().openRawResource(ResourceUtils.getRawId("msp"));
+            is = applicationContext.getResources().openRawResource(ResourceUtils.getRawId("msp"));
             GlobalConstant.loadProperties(applicationContext, is, true);
-            is.close();
         } catch (Exception e) {
             ErrorLogger.logException(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    ErrorLogger.logException(e);
+                }
+            }
         }
 
         GlobalConstant.loadEnvironment(applicationContext);
