@@ -88,6 +88,7 @@ public class MspRequestHandler implements MsgHandler {
             LogUtil.info("LogicMessageExecuteAdater  all data  " + jsonObject.toString());
             if (optJsonObject == null) {
                 LogUtil.info("LogicMessageExecuteAdater  data null  ");
+                throw new AppErrorException(MspRequestHandler.class);
             }
             // A missing code defaults to 503, so it never counts as success (0) or as a key
             // refresh (1000).
@@ -119,7 +120,7 @@ public class MspRequestHandler implements MsgHandler {
                 // An empty result tells the caller there is no payload, and the 1011 path forwards
                 // nothing.
                 optString2 = "";
-            } else if (optInt != 0 && request.isHttps()) {
+            } else if (optInt != 0) {
                 final NetErrorException ex = new NetErrorException(optString);
                 ex.setClientErrorCode(-1);
                 throw ex;
