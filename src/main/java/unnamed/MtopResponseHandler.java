@@ -58,7 +58,11 @@ public class MtopResponseHandler extends Handler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ((MtopObjectListener) context.listener).onFailed(context.mtopResponse, context.mtopResponse.getResponseCode(), "登录信息已过期，请先登录");
+            if (context.isOriginalMtop()) {
+                ((MtopStringListener) context.listener).onFailed(context.mtopResponse, context.mtopResponse.getResponseCode(), "小二很忙，系统很累，请稍后重试");
+            } else {
+                ((MtopObjectListener) context.listener).onFailed(context.mtopResponse, context.mtopResponse.getResponseCode(), "小二很忙，系统很累，请稍后重试");
+            }
         }
 
     }
