@@ -42,6 +42,9 @@ public class MtopSyncRequest extends BaseMtopRequest implements Callable {
         }else
         {
             // mtop api返回实体对象不为空的情况下,并且接口请求失败，处理明确为：session失效、系统错误的情况下，将错误码信息设置实体对象成员“success”
+            if(response.getBytedata() != null){
+                res = JSON.parseObject(response.getBytedata(), mOutputClassType);
+            }
             if(res != null){
                 if(response.isSessionInvalid())
                 {
