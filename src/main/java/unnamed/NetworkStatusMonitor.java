@@ -146,7 +146,7 @@ public class NetworkStatusMonitor {
                 httpsProxyHost = System.getProperty("https.proxyHost");
                 String portStr = System.getProperty("https.proxyPort");
                 if (!TextUtils.isEmpty(httpsProxyHost)) {
-                    httpsProxyPort = Integer.parseInt(portStr);
+                    httpsProxyPort = TextUtils.isEmpty(portStr) ? -1 : Integer.parseInt(portStr);
                     httpHost = new HttpHost(httpsProxyHost, httpsProxyPort);
                 }
             }
