@@ -188,7 +188,7 @@ public class PayResult extends PayResultBase {
             String formType = formJson.getString("type");
             // parseBoolean treats null or anything other than "true" (any case) as false.
             setOneTime(Boolean.parseBoolean(formJson.getString("oneTime")));
-            setKeepPre(Boolean.parseBoolean(formJson.getString("keepre")));
+            setKeepPre(Boolean.parseBoolean(formJson.getString("keepPre")));
             
             if (TextUtils.equals("dialog", formType)) {
 				windowType = 7;
