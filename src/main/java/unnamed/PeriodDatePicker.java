@@ -72,9 +72,10 @@ public class PeriodDatePicker
   {
     String dateText = super.getSelectedDateText();
     String result = dateText;
-    if (dateText != null) {
-      // The chosen period is appended only when the base date text is non-null.
-      result = dateText + " " + getSelectedPeriods();
+    String period = getSelectedPeriods();
+    if ((dateText != null) && (period != null)) {
+      // The chosen period is appended only when the base date text and the period are non-null.
+      result = dateText + " " + period;
     }
     return result;
   }
