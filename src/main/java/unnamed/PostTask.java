@@ -61,6 +61,7 @@ public class PostTask extends BaseTask {
     private void addAppId(Map<String, String> params) {
         if (params == null) {
             params = new HashMap<String, String>();
+            this.params = params;
         }
         // appId goes out as decimal text of its int value.
         params.put("appId", "" + (int) appId);
@@ -434,7 +435,7 @@ public class PostTask extends BaseTask {
      */
     private String getMimeType(String fileExtension) {
         if ("jpg".equals(fileExtension) || "jpeg".equals(fileExtension)) {
-            return "image/jpep";
+            return "image/jpeg";
         } else if ("png".equals(fileExtension)) {
             return "image/png";
         } else if ("amr".equals(fileExtension)) {
@@ -442,7 +443,7 @@ public class PostTask extends BaseTask {
         } else if ("zip".equals(fileExtension)) {
             return "application/zip";
         }
-        return "image/jpep";
+        return "image/jpeg";
     }
 
     /**
