@@ -66,8 +66,11 @@ public class QuantityComponent
       int oldQuantity = getQuantity();
       // The old quantity is recorded before the new one is stored.
       context.setRollbackProtocol(new QuantityRollback(this, oldQuantity));
-      // round up to the next whole step above the minimum
+      // round up to the next whole step above the minimum, staying within the maximum
       int steps = (step - 1 + (quantity - min)) / step;
+      if (min + steps * step > max) {
+        steps--;
+      }
       // With min 1, step 3 and quantity 5: steps = (2 + 4) / 3 = 2, so 7 is stored, as a string.
       this.data.put("quantity", String.valueOf(min + steps * step));
       // Trace and notifications run only after the new value is in data.
