@@ -35,6 +35,7 @@ public class RadioGroupView extends ViewBase {
 		progressBar.setItems(items);
 		// The starting value is kept so that changes can be detected against it.
 		originalValue = (String) this.getValue();
+		currentValue = originalValue;
 		progressBar.setValue(originalValue);
 	}
 
