@@ -47,6 +47,8 @@ public class RecentLogRequest extends BaseRequest{
             param.addKey(cloudService.getCloudUniqKey());
         } catch (RemoteException e) {
             e.printStackTrace();
+            onError(254, "");
+            return;
         }
         param.addNow(now);
         param.addActor(actor);
