@@ -18,7 +18,7 @@ public class RichTextView extends ViewBase {
 	/**
 	 * Each entry holds offsets into text2, which is the concatenation of all span texts.
 	 */
-	private List spans;
+	private List spans = new ArrayList();
 
 	/**
 	 * Starts empty, and each span parsed appends its text to it.
