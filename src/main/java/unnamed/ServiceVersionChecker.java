@@ -20,8 +20,8 @@ public final class ServiceVersionChecker {
 		int nServiceAPIVersion = getServiceApiVersion(context, cn);
 
 		// getServiceApiVersion returns either -1 or a value of at least 1, so the result is 0
-		// whenever the service can be read and -1 otherwise.
-		if (1 <= nServiceAPIVersion)
+		// for version 1, 1 for any other readable version and -1 otherwise.
+		if (1 == nServiceAPIVersion)
 			return 0;
 		else if (-1 != nServiceAPIVersion)
 			return 1;
