@@ -16,6 +16,7 @@ public class ShopCellMerger implements CartItemProcessor {
     @Override
     public List<Component> execute(final List<Component> result) {
         ShopCell shopCell = null;
+        List<ShopCell> shopCells = new ArrayList<ShopCell>();
         // First pass. Each attached component goes to the most recent SHOP cell, so a SHOP must
         // come before it. If one appears before any SHOP, shopCell is null and this throws.
         for (Component order : result) {
@@ -25,6 +26,7 @@ public class ShopCellMerger implements CartItemProcessor {
                     // same hash code.
                     shopCell = (ShopCell) CellFactory.getInstance().makeWhenNeeded(order);
                     shopCell.setShopComponent((ShopComponent) order);
+                    shopCells.add(shopCell);
                     break;
 
                 case COUDAN:
@@ -40,14 +42,16 @@ public class ShopCellMerger implements CartItemProcessor {
                     break;
             }
         }
-        // Second pass keeps the input order. Each SHOP slot becomes the shop cell, components now
-        // held by the cell are dropped, and every other tag passes through unchanged.
+        // Second pass keeps the input order. Each SHOP slot becomes its own shop cell, components
+        // now held by the cell are dropped, and every other tag passes through unchanged.
         List<Component> results = new ArrayList<Component>(result.size());
+        int shopIndex = 0;
         for (Component order : result) {
             switch (ComponentTag.getComponentTagByDesc(order.getTag())) {
                 case SHOP:
-                    if (shopCell != null) {
-                        results.add(shopCell);
+                    ShopCell cell = shopCells.get(shopIndex++);
+                    if (cell != null) {
+                        results.add(cell);
                     }
                     break;
                 case COUDAN:
