@@ -38,7 +38,7 @@ class ShowErrorDialogRunnable implements Runnable {
     	
         // Dismisses any loading dialog so it does not stay over the error dialog.
         adapter.finishPage();
-        String showTitle = "";
+        String showTitle = title;
         if (TextUtils.isEmpty(title)) {
             showTitle = adapter.activity.getString(ResourceUtils
                     .getStringId("mini_error_title_default"));
