@@ -218,7 +218,7 @@ public abstract class SpdyRequestHandler implements SslCertificateCallback, Sess
         }
 
         if (!finished) {
-            if (chunkIndex == 0) {
+            if (chunkIndex == 0 && gzipBuffer == null) {
                 listener.onDataFirstReceiveed();
             }
 
@@ -251,8 +251,12 @@ public abstract class SpdyRequestHandler implements SslCertificateCallback, Sess
                         }
                     } catch (IOException e) {
                         TBSdkLog.w("ANet.ACallback", "tmpStream.flush() error.", e);
+                        dataBuffer = null;
+                        len = 0;
                     } catch (Throwable e) {
                         TBSdkLog.w("ANet.ACallback", "tmpStream.flush() error.", e);
+                        dataBuffer = null;
+                        len = 0;
                     } finally {
                         // Runs whether or not inflation succeeded, so the buffer is never reused
                         // by a later stream.
@@ -487,11 +491,11 @@ public abstract class SpdyRequestHandler implements SslCertificateCallback, Sess
     }
 
     /**
-     * Runs on the scheduler thread through TimeoutRunnable and is not synchronized. When the
-     * network is up, listener.onDegrade(-10) is called whether or not responseListener accepted
-     * the degrade.
+     * Runs on the scheduler thread through TimeoutRunnable and is synchronized like the callbacks.
+     * When the network is up, listener.onDegrade(-10) is called whether or not responseListener
+     * accepted the degrade.
      */
-    final void handleTimeout() {
+    final synchronized void handleTimeout() {
         TBSdkLog.d("ANet.ACallback", "[onTimeOutException]");
         listener.onTimeoutException("20S");
 
