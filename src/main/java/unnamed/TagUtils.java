@@ -14,7 +14,7 @@ public class TagUtils {
 	public static String replaceTag(String value, String tagValue) {
 
 		int startIndex = value.indexOf(startMarker);
-		if (startIndex > 0) {
+		if (startIndex >= 0) {
 			StringBuilder strBuilder = new StringBuilder();
 			int endIndex = value.lastIndexOf(endMarker);
 			String value2 = value.substring(0, startIndex);
@@ -102,7 +102,8 @@ public class TagUtils {
 			int startIndex = value.indexOf(startMarker);
 			startIndex += startMarker.length();
 			int endIndex = value.lastIndexOf(endMarker);
-			tagValue = value.substring(startIndex, endIndex);
+			if (startIndex >= startMarker.length() && endIndex >= startIndex)
+				tagValue = value.substring(startIndex, endIndex);
 		}
 		return tagValue;
 	}
