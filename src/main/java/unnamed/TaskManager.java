@@ -70,7 +70,7 @@ public class TaskManager {
 	 * Called on the worker thread after doWork succeeds; only tasks whose shouldRemove returns
 	 * true leave the map, so the next startTask builds a fresh one.
 	 */
-	protected void removeFinished(BackgroundTask task) {
+	protected synchronized void removeFinished(BackgroundTask task) {
 		if (task != null && task.shouldRemove()) {
 			String key = task.getClass().getCanonicalName();
 			if (tasks.containsKey(key)) {
