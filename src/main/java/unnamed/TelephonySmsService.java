@@ -80,14 +80,14 @@ public class TelephonySmsService implements TelephonyService {
                 // Both PendingIntents use request code 0 but different actions, so they stay
                 // distinct. time_start records when sending began.
                 PendingIntent sentPIntent = PendingIntent.getBroadcast(ctx,
-                        0, sendIntent, 0);
+                        0, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Intent successIntent = new Intent();
                 successIntent
                         .setAction("com.alipay.receiver.sms.successed");
                 successIntent.putExtra("time_start", System.currentTimeMillis());
                 PendingIntent successPIntent = PendingIntent.getBroadcast(
-                        ctx, 0, successIntent, 0);
+                        ctx, 0, successIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 try {
                     // Looked up by reflection. If the method is absent or fails, the error is
