@@ -173,11 +173,11 @@ public class TextLabel extends ViewBase {
 
 		if (TextUtils.equals(textDecoration, "line-through"))
 		{
-			mTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			mTextView.getPaint().setFlags(mTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		else if (TextUtils.equals(textDecoration, "underline"))
 		{
-			mTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			mTextView.getPaint().setFlags(mTextView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		}
 		return;
 	}
@@ -300,6 +300,10 @@ public class TextLabel extends ViewBase {
 					textView.setText(Html.fromHtml(encodedStr));
 				}
 				catch (UnsupportedEncodingException ignore)
+				{
+                                  ErrorLogger.log(ignore);
+				}
+				catch (IllegalArgumentException ignore)
 				{
                                   ErrorLogger.log(ignore);
 				}
