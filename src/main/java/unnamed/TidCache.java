@@ -159,15 +159,17 @@ public class TidCache {
 	}
 	
 	/**
-	 * Expects an instance to exist. Its fields are reset before the reference is dropped, so
+	 * When an instance exists, its fields are reset before the reference is dropped, so
 	 * holders of the old object see a null tid and a new key.
 	 */
-	public static void clear() {
+	public static synchronized void clear() {
 		
-    	instance.tid = null;
-    	instance.key = currentHexTime();
-    	instance.timestamp = 0;
-    	instance = null;
+		if (instance != null) {
+	    	instance.tid = null;
+	    	instance.key = currentHexTime();
+	    	instance.timestamp = 0;
+	    	instance = null;
+		}
     	
 		Context cxt = AppContext.getInstance().getContext();
 
@@ -225,26 +227,28 @@ public class TidCache {
 	 */
 	public synchronized void save(Context context) {
 		
-		if (isHexString(tid)) {
-			ensureInstance();
+		synchronized (TidCache.class) {
+			if (isHexString(tid)) {
+				ensureInstance();
 			
-			instance.tid = tid;
-			instance.key = key;
-			instance.timestamp = timestamp;
+				instance.tid = tid;
+				instance.key = key;
+				instance.timestamp = timestamp;
 			
-			TidDatabase tdb = new TidDatabase(context);
+				TidDatabase tdb = new TidDatabase(context);
 
 
-            try {
-	            tdb.save(AppInfoUtil.getInstance(context).getAppId(), 
-	            			AppInfoUtil.getInstance(context).getAppKey(),
-	            			instance.tid,
-	            			instance.key);
-            } catch (Exception e) {
-    			ErrorLogger.logException(e);
-            } finally {
-            	tdb.close();
-            }
+	            try {
+		            tdb.save(AppInfoUtil.getInstance(context).getAppId(), 
+		            			AppInfoUtil.getInstance(context).getAppKey(),
+		            			instance.tid,
+		            			instance.key);
+	            } catch (Exception e) {
+	    			ErrorLogger.logException(e);
+	            } finally {
+	            	tdb.close();
+	            }
+			}
 		}
 		
         
