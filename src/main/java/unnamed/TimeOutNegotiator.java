@@ -261,6 +261,7 @@ public class TimeOutNegotiator {
                 this.timeOut = newTimeOut;
             }
         } catch (Exception e) {
+            Logger3.e(TAG, "updateTimeOut err newTimeOut=" + newTimeOut + " json=" + negotiationResult + " e=" + e);
         }
     }
 }
