@@ -29,8 +29,7 @@ public class UiMessageHandler implements MsgProcessor {
         ErrorLogger.logDebug(new StringBuilder().append(getClass().getSimpleName()).append("  msg string ").append(msg.toString()).toString());
         FrameRegistry registry = FrameRegistry.getInstance();
 
-        // wm is null for an unregistered window. Only the 1006/1015 and 1014 branches check for
-        // that.
+        // wm is null for an unregistered window. The default branch does not check for that.
         MiniWindowManager wm = registry.get(msg.bizId);
 
         switch(msg.what){
@@ -60,7 +59,7 @@ public class UiMessageHandler implements MsgProcessor {
             case 1005:
                 // Only when the stack reports fully closed is it cleared and code 1006 re-sent on
                 // the original target.
-                if(wm.getFrameManager().popCompleted()){
+                if(wm != null && wm.getFrameManager().popCompleted()){
                     wm.getFrameManager().clearStack();
                     msg.what = 1006;
                     MsgCenter.getInstance().notifyObservers(msg);
@@ -106,6 +105,9 @@ public class UiMessageHandler implements MsgProcessor {
                 break;
             case 1007:
                 ErrorLogger.logInfo(" UiMessageHandlerAdapter  show form start ");
+                if(wm == null){
+                    break;
+                }
                 jsonString = (String)msg.obj;
                 FormParser parser = new FormParser();
                 top = parser.parseForm(jsonString);
