@@ -160,13 +160,13 @@ public class YaNetworkRequest extends BaseRequest implements Callable
 			
 			NetBusUtils.logd("YaResponse = " + yaResponse);
 			
-			checkResponseRet(yaResponse);
+			String checkedResponse = checkResponseRet(yaResponse);
 			
-			result = JSON.parseObject(yaResponse, outputClass);
+			result = JSON.parseObject(checkedResponse, outputClass);
 		}else 
 		{
 			JSONObject objJson = new JSONObject();
-			objJson.put("ret", new Result().setRetCod(String.valueOf(-1001)).setRetMsg("Response empty"));
+			objJson.put("ret", new JSONObject(JSON.toJSONString(new Result().setRetCod(String.valueOf(-1001)).setRetMsg("Response empty"))));
 			result = JSON.parseObject(objJson.toString(), outputClass);
 		}
 		
@@ -176,9 +176,9 @@ public class YaNetworkRequest extends BaseRequest implements Callable
 	
 	/**
 	 * A code of -407 reports a session failure. A code of zero or more counts as degraded when
-	 * data has both degradatedCode and degradatedMsg.
+	 * data has both degradatedCode and degradatedMsg, and the reply is then returned with that ret.
 	 */
-	private void checkResponseRet(String response) throws JSONException 
+	private String checkResponseRet(String response) throws JSONException 
 	{
 		JSONObject jsonobj = new JSONObject(response);
 		JSONObject jsonRet = jsonobj.getJSONObject("ret");
@@ -197,12 +197,13 @@ public class YaNetworkRequest extends BaseRequest implements Callable
 				if (degradated) {
 					String degradatedMsg = jsonData.optString("degradatedMsg");
 					
-					jsonobj.put("ret", new Result().setRetCod("-1").setRetMsg(degradatedMsg));
+					jsonobj.put("ret", new JSONObject(JSON.toJSONString(new Result().setRetCod("-1").setRetMsg(degradatedMsg))));
 					
-					jsonobj.toString();
+					return jsonobj.toString();
 				}
 			}
 		}
+		return response;
 	}
 	
 	/**
