@@ -72,7 +72,7 @@ public class ZipDecorator extends RequestCodec {
                 rawData = CompressUtil.gzipDecompress(responseBytes);
             }
             JsonObj responseJson = new JsonObj(new String(rawData, "utf-8"));
-            ErrorLogger.info(" EncrptyZipDecorator  " + responseJson.toString());
+            ErrorLogger.info(" EncrptyZipDecorator  " + rawData.length);
             if (responseJson.has("session")) {
                 request.setSession(responseJson.getString("session"));
             }
@@ -92,7 +92,7 @@ public class ZipDecorator extends RequestCodec {
             request.setEnabled(false);
             ErrorReporter.report(e2, false);
         }
-        ErrorLogger.info(" EncrptyZipDecorator all data  " + strData.toString());
+        ErrorLogger.info(" EncrptyZipDecorator all data  " + strData.length());
         if (next != null){
             next.setRequest(request);
             respData = next.decode(strData);
