@@ -88,6 +88,8 @@ public class BatchLogRequest extends BaseRequest {
         getAllParams.addKey(remoteAccount.getCloudUniqKey());
       } catch (RemoteException e) {
         e.printStackTrace();
+        onError(0, "");
+        return;
       }
 
       // the params carry the cloud token and key, so they are not logged

@@ -42,7 +42,7 @@ public class BinaryLogRequest extends CloudLogTask {
         getAllParams.addToken(remoteAccount.getCloudToken(), now, actor);
 
         // Must run before btime is added: it may move beginTime up. When the range is empty, the
-        // fetch ends as error 6 without a request. It is skipped if a remote call above throws.
+        // fetch ends as error 6 without a request. A remote call that throws ends it as 0xFE.
         if (!needsMoreLogs()) {
 
           onError(6, "");
@@ -51,6 +51,8 @@ public class BinaryLogRequest extends CloudLogTask {
 
       } catch (RemoteException e) {
         e.printStackTrace();
+        onError(0xFE, "");
+        return;
       }
 
       getAllParams.addCount(String.valueOf(count));
@@ -110,6 +112,8 @@ public class BinaryLogRequest extends CloudLogTask {
         mParams.addToken(remoteAccount.getCloudToken(), now, actor);
       } catch (RemoteException e) {
         e.printStackTrace();
+        onError(0xFE, "");
+        return;
       }
 
 

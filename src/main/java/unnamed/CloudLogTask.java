@@ -122,6 +122,8 @@ abstract class CloudLogTask extends BaseRequest {
         getQStatParams.addKey(remoteAccount.getCloudUniqKey());
       } catch (RemoteException e) {
         e.printStackTrace();
+        onError(0xFE, "");
+        return;
       }
 
       if (syncRequest) {

@@ -71,6 +71,8 @@ public class QPwdRequest extends BaseRequest {
       getQPwdParams.addToken(remoteAccount.getCloudToken(), now, actor);
     } catch (RemoteException e) {
       e.printStackTrace();
+      onError(0xFE, "");
+      return;
     }
 
     if (syncRequest) {
