@@ -90,11 +90,13 @@ public class FormParser {
         if (jo.has("result")) {
             String result = jo.getString("result");
 
-            // URL-decodes as UTF-8, e.g. "a%3Db" becomes "a=b". If the charset is rejected, the
-            // raw value is kept.
+            // URL-decodes as UTF-8, e.g. "a%3Db" becomes "a=b". If decoding fails, the raw value
+            // is kept.
             try {
                 result = URLDecoder.decode(jo.getString("result"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
+                ErrorLogger.logException(e);
+            } catch (IllegalArgumentException e) {
                 ErrorLogger.logException(e);
             }
             paymentForm.setResult(result);
