@@ -51,12 +51,12 @@ public class EncryptDecorator extends RequestCodec {
                 strData = TriDes.decrypt(request.getRequestKey(), encrtyedStr);
             }
         }
-        ErrorLogger.verbose("respData:" + strData);
+        ErrorLogger.verbose("respData:" + strData.length());
         if (next != null) {
             next.setRequest(request);
             strData = next.decode(strData);
         } else {
-            ErrorLogger.debug("EncrptyDecorator undo end " + strData);
+            ErrorLogger.debug("EncrptyDecorator undo end " + strData.length());
         }
         return strData;
     }

@@ -85,7 +85,7 @@ public class MspRequestHandler implements MsgHandler {
 
             final JsonObj jsonObject = new JsonObj(decodeResponse);
             final JsonObj optJsonObject = jsonObject.getJsonObject("data");
-            LogUtil.info("LogicMessageExecuteAdater  all data  " + jsonObject.toString());
+            LogUtil.info("LogicMessageExecuteAdater  all data  " + decodeResponse.length());
             if (optJsonObject == null) {
                 LogUtil.info("LogicMessageExecuteAdater  data null  ");
                 throw new AppErrorException(MspRequestHandler.class);
