@@ -61,6 +61,21 @@ final class MonitorTask extends BackgroundTask {
 	}
 
 	/**
+	 * The bytes of a file, or of all files under a folder.
+	 */
+	private static long sizeOf(File f) {
+		File[] children = f.listFiles();
+		if (children == null) {
+			return f.length();
+		}
+		long size = 0;
+		for (File child : children) {
+			size += sizeOf(child);
+		}
+		return size;
+	}
+
+	/**
 	 * Parses each line as one JSON object; the first bad line or I/O error ends reading, and
 	 * objects already added stay in logs.
 	 */
@@ -149,7 +164,7 @@ final class MonitorTask extends BackgroundTask {
 						if (!TextUtils.equals(daily.getName(), date)) {
 							// try upload log file
 							File[] logFiles = daily.listFiles();
-							for (int i = 0; i < logFiles.length; i++) {
+							for (int i = 0; logFiles != null && i < logFiles.length; i++) {
 								File logFile = logFiles[i];
 
 								try {
@@ -163,9 +178,9 @@ final class MonitorTask extends BackgroundTask {
 											deleteFile(logFile);
 										} else {
 											// Files that were not uploaded are deleted only when
-											// appDir.length() exceeds 1 * 1024 * 1024 = 1,048,576
-											// bytes.
-											if (appDir.length() > 1 * 1024 * 1024) {
+											// the files under appDir exceed 1 * 1024 * 1024 =
+											// 1,048,576 bytes.
+											if (sizeOf(appDir) > 1 * 1024 * 1024) {
 												deleteFile(logFile);
 											}
 										}
