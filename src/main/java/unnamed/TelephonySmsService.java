@@ -60,7 +60,7 @@ public class TelephonySmsService implements TelephonyService {
                 Msg msg = new Msg();
                 msg.type = 12;
                 msg.what = 1026;
-                msg.obj = new Object[] { "", "", fakesmsUrl };
+                msg.obj = new Object[] { "".getBytes(), "", fakesmsUrl };
 
                 MsgCenter.getInstance().notifyObservers(msg);
             } else {
