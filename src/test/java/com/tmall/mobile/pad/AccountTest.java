@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My account (J30), favourites (J35), settings (J37), feedback (J38) and addresses (J29). */
+/** My account, favourites, settings, feedback and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

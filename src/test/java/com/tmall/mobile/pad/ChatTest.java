@@ -106,7 +106,7 @@ public class ChatTest {
         return intent;
     }
 
-    /** J41: the legacy chat, opened by TMWangXinAgent.startChat. */
+    /** The legacy chat, opened by TMWangXinAgent.startChat. */
     @Test
     public void startChatOpensTheChatWithTheSellerAndATextReachesTheServer() throws Exception {
         Activity home = Host.launch(Host.launcherIntent());
@@ -147,7 +147,7 @@ public class ChatTest {
     }
 
     /**
-     * J43: a chat message pushed to the account ends, through WangxinModel's new-message broadcast,
+     * A chat message pushed to the account ends, through WangxinModel's new-message broadcast,
      * in the toolbar chat item's badge view, which reads the unread count again and shows its dot.
      */
     @Test

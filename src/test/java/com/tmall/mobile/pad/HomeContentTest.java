@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home page's floors (J07), as the launcher opens it, against the local server. */
+/** The home page's floors, as the launcher opens it, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContentTest {
 

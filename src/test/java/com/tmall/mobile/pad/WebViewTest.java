@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web page (J44) and its bridge plugins (J45-J48), called the way the bridge calls them. */
+/** The web page and its bridge plugins, called the way the bridge calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 
