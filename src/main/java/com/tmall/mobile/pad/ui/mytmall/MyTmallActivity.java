@@ -156,16 +156,16 @@ public class MyTmallActivity extends TMActivity implements TMLoginProxy.TMLoginL
      * Click listeners the layout binds to by field name.
      */
     @UsedByLayout
-    public View.OnClickListener loginClickListener = new MyTmallActivity$1(this);
+    public View.OnClickListener loginClickListener = new LoginClickListener(this);
 
     @UsedByLayout
-    public View.OnClickListener settingsClickListener = new MyTmallActivity$2(this);
+    public View.OnClickListener settingsClickListener = new SettingsClickListener(this);
 
     @UsedByLayout
-    public View.OnClickListener feedbackClickListener = new MyTmallActivity$3(this);
+    public View.OnClickListener feedbackClickListener = new FeedbackClickListener(this);
 
     @UsedByLayout
-    public View.OnClickListener logoutClickListener = new MyTmallActivity$4(this);
+    public View.OnClickListener logoutClickListener = new LogoutClickListener(this);
 
     /**
      * Every login outcome, including failure and cancel, resyncs the displayed user info.
@@ -218,6 +218,6 @@ public class MyTmallActivity extends TMActivity implements TMLoginProxy.TMLoginL
      * The trade list opens from the Runnable handed to LoginManager.login.
      */
     private void openTradeList(int tradeType) {
-        LoginManager.getInstance().login(new MyTmallActivity$5(this, tradeType));
+        LoginManager.getInstance().login(new OpenTradeListRunnable(this, tradeType));
     }
 }

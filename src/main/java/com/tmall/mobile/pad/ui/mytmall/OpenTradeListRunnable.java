@@ -7,11 +7,11 @@ import com.tmall.mobile.pad.ui.trade.TMTradeActivity;
 /**
  * Runnable that opens TMTradeActivity with the chosen trade type in "extra_trade_type".
  */
-class MyTmallActivity$5 implements Runnable {
+class OpenTradeListRunnable implements Runnable {
     final MyTmallActivity activity;
     final int tradeType;
 
-    MyTmallActivity$5(MyTmallActivity activity, int tradeType) {
+    OpenTradeListRunnable(MyTmallActivity activity, int tradeType) {
         this.activity = activity;
         this.tradeType = tradeType;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tmall.mobile.pad.ui.user.fragment.LogoutDialogFragment;
 
-class MyTmallActivity$4 implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
     final MyTmallActivity activity;
 
-    MyTmallActivity$4(MyTmallActivity activity) {
+    LogoutClickListener(MyTmallActivity activity) {
         this.activity = activity;
     }
 

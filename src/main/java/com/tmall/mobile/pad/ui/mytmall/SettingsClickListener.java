@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 
-class MyTmallActivity$2 implements View.OnClickListener {
+class SettingsClickListener implements View.OnClickListener {
     final MyTmallActivity activity;
 
-    MyTmallActivity$2(MyTmallActivity activity) {
+    SettingsClickListener(MyTmallActivity activity) {
         this.activity = activity;
     }
 

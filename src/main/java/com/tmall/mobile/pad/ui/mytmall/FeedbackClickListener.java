@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 
-class MyTmallActivity$3 implements View.OnClickListener {
+class FeedbackClickListener implements View.OnClickListener {
     final MyTmallActivity activity;
 
-    MyTmallActivity$3(MyTmallActivity activity) {
+    FeedbackClickListener(MyTmallActivity activity) {
         this.activity = activity;
     }
 

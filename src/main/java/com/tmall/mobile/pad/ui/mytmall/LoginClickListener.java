@@ -6,10 +6,10 @@ import com.tmall.mobile.pad.common.login.TMLoginProxy;
 
 import com.facebook.common.internal.Preconditions;
 
-class MyTmallActivity$1 implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
     final MyTmallActivity activity;
 
-    MyTmallActivity$1(MyTmallActivity activity) {
+    LoginClickListener(MyTmallActivity activity) {
         this.activity = activity;
     }
 
