@@ -44,11 +44,11 @@ public final class WangxinAccountController {
      * as onFail.
      */
     public static void getUserProfile(String nick, final GetProfileCallback callback) {
-        WangxinUtils.checkLogin(new WangxinAccountController$5(callback, nick));
+        WangxinUtils.checkLogin(new ProfileLoginCallback(callback, nick));
     }
 
     public static void getOnlineStatus(final String userId, final GetOnlineStatusCallback callback) {
-        WangxinUtils.checkLogin(new WangxinAccountController$6(userId, callback));
+        WangxinUtils.checkLogin(new OnlineStatusLoginCallback(userId, callback));
     }
 
     // Returns null when no redirected account arrives within two seconds.
@@ -65,7 +65,7 @@ public final class WangxinAccountController {
         // Unbounded, so the callback's put never blocks; only the first value posted is read.
         final BlockingQueue<String> queue = new LinkedBlockingQueue<>();
         IMChannel.getHttpApi().asyncRedirectChildAccount(TMLoginProxy.getNick(), sellerId, "", accountType, ext,
-                new WangxinAccountController$1(queue));
+                new RedirectChildAccountCallback(queue));
 
 
         try {
@@ -87,18 +87,18 @@ public final class WangxinAccountController {
 
         // One start time for both fetches, so each "cost" log measures from this request.
         final long curTimeStamp = System.currentTimeMillis();
-        WangxinUtils.checkLogin(new WangxinAccountController$2(callback, ego, curTimeStamp));
+        WangxinUtils.checkLogin(new GroupContactsLoginCallback(callback, ego, curTimeStamp));
 
     }
 
 
     static void fetchGroupList(ImAccount ego, GetGroupInfoCallback pendingCallback) {
         // Package-private so the login callback can start both fetches side by side.
-        IMChannel.getSocketApi().getGroupList(ego, new WangxinAccountController$4(pendingCallback), 0, 10);
+        IMChannel.getSocketApi().getGroupList(ego, new GroupListCallback(pendingCallback), 0, 10);
     }
 
     static void fetchContactList(ImAccount ego, GetFriendContactsCallback pendingCallback) {
-        IMChannel.getSocketApi().getContactList(ego, new WangxinAccountController$3(pendingCallback, ego), 0, 0, 10);
+        IMChannel.getSocketApi().getContactList(ego, new ContactListCallback(pendingCallback, ego), 0, 0, 10);
     }
 
 

@@ -30,7 +30,7 @@ public class WangxinMessageController {
             count = defaultCount;
 
         IMChannel.getHttpApi().syncP2PMessages(ego, userId, startTime, endTime, count, cursor, false,
-                new WangxinMessageController$1(callback, userId));
+                new SyncP2PMessageCallback(callback, userId));
 
     }
 

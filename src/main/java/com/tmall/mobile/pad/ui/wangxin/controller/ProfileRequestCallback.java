@@ -3,14 +3,14 @@ package com.tmall.mobile.pad.ui.wangxin.controller;
 import unnamed.IMCallback;
 import unnamed.UserProfile;
 
-class WangxinAccountController$5$1
+class ProfileRequestCallback
   implements IMCallback
 {
 
-  final WangxinAccountController$5 loginCallback;
+  final ProfileLoginCallback loginCallback;
   private WangxinAccountController.GetProfileCallback pendingCallback;
 
-  WangxinAccountController$5$1(WangxinAccountController$5 loginCallback)
+  ProfileRequestCallback(ProfileLoginCallback loginCallback)
   {
     this.loginCallback = loginCallback;
     pendingCallback = this.loginCallback.callback;

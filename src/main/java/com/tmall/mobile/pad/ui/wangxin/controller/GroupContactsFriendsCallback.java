@@ -11,16 +11,16 @@ import java.util.concurrent.CountDownLatch;
  * Contacts half of the two-part fetch: it stores the list in slot 0, or the error, then releases
  * one latch count.
  */
-class WangxinAccountController$2$1
+class GroupContactsFriendsCallback
   implements WangxinAccountController.GetFriendContactsCallback
 {
 
   final CountDownLatch latch;
   final String err[];
   final Object results[];
-  final WangxinAccountController$2 loginCallback;
+  final GroupContactsLoginCallback loginCallback;
 
-  WangxinAccountController$2$1(WangxinAccountController$2 loginCallback, Object results[], CountDownLatch latch, String err[])
+  GroupContactsFriendsCallback(GroupContactsLoginCallback loginCallback, Object results[], CountDownLatch latch, String err[])
   {
     this.loginCallback = loginCallback;
     this.results = results;

@@ -15,14 +15,14 @@ import unnamed.IMCallback;
 /**
  * Converts the group-list response to WxGroup and reports it at most once.
  */
-final class WangxinAccountController$4
+final class GroupListCallback
   implements IMCallback
 {
   final WangxinAccountController.GetGroupInfoCallback callback;
   private WangxinAccountController.GetGroupInfoCallback pendingCallback;
 
 
-  WangxinAccountController$4(WangxinAccountController.GetGroupInfoCallback callback)
+  GroupListCallback(WangxinAccountController.GetGroupInfoCallback callback)
   {
     this.callback = callback;
     pendingCallback = this.callback;

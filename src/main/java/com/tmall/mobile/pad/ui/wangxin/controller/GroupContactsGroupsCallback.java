@@ -10,16 +10,16 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Groups half of the two-part fetch: it fills slot 1 and may hand the bare list out early.
  */
-class WangxinAccountController$2$2
+class GroupContactsGroupsCallback
   implements WangxinAccountController.GetGroupInfoCallback
 {
 
   final CountDownLatch latch;
   final String err[];
   final Object results[];
-  final WangxinAccountController$2 loginCallback;
+  final GroupContactsLoginCallback loginCallback;
 
-  WangxinAccountController$2$2(WangxinAccountController$2 loginCallback, Object results[], CountDownLatch latch, String err[])
+  GroupContactsGroupsCallback(GroupContactsLoginCallback loginCallback, Object results[], CountDownLatch latch, String err[])
   {
     this.loginCallback = loginCallback;
     this.results = results;

@@ -5,14 +5,14 @@ import com.tmall.mobile.pad.ui.wangxin.WangxinAccountManager;
 
 import unnamed.UserIdUtils;
 
-final class WangxinAccountController$5
+final class ProfileLoginCallback
   implements WangxinAccountManager.IWxLoginCallback
 {
 
   final WangxinAccountController.GetProfileCallback callback;
   final String nick;
 
-  WangxinAccountController$5(WangxinAccountController.GetProfileCallback callback, String nick)
+  ProfileLoginCallback(WangxinAccountController.GetProfileCallback callback, String nick)
   {
     this.callback = callback;
     this.nick = nick;
@@ -29,7 +29,7 @@ final class WangxinAccountController$5
    */
   public final boolean onLoginSuccess(String s, String s1) {
     String s2 = UserIdUtils.addCnhHupanPrefix(nick);
-    IMChannel.getHttpApi().asyncContactProfile(WangxinAccountManager.getInstance().getEgoAccount(), s2, new WangxinAccountController$5$1(this));
+    IMChannel.getHttpApi().asyncContactProfile(WangxinAccountManager.getInstance().getEgoAccount(), s2, new ProfileRequestCallback(this));
     return true;
   }
 

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 import unnamed.UserIdUtils;
 
-final class WangxinAccountController$6
+final class OnlineStatusLoginCallback
   implements WangxinAccountManager.IWxLoginCallback
 {
 
   final String userId;
   final WangxinAccountController.GetOnlineStatusCallback callback;
 
-  WangxinAccountController$6(String userId, WangxinAccountController.GetOnlineStatusCallback callback)
+  OnlineStatusLoginCallback(String userId, WangxinAccountController.GetOnlineStatusCallback callback)
   {
     this.userId = userId;
     this.callback = callback;
@@ -32,7 +32,7 @@ final class WangxinAccountController$6
     ArrayList<String> ids = new ArrayList<String>();
     ids.add(s2);
     ids.add(s2);
-    IMChannel.getHttpApi().asyncContactOnlineInfo(WangxinAccountManager.getInstance().getEgoAccount(), ids, new WangxinAccountController$6$1(this, s2));
+    IMChannel.getHttpApi().asyncContactOnlineInfo(WangxinAccountManager.getInstance().getEgoAccount(), ids, new OnlineStatusRequestCallback(this, s2));
     return true;
   }
 

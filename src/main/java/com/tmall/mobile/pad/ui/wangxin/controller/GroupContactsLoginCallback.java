@@ -20,7 +20,7 @@ import unnamed.ImAccount;
  * Login callback for getGroupContacts: it runs both fetches at once and joins contacts onto their
  * groups.
  */
-final class WangxinAccountController$2
+final class GroupContactsLoginCallback
   implements WangxinAccountManager.IWxLoginCallback
 {
 
@@ -28,7 +28,7 @@ final class WangxinAccountController$2
   final long curTimeStamp;
   final WangxinAccountController.GetGroupInfoCallback pendingCallback;
 
-  WangxinAccountController$2(WangxinAccountController.GetGroupInfoCallback callback, ImAccount account, long curTimeStamp)
+  GroupContactsLoginCallback(WangxinAccountController.GetGroupInfoCallback callback, ImAccount account, long curTimeStamp)
   {
     this.pendingCallback = callback;
     this.account = account;
@@ -46,8 +46,8 @@ final class WangxinAccountController$2
     CountDownLatch latch = new CountDownLatch(2);
     Object obj[] = new Object[2] ;
     String err[] = new String[1];
-    WangxinAccountController.fetchContactList(account, new WangxinAccountController$2$1(this, obj, latch, err));
-    WangxinAccountController.fetchGroupList(account, new WangxinAccountController$2$2(this, obj, latch, err));
+    WangxinAccountController.fetchContactList(account, new GroupContactsFriendsCallback(this, obj, latch, err));
+    WangxinAccountController.fetchGroupList(account, new GroupContactsGroupsCallback(this, obj, latch, err));
 
     try {
       // Waits up to ten seconds; on timeout any partial results are dropped.

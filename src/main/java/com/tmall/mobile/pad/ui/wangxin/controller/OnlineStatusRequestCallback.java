@@ -5,18 +5,18 @@ import java.util.Map;
 import unnamed.IMCallback;
 import unnamed.OnlineStatus;
 
-class WangxinAccountController$6$1
+class OnlineStatusRequestCallback
   implements IMCallback
 {
 
-  final WangxinAccountController$6 loginCallback;
+  final OnlineStatusLoginCallback loginCallback;
   /**
    * Holds the prefixed id, which is the key read from the response map.
    */
   final String id;
   private WangxinAccountController.GetOnlineStatusCallback pendingCallback;
 
-  WangxinAccountController$6$1(WangxinAccountController$6 loginCallback, String id)
+  OnlineStatusRequestCallback(OnlineStatusLoginCallback loginCallback, String id)
   {
     this.loginCallback = loginCallback;
     this.id = id;

@@ -9,14 +9,14 @@ import java.util.List;
 import unnamed.IMCallback;
 import unnamed.ImMessage;
 
-final class WangxinMessageController$1
+final class SyncP2PMessageCallback
         implements IMCallback {
 
     final WangxinMessageController.ISyncMessageCallback callback;
     final String userId;
     private WangxinMessageController.ISyncMessageCallback pendingCallback;
 
-    WangxinMessageController$1(WangxinMessageController.ISyncMessageCallback callback, String userId) {
+    SyncP2PMessageCallback(WangxinMessageController.ISyncMessageCallback callback, String userId) {
         this.callback = callback;
         this.userId = userId;
         pendingCallback = this.callback;

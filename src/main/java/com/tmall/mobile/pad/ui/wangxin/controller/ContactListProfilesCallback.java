@@ -8,13 +8,13 @@ import java.util.List;
  * Passes the profile-enriched contacts on at most once; clearing the shared pendingCallback also
  * stops the IMCallback path from reporting again.
  */
-class WangxinAccountController$3$1
+class ContactListProfilesCallback
   implements LatestConversationsController.ILoadLatestConversationCallback
 {
 
-  final WangxinAccountController$3 contactCallback;
+  final ContactListCallback contactCallback;
 
-  WangxinAccountController$3$1(WangxinAccountController$3 contactCallback)
+  ContactListProfilesCallback(ContactListCallback contactCallback)
   {
     this.contactCallback = contactCallback;
   }

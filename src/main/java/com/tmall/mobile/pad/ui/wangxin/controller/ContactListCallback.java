@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.IMCallback;
 import unnamed.ImAccount;
 
-final class WangxinAccountController$3
+final class ContactListCallback
   implements IMCallback
 {
 
@@ -26,7 +26,7 @@ final class WangxinAccountController$3
    */
   WangxinAccountController.GetFriendContactsCallback pendingCallback;
 
-  WangxinAccountController$3(WangxinAccountController.GetFriendContactsCallback callback, ImAccount ego)
+  ContactListCallback(WangxinAccountController.GetFriendContactsCallback callback, ImAccount ego)
   {
     this.callback = callback;
     this.ego = ego;
@@ -85,7 +85,7 @@ final class WangxinAccountController$3
       }
       // Reporting happens in the profile lookup's callback, not here; an empty list is still
       // passed through.
-      LatestConversationsController.getContactProfileList(ego, contacts, TMLoginProxy.getNick(), new WangxinAccountController$3$1(this));
+      LatestConversationsController.getContactProfileList(ego, contacts, TMLoginProxy.getNick(), new ContactListProfilesCallback(this));
     }
   }
 }

@@ -4,13 +4,13 @@ import java.util.concurrent.BlockingQueue;
 
 import unnamed.IMCallback;
 
-final class WangxinAccountController$1
+final class RedirectChildAccountCallback
   implements IMCallback
 {
 
   final BlockingQueue queue;
 
-  WangxinAccountController$1(BlockingQueue queue)
+  RedirectChildAccountCallback(BlockingQueue queue)
   {
     this.queue = queue;
   }
