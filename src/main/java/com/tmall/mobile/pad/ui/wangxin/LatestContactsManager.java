@@ -35,7 +35,7 @@ public class LatestContactsManager
   private IGetLatestContactsCallback latestContactsCallback;
   private ILatestMsgCallback latestMsgCallback;
   // sorts contacts with the most recent time first
-  Comparator<WxContactData> timeComparator = new LatestContactsManager$1(this);
+  Comparator<WxContactData> timeComparator = new NewestFirstComparator(this);
 
   public LatestContactsManager(Context paramContext)
   {
@@ -334,7 +334,7 @@ public class LatestContactsManager
           LatestContactsManager.this.latestContactsCallback.onGetLatestContactsSuccess(localList, this.key);
       }
       // Saving runs on its own thread, so this callback returns without waiting on storage.
-      new Thread(new LatestContactsManager$GetContactProfileCallback$1(this, localMap)).start();
+      new Thread(new SaveContactsRunnable(this, localMap)).start();
     }
   }
 

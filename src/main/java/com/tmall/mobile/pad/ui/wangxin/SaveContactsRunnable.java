@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Holds the profile map and the callback's key for the background save started in onSuccess.
  */
-class LatestContactsManager$GetContactProfileCallback$1
+class SaveContactsRunnable
   implements Runnable
 {
   final LatestContactsManager.GetContactProfileCallback callback;
   final Map contactMap;
 
-  LatestContactsManager$GetContactProfileCallback$1(LatestContactsManager.GetContactProfileCallback paramCallback, Map paramMap)
+  SaveContactsRunnable(LatestContactsManager.GetContactProfileCallback paramCallback, Map paramMap)
   {
     this.callback = paramCallback;
     this.contactMap = paramMap;

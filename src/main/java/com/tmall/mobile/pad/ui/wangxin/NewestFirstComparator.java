@@ -8,12 +8,12 @@ import java.util.Comparator;
  * Orders by descending time. Equal times compare as 0, so Collections.sort keeps their incoming
  * order.
  */
-class LatestContactsManager$1
+class NewestFirstComparator
   implements Comparator<WxContactData>
 {
   final LatestContactsManager manager;
 
-  LatestContactsManager$1(LatestContactsManager paramLatestContactsManager)
+  NewestFirstComparator(LatestContactsManager paramLatestContactsManager)
   {
     this.manager = paramLatestContactsManager;
   }
