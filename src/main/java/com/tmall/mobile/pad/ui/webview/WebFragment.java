@@ -58,9 +58,9 @@ public class WebFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
         // Both clients keep the action bar and activity so they can hide or show them: for
         // fullscreen custom views and for the hidenav query parameter.
-        webView.setWebChromeClient(new WebFragment$1(this, activity, actionBar, activity));
+        webView.setWebChromeClient(new CustomViewChromeClient(this, activity, actionBar, activity));
 
-        webView.setWebViewClient(new WebFragment$2(this, activity, webViewFilterListener, actionBar, activity, refreshLayout));
+        webView.setWebViewClient(new PageLoadWebViewClient(this, activity, webViewFilterListener, actionBar, activity, refreshLayout));
 
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);

@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient;
  * Swaps the web view for a custom view, such as fullscreen video, in the same parent. The action
  * bar and TMWebViewActivity toolbar stay hidden while it shows.
  */
-class WebFragment$1 extends WVWebChromeClient {
+class CustomViewChromeClient extends WVWebChromeClient {
     private WebChromeClient.CustomViewCallback customViewCallback;
     private View customView;
 
@@ -20,7 +20,8 @@ class WebFragment$1 extends WVWebChromeClient {
     final ActionBar actionBar;
     final Activity activity;
 
-    WebFragment$1(WebFragment fragment, Context context, ActionBar actionBar, Activity activity) {
+    CustomViewChromeClient(WebFragment fragment, Context context, ActionBar actionBar,
+            Activity activity) {
         super(context);
         this.fragment = fragment;
         this.actionBar = actionBar;
@@ -36,11 +37,11 @@ class WebFragment$1 extends WVWebChromeClient {
             this.customViewCallback = null;
             return;
         }
-        if (WebFragment$1.this.actionBar != null) {
-            WebFragment$1.this.actionBar.hide();
+        if (CustomViewChromeClient.this.actionBar != null) {
+            CustomViewChromeClient.this.actionBar.hide();
         }
-        if (WebFragment$1.this.activity instanceof TMWebViewActivity) {
-            ((TMWebViewActivity) WebFragment$1.this.activity).hideToolbar();
+        if (CustomViewChromeClient.this.activity instanceof TMWebViewActivity) {
+            ((TMWebViewActivity) CustomViewChromeClient.this.activity).hideToolbar();
         }
         // webView must still be attached here; the custom view takes its slot in the same parent.
         ViewGroup parent = (ViewGroup) this.fragment.webView.getParent();
@@ -62,11 +63,11 @@ class WebFragment$1 extends WVWebChromeClient {
             ViewGroup parent = (ViewGroup) this.customView.getParent();
             parent.removeView(this.customView);
             parent.addView(this.fragment.webView);
-            if (WebFragment$1.this.actionBar != null) {
-                WebFragment$1.this.actionBar.show();
+            if (CustomViewChromeClient.this.actionBar != null) {
+                CustomViewChromeClient.this.actionBar.show();
             }
-            if (WebFragment$1.this.activity instanceof TMWebViewActivity) {
-                ((TMWebViewActivity) WebFragment$1.this.activity).showToolbar();
+            if (CustomViewChromeClient.this.activity instanceof TMWebViewActivity) {
+                ((TMWebViewActivity) CustomViewChromeClient.this.activity).showToolbar();
             }
             this.customView = null;
         }

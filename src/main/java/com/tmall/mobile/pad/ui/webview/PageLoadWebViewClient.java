@@ -20,13 +20,13 @@ import java.util.Properties;
  * Tracks page load timing, applies hidenav, drives the refresh spinner and sets the activity
  * title.
  */
-class WebFragment$2 extends TMWebViewClient {
+class PageLoadWebViewClient extends TMWebViewClient {
     final WebFragment fragment;
     final ActionBar actionBar;
     final Activity activity;
     final SwipeRefreshLayout refreshLayout;
 
-    WebFragment$2(WebFragment fragment, Context context, TMUrlFilter.UrlFilterListener urlFilterListener, ActionBar actionBar, Activity activity, SwipeRefreshLayout refreshLayout) {
+    PageLoadWebViewClient(WebFragment fragment, Context context, TMUrlFilter.UrlFilterListener urlFilterListener, ActionBar actionBar, Activity activity, SwipeRefreshLayout refreshLayout) {
         super(context, urlFilterListener);
         this.fragment = fragment;
         this.actionBar = actionBar;
@@ -47,25 +47,25 @@ class WebFragment$2 extends TMWebViewClient {
             Uri parse = Uri.parse(url);
             boolean hideNav = TextUtils.equals(parse.getQueryParameter("hidenav"), "1");
             if (hideNav) {
-                if (WebFragment$2.this.actionBar != null) {
-                    WebFragment$2.this.actionBar.hide();
+                if (PageLoadWebViewClient.this.actionBar != null) {
+                    PageLoadWebViewClient.this.actionBar.hide();
                 }
             } else {
-                if (WebFragment$2.this.actionBar != null) {
-                    WebFragment$2.this.actionBar.show();
+                if (PageLoadWebViewClient.this.actionBar != null) {
+                    PageLoadWebViewClient.this.actionBar.show();
                 }
             }
-            if (WebFragment$2.this.activity instanceof TMWebViewActivity) {
+            if (PageLoadWebViewClient.this.activity instanceof TMWebViewActivity) {
                 if (hideNav) {
-                    ((TMWebViewActivity) WebFragment$2.this.activity).hideToolbar();
+                    ((TMWebViewActivity) PageLoadWebViewClient.this.activity).hideToolbar();
                 } else {
-                    ((TMWebViewActivity) WebFragment$2.this.activity).showToolbar();
+                    ((TMWebViewActivity) PageLoadWebViewClient.this.activity).showToolbar();
                 }
             }
         } catch (Exception e) {
             Log.w(TAG, e.getMessage(), e);
         }
-        WebFragment$2.this.refreshLayout.setRefreshing(true);
+        PageLoadWebViewClient.this.refreshLayout.setRefreshing(true);
     }
 
     @Override
@@ -80,7 +80,7 @@ class WebFragment$2 extends TMWebViewClient {
         // A title that appears in the URL or contains these markers is skipped, and the previous
         // activity title stays.
         if (title != null && !url.contains(title) && !title.contains("hybrid=true") && !title.contains(".taobao.com")) {
-            WebFragment$2.this.activity.setTitle(title);
+            PageLoadWebViewClient.this.activity.setTitle(title);
         }
         // 实现EDIT事件的Properties值
         Properties properties = new Properties();
@@ -95,7 +95,7 @@ class WebFragment$2 extends TMWebViewClient {
             TMUserTrack.pageEdit("WebViewP", properties);
         }
         // Stops the spinner started in onPageStarted.
-        WebFragment$2.this.refreshLayout.setRefreshing(false);
+        PageLoadWebViewClient.this.refreshLayout.setRefreshing(false);
     }
 
 }
