@@ -4,7 +4,8 @@
  * (WVPluginManager) when a page first calls that name, initializes it with the web view's context
  * (the hosting activity) and hands it each call: execute(action, params, callback) on the main
  * thread. execute returns false for an action it does not have; the page then gets HY_NO_HANDLER.
- * mContext is public: the app's plugins hand it to helper classes of their own (Calendar$1).
+ * mContext is public: the app's plugins hand it to helper classes of their own
+ * (AlarmTimeDialogTask).
  */
 package android.taobao.windvane.jsbridge;
 

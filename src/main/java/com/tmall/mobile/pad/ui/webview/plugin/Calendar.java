@@ -57,7 +57,7 @@ public class Calendar extends WVApiPlugin {
                             final String finalUrl = url;
                             // The task shows the dialog. Its listeners share this result object
                             // and the callback.
-                            TaskExecutor.getInstance().execute(new Calendar$1(this, alarmTime, finalUrl, title, callback, WVResult));
+                            TaskExecutor.getInstance().execute(new AlarmTimeDialogTask(this, alarmTime, finalUrl, title, callback, WVResult));
 
                         }
                     } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.tmall.mobile.pad.R;
  * Shows the lead-time dialog. Its item, cancel-button and dismiss listeners answer the bridge
  * callback.
  */
-class Calendar$1 implements Runnable {
+class AlarmTimeDialogTask implements Runnable {
     final Calendar calendar;
     final long alarmTime;
     final String url;
@@ -18,7 +18,7 @@ class Calendar$1 implements Runnable {
     final WVCallBackContext callback;
     final WVResult result;
 
-    Calendar$1(Calendar calendar, long alarmTime, String url, String title, WVCallBackContext callback, WVResult result) {
+    AlarmTimeDialogTask(Calendar calendar, long alarmTime, String url, String title, WVCallBackContext callback, WVResult result) {
         this.calendar = calendar;
         this.alarmTime = alarmTime;
         this.url = url;
@@ -34,7 +34,7 @@ class Calendar$1 implements Runnable {
 
         try {
             // Items come from R.array.alarm_time, in the same order as Calendar.alarmOffsets.
-            builder.setTitle(this.calendar.mContext.getString(R.string.tm_str_alarm_time)).setItems(alarmTimes, new Calendar$1$3(this)).setNegativeButton(R.string.tm_str_cancel, new Calendar$1$2(this)).setOnCancelListener(new Calendar$1$1(this)).show();
+            builder.setTitle(this.calendar.mContext.getString(R.string.tm_str_alarm_time)).setItems(alarmTimes, new AlarmTimeItemClickListener(this)).setNegativeButton(R.string.tm_str_cancel, new AlarmTimeCancelButtonListener(this)).setOnCancelListener(new AlarmTimeDialogCancelListener(this)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

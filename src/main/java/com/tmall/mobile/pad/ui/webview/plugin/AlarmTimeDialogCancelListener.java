@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismissing the dialog without a choice reports errorCode "3" through error.
  */
-class Calendar$1$1 implements DialogInterface.OnCancelListener {
-    final Calendar$1 task;
+class AlarmTimeDialogCancelListener implements DialogInterface.OnCancelListener {
+    final AlarmTimeDialogTask task;
 
-    Calendar$1$1(Calendar$1 task) {
+    AlarmTimeDialogCancelListener(AlarmTimeDialogTask task) {
         this.task = task;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The cancel button reports the same errorCode "3" as a dismissal.
  */
-class Calendar$1$2 implements DialogInterface.OnClickListener {
-    final Calendar$1 task;
+class AlarmTimeCancelButtonListener implements DialogInterface.OnClickListener {
+    final AlarmTimeDialogTask task;
 
-    Calendar$1$2(Calendar$1 task) {
+    AlarmTimeCancelButtonListener(AlarmTimeDialogTask task) {
         this.task = task;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.tmall.mobile.pad.R;
 
-class Calendar$1$3 implements DialogInterface.OnClickListener {
-    final Calendar$1 task;
+class AlarmTimeItemClickListener implements DialogInterface.OnClickListener {
+    final AlarmTimeDialogTask task;
 
-    Calendar$1$3(Calendar$1 task) {
+    AlarmTimeItemClickListener(AlarmTimeDialogTask task) {
         this.task = task;
     }
 
