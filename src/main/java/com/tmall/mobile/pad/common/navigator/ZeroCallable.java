@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 /**
  * Supplies a constant zero each time it is called.
  */
-class TMH5UrlInterceptor$1 implements Callable<Long> {
-    TMH5UrlInterceptor$1() {
+class ZeroCallable implements Callable<Long> {
+    ZeroCallable() {
     }
 
     @Override
