@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.tmall.wireless.netbus.gate.mtop.TMNetMtopBaseRequest;
-import com.tmall.wireless.netbus.netactor.mtop.MtopAsyncActor$1;
+import com.tmall.wireless.netbus.netactor.mtop.MtopAsyncListener;
 
 import java.util.concurrent.Callable;
 
@@ -44,7 +44,7 @@ public class MtopAsyncRequest extends BaseMtopRequest implements Callable
     		if(mTMMtopListener != null)
     		{
     			mTMMtopListener.onPreExecute();
-    			mBuidler.addListener(new MtopAsyncActor$1(this));
+    			mBuidler.addListener(new MtopAsyncListener(this));
     			result = mBuidler.asyncRequest();
     		}
     	}

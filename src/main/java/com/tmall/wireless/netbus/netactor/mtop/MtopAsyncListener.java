@@ -17,11 +17,11 @@ import unnamed.NetBusUtils;
  * Forwards MTOP events to MtopResponseHandler as messages 2, 3 and 4, so they are handled on that
  * handler's looper thread, not the callback's.
  */
-public class MtopAsyncActor$1 extends DefaultMtopListener {
+public class MtopAsyncListener extends DefaultMtopListener {
 
     final MtopAsyncRequest outer;
 
-    public MtopAsyncActor$1(MtopAsyncRequest outerInstance) {
+    public MtopAsyncListener(MtopAsyncRequest outerInstance) {
         super();
         this.outer = outerInstance;
     }
