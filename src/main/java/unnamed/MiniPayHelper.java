@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alipay.android.app.IAlixPay;
 import com.alipay.android.app.IRemoteServiceCallback;
-import com.alipay.android.app.ui.quickpay.window.MiniEventHandleHelper$11;
+import com.alipay.android.app.ui.quickpay.window.PayServiceCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MiniPayHelper {
 	BroadcastReceiver packageAddedReceiver = new PackageAddedReceiver(this);
 	private ServiceConnection serviceConnection = new PayServiceConnection(
 			this);
-	private IRemoteServiceCallback remoteCallback = new MiniEventHandleHelper$11(
+	private IRemoteServiceCallback remoteCallback = new PayServiceCallback(
 			this);
 	private String tradeNo;
 	private boolean backBlocked;

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the maker's mini-pay SDK, written for this app: the pay helper's callback of the pay
- * service (its name is the one the SDK gave it): the service has the helper's activity start the
- * activity it names.
+ * service: the service has the helper's activity start the activity it names.
  */
 package com.alipay.android.app.ui.quickpay.window;
 
@@ -13,11 +12,11 @@ import com.alipay.android.app.IRemoteServiceCallback;
 
 import unnamed.MiniPayHelper;
 
-public class MiniEventHandleHelper$11 extends IRemoteServiceCallback.Stub {
+public class PayServiceCallback extends IRemoteServiceCallback.Stub {
 
     private final MiniPayHelper helper;
 
-    public MiniEventHandleHelper$11(MiniPayHelper helper) {
+    public PayServiceCallback(MiniPayHelper helper) {
         this.helper = helper;
     }
 
