@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's UI library, written for this app: a list whose rows can be dragged to
- * another place or off it, with its listeners: the drag's speed (c), a drop (g), a removal (l).
+ * another place or off it, with its listeners: the drag's speed (DragScrollProfile), a drop
+ * (DropListener), a removal (RemoveListener).
  */
 package com.alipay.android.app.ui.quickpay.widget;
 
@@ -10,16 +11,16 @@ import android.widget.ListView;
 
 public class DragSortListView extends ListView {
 
-    public interface c {
-        float a(float slideRatio, long dragTime);
+    public interface DragScrollProfile {
+        float getSpeed(float slideRatio, long dragTime);
     }
 
-    public interface g {
-        void a(int from, int to);
+    public interface DropListener {
+        void drop(int from, int to);
     }
 
-    public interface l {
-        void a(int which);
+    public interface RemoveListener {
+        void remove(int which);
     }
 
     public DragSortListView(Context context, AttributeSet attrs) {
