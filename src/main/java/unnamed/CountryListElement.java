@@ -43,8 +43,8 @@ public class CountryListElement extends ViewBase
 
         listView.setOnItemClickListener(new CountryItemClickListener(this));
         letterView = (AUBladeView) root.findViewById(ResourceUtils.getViewId("letterView"));
-        letterView.a(letters);
-        letterView.a(new LetterSelectListener(this));
+        letterView.setLetters(letters);
+        letterView.setOnLetterSelectedListener(new LetterSelectListener(this));
     }
 
     @Override

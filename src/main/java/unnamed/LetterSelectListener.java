@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alipay.android.app.ui.quickpay.widget.AUBladeView;
 
-class LetterSelectListener implements AUBladeView.a
+class LetterSelectListener implements AUBladeView.OnLetterSelectedListener
 {
     final CountryListElement owner;
 
@@ -12,7 +12,7 @@ class LetterSelectListener implements AUBladeView.a
     }
 
     @Override
-    public void a(String key)
+    public void onLetterSelected(String key)
     {
         int size = owner.countries.size();
         for (int i = 0; i < size; i++)

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's UI library, written for this app: the column of letters beside a list
- * (the country list); touching a letter tells the listener (a) that letter.
+ * (the country list); touching a letter tells the listener (OnLetterSelectedListener)
+ * that letter.
  */
 package com.alipay.android.app.ui.quickpay.widget;
 
@@ -16,13 +17,13 @@ import java.util.List;
 
 public class AUBladeView extends View {
 
-    public interface a {
-        void a(String letter);
+    public interface OnLetterSelectedListener {
+        void onLetterSelected(String letter);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List letters = new ArrayList();
-    private a listener;
+    private OnLetterSelectedListener listener;
 
     public AUBladeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,12 +31,12 @@ public class AUBladeView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void a(ArrayList letters) {
+    public void setLetters(ArrayList letters) {
         this.letters = letters != null ? letters : new ArrayList();
         invalidate();
     }
 
-    public void a(a listener) {
+    public void setOnLetterSelectedListener(OnLetterSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -54,7 +55,7 @@ public class AUBladeView extends View {
         }
         int index = Math.min(letters.size() - 1, Math.max(0, (int) (event.getY() * letters.size() / getHeight())));
         if (listener != null) {
-            listener.a(String.valueOf(letters.get(index)));
+            listener.onLetterSelected(String.valueOf(letters.get(index)));
         }
         return true;
     }
