@@ -39,7 +39,7 @@ public class FirstRequestDecorator extends RequestCodec {
         if (null != provider) {
             ChannelInfo summary = provider.getChannelInfo();
             if (null != summary) {
-                reqDataJson.put("app_key", summary.a());
+                reqDataJson.put("app_key", summary.getAppKey());
             }
 
         }

@@ -58,7 +58,7 @@ public class RequestConfig2 {
         if (provider != null) {
             ChannelInfo channelInfo = provider.getChannelInfo();
             if (channelInfo != null) {
-                apiName = channelInfo.b();
+                apiName = channelInfo.getApiName();
             }
         }
         if (!TextUtils.isEmpty(rawConfig)) {
@@ -96,7 +96,7 @@ public class RequestConfig2 {
                         if (TextUtils.isEmpty(apiNameStr) && null != provider) {
                             ChannelInfo channelInfo = provider.getChannelInfo();
                             if (channelInfo != null) {
-                                apiNameStr = channelInfo.b();
+                                apiNameStr = channelInfo.getApiName();
                             }
                         }
                         setApiName(apiNameStr);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's mini-pay SDK, written for this app: the channel an embedding app pays
- * through: its app key (a) and the gateway API it calls (b).
+ * through: its app key (getAppKey) and the gateway API it calls
+ * (getApiName).
  */
 package com.alipay.android.app.pay.channel;
 
@@ -14,11 +15,11 @@ public class ChannelInfo {
         this.apiName = apiName;
     }
 
-    public String a() {
+    public String getAppKey() {
         return appKey;
     }
 
-    public String b() {
+    public String getApiName() {
         return apiName;
     }
 }
