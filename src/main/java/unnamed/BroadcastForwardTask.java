@@ -19,13 +19,13 @@ class BroadcastForwardTask implements Runnable {
 
     @Override
     public void run() {
-        // AbsMessage.a is checked again before sending. A null at either check drops the intent
-        // without error.
-        if(AbsMessage.a(this.receiver.message) != null) {
-            Message message = AbsMessage.a(this.receiver.message).obtainMessage();
-            if(message != null && AbsMessage.a(this.receiver.message) != null) {
+        // AbsMessage.getHandler is checked again before sending. A null at either check drops the
+        // intent without error.
+        if(AbsMessage.getHandler(this.receiver.message) != null) {
+            Message message = AbsMessage.getHandler(this.receiver.message).obtainMessage();
+            if(message != null && AbsMessage.getHandler(this.receiver.message) != null) {
                 message.obj = this.intent;
-                AbsMessage.a(this.receiver.message).sendMessage(message);
+                AbsMessage.getHandler(this.receiver.message).sendMessage(message);
             }
         }
 

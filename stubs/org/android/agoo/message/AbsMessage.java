@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's push SDK (agoo), written for this app: a channel of the push SDK's
- * messages, whose handler (a) takes the intents its TaskBroadcastReceiver forwards. Nothing here
- * creates one: the push stand-in (com.taobao.agoo) hands its messages to the app's push service.
+ * messages, whose handler (getHandler) takes the intents its TaskBroadcastReceiver forwards.
+ * Nothing here creates one: the push stand-in (com.taobao.agoo) hands its messages to the app's
+ * push service.
  */
 package org.android.agoo.message;
 
@@ -15,7 +16,7 @@ public class AbsMessage {
         this.handler = handler;
     }
 
-    public static Handler a(AbsMessage message) {
+    public static Handler getHandler(AbsMessage message) {
         return message.handler;
     }
 }
