@@ -12,7 +12,7 @@ public final class DefaultFinishEventCreator implements Parcelable.Creator<Defau
 
 	@Override
 	public DefaultFinishEvent createFromParcel(Parcel parcel) {
-		return DefaultFinishEvent.a(parcel);
+		return DefaultFinishEvent.readFromParcel(parcel);
 	}
 
 	@Override

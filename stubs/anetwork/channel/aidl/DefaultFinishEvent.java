@@ -29,7 +29,7 @@ public class DefaultFinishEvent extends NetworkEvent.FinishEvent implements Parc
     }
 
     /** Reads what writeToParcel wrote: the code and the body size. */
-    public static DefaultFinishEvent a(Parcel in) {
+    public static DefaultFinishEvent readFromParcel(Parcel in) {
         DefaultFinishEvent event = new DefaultFinishEvent(in.readInt(), null);
         event.statisticData.totalSize = in.readLong();
         return event;
