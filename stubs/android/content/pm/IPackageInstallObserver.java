@@ -1,7 +1,7 @@
 /*
  * Stand-in for a hidden Android interface that Robolectric's SDK no longer has, written for this
  * app: the observer of a silent package install (PackageManager.installPackage, reached by
- * reflection). Its only method has the name the SDK's callers give it.
+ * reflection). Its only method has the name Android's interface gives it.
  */
 package android.content.pm;
 
@@ -11,7 +11,7 @@ import android.os.IInterface;
 
 public interface IPackageInstallObserver extends IInterface {
 
-    void a(String packageName, int returnCode);
+    void packageInstalled(String packageName, int returnCode);
 
     abstract class Stub extends Binder implements IPackageInstallObserver {
         @Override

@@ -408,7 +408,7 @@ public class MiniUpdateManager implements UpdateService.UpdateListener {
         MiniUpdateManager manager;
 
         @Override
-        public void a(String packageName, int returnCode) {
+        public void packageInstalled(String packageName, int returnCode) {
             Log.v("alios", " silent install result " + returnCode);
             manager.reset();
         }
