@@ -4,11 +4,11 @@ import com.alibaba.mobileim.channel.IMChannel;
 import com.alibaba.mobileim.channel.service.IInetIO;
 
 class QuitTask implements Runnable {
-    final IMChannel.a ioHolder;
+    final IMChannel.IoHolder ioHolder;
     final int channelId;
     final WxServiceProxy serviceProxy;
 
-    QuitTask(WxServiceProxy serviceProxy, IMChannel.a ioHolder, int channelId) {
+    QuitTask(WxServiceProxy serviceProxy, IMChannel.IoHolder ioHolder, int channelId) {
         this.serviceProxy = serviceProxy;
         this.ioHolder = ioHolder;
         this.channelId = channelId;

@@ -51,7 +51,7 @@ public class WxServiceProxy {
 	 *
 	 * @param channelId 频道id
 	 */
-	public void quit(final IMChannel.a ioHolder, final int channelId) {
+	public void quit(final IMChannel.IoHolder ioHolder, final int channelId) {
 		if (ioHolder == null) {
 			return;
 		}

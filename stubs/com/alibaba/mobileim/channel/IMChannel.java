@@ -127,7 +127,7 @@ public class IMChannel {
     }
 
     /** Holds the channel service's binder for a call made later. */
-    public static class a {
+    public static class IoHolder {
         public IInetIO getIo() {
             return getIInetIO();
         }
