@@ -1,14 +1,14 @@
 package com.tmall.mobile.pad.ui.shop.event;
 
 /**
- * Event asking the shop's item list to search the shop: a is the shop id, b the keyword.
+ * Event asking the shop's item list to search the shop (shopId) for a keyword.
  */
 public class DoShopSearch {
-    public final long a;
-    public final String b;
+    public final long shopId;
+    public final String keyword;
 
     public DoShopSearch(long shopId, String keyword) {
-        this.a = shopId;
-        this.b = keyword;
+        this.shopId = shopId;
+        this.keyword = keyword;
     }
 }

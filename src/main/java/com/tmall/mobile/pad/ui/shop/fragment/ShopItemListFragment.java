@@ -170,7 +170,7 @@ public class ShopItemListFragment extends TMBaseFragment {
                         catBiz.queryItem(pendingCategory.shopId, pendingCategory.catItem.id,
                                 currentPage + 1, pageSize, sortKey);
                     } else if (searchBiz != null && pendingSearch != null) {
-                        searchBiz.searchShop(pendingSearch.a, pendingSearch.b,
+                        searchBiz.searchShop(pendingSearch.shopId, pendingSearch.keyword,
                                 currentPage + 1, pageSize, sortKey);
                     }
                     // Set even when no request went out. Only a response handler clears it, and
@@ -290,8 +290,8 @@ public class ShopItemListFragment extends TMBaseFragment {
         totalResults = 0;
         currentPage = 1;
         searchResultIcon.setVisibility(View.VISIBLE);
-        if (!TextUtils.equals(unused_category_name.getText(), search.b)) {
-            unused_category_name.setText(search.b);
+        if (!TextUtils.equals(unused_category_name.getText(), search.keyword)) {
+            unused_category_name.setText(search.keyword);
             unused_category_item_count.setText("");
         }
         // Both queries are cancelled, so a late reply from the previous context cannot be appended
@@ -303,7 +303,7 @@ public class ShopItemListFragment extends TMBaseFragment {
             // If searchBiz is null (no message bus at attach), nothing is requested, yet loading
             // is still set.
             searchBiz.cancel();
-            searchBiz.searchShop(search.a, search.b, currentPage, pageSize, sortKey);
+            searchBiz.searchShop(search.shopId, search.keyword, currentPage, pageSize, sortKey);
         }
         loading = true;
         updateFilterColors();
