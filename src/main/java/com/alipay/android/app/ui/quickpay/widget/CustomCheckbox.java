@@ -14,7 +14,7 @@ import android.widget.ImageView;
 public class CustomCheckbox extends ImageView implements View.OnClickListener {
 
 	private boolean checked = false;
-	private OnCheckedChangeListener l;
+	private OnCheckedChangeListener listener;
 
 	/**
 	 * the image drawable
@@ -86,14 +86,14 @@ public class CustomCheckbox extends ImageView implements View.OnClickListener {
 	}
 
 	public void setOnCheckedChangeListener(OnCheckedChangeListener l) {
-		this.l = l;
+		this.listener = l;
 	}
 
 	public void setChecked(boolean checked) {
 
 		// The listener is called only when the new state differs from the old one.
-		if (this.checked != checked && l != null) {
-			l.onCheckedChanged(checked);
+		if (this.checked != checked && listener != null) {
+			listener.onCheckedChanged(checked);
 		}
 
 		this.checked = checked;
@@ -109,8 +109,8 @@ public class CustomCheckbox extends ImageView implements View.OnClickListener {
 	 */
 	public void toggle() {
 		checked = !checked;
-		if (l != null)
-			l.onCheckedChanged(checked);
+		if (listener != null)
+			listener.onCheckedChanged(checked);
 		refreshState();
 	}
 
