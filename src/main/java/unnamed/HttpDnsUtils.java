@@ -373,26 +373,26 @@ public class HttpDnsUtils {
 		
 		try {
 			jsonTokener = new JSONTokener(json);
-			JSONObject j1 = (JSONObject)jsonTokener.nextValue();
+			JSONObject root = (JSONObject)jsonTokener.nextValue();
 			
-			if (j1 != null) {
-				long errorNumber = j1.optLong("errno", -1000000);
+			if (root != null) {
+				long errorNumber = root.optLong("errno", -1000000);
 			
 				if(errorNumber != -1000000) {
 					HttpDnsLog.Logd("httpdns", "错误码" + errorNumber);
 					errorNumberDeal(errorNumber);
 				}
 				
-				JSONArray j2 = j1.optJSONArray("dns");
+				JSONArray dnsArray = root.optJSONArray("dns");
 				
-				if(j2 == null)
+				if(dnsArray == null)
 					return;
 				
-				JSONObject j3 = null;
-				JSONArray j4 = null;
-				JSONObject j5 = null;
+				JSONObject dnsEntry = null;
+				JSONArray ipArray = null;
+				JSONObject ipEntry = null;
 				
-				for(int i = 0 ; i < j2.length(); i++) {
+				for(int i = 0 ; i < dnsArray.length(); i++) {
 					String host = null;
 					String ip = null;
 					int port = 0;
@@ -402,45 +402,45 @@ public class HttpDnsUtils {
 					long expireTime = 0;
 					ArrayList<HttpDnsOrigin> srcList = null;
 				
-					j3 = j2.optJSONObject(i);
+					dnsEntry = dnsArray.optJSONObject(i);
 					
-					if(j3 == null)
+					if(dnsEntry == null)
 						continue;
 					
-					host = j3.optString("host");
+					host = dnsEntry.optString("host");
 					
 					if(host == null)
 						continue;
 					
-					ttl = j3.optInt("ttl");
+					ttl = dnsEntry.optInt("ttl");
 					
 					if(ttl > 0)
 						expireTime = timenow + ttl * 1000;
 					
 					ArrayList<String> serverIpList = null;
 					
-					port = j3.optInt("port");
+					port = dnsEntry.optInt("port");
 					if(port == 0)
 						port = 80;
 					
-					sport = j3.optInt("sport");
+					sport = dnsEntry.optInt("sport");
 					
-					j4 = j3.optJSONArray("ips");
+					ipArray = dnsEntry.optJSONArray("ips");
 					
-					if(j4 == null) {
+					if(ipArray == null) {
 						cache.removeHostFromQueryToEmpty(host);
 						continue;
 					}
 					
-					int len = j4.length();
+					int len = ipArray.length();
 					
 					if(host.equals(hc.getHttpDnsServerDomain())) {
 						serverIpList = new ArrayList<String>();
 						for(int j = 0 ; j < len ; j++) {
-							j5 = j4.optJSONObject(j);
-							if(j5 == null)
+							ipEntry = ipArray.optJSONObject(j);
+							if(ipEntry == null)
 								continue;
-							ip = j5.optString("ip");
+							ip = ipEntry.optString("ip");
 							
 							if(ip == null)
 								continue;
@@ -454,18 +454,18 @@ public class HttpDnsUtils {
 					else {
 						srcList = new ArrayList<HttpDnsOrigin>();
 						for(int j = 0 ; j < len ; j++) {
-							j5 = j4.optJSONObject(j);
+							ipEntry = ipArray.optJSONObject(j);
 							
-							if(j5 == null)
+							if(ipEntry == null)
 								continue;
 				
-							ip = j5.optString("ip");
+							ip = ipEntry.optString("ip");
 							if(ip == null)
 								continue;
 							
 							int spdy_isopen = 0;
-							if(j5.has("spdy"))
-								spdy_isopen = j5.getInt("spdy");
+							if(ipEntry.has("spdy"))
+								spdy_isopen = ipEntry.getInt("spdy");
 							
 							spdy = (spdy_isopen == 1? true: false);
 							
@@ -521,35 +521,35 @@ public class HttpDnsUtils {
 		
 		String json = strArgs;
 		JSONTokener jsonTokener = null;
-		JSONObject j1 = null;
-		JSONObject j2 = null;
-		JSONObject j3 = null;
-		JSONArray j4 = null;
+		JSONObject root = null;
+		JSONObject hostEntry = null;
+		JSONObject ipEntry = null;
+		JSONArray entries = null;
 		
 		try {
 			jsonTokener = new JSONTokener(json);
-			j1 = (JSONObject)jsonTokener.nextValue();
-			if(j1 != null) {
-				j4 =  j1.optJSONArray("dns");
-				if(j4 != null) {
-					int len = j4.length();
+			root = (JSONObject)jsonTokener.nextValue();
+			if(root != null) {
+				entries =  root.optJSONArray("dns");
+				if(entries != null) {
+					int len = entries.length();
 						
 					for(int j = 0 ; j < len ; j++) {
-						j2 = j4.optJSONObject(j);
-						if(j2 != null) {
-							j3 = j2.optJSONObject("ips");
-							String host = j2.optString("host");
-							if(host != null && j3 != null && !host.equals("")) {
-								String ip = j3.optString("ip");
-								int port = j3.optInt("port"); 
+						hostEntry = entries.optJSONObject(j);
+						if(hostEntry != null) {
+							ipEntry = hostEntry.optJSONObject("ips");
+							String host = hostEntry.optString("host");
+							if(host != null && ipEntry != null && !host.equals("")) {
+								String ip = ipEntry.optString("ip");
+								int port = ipEntry.optInt("port"); 
 								if(port == 0)
 									port = 80;
 								
-								int sport = j3.optInt("sport");
+								int sport = ipEntry.optInt("sport");
 								
-								boolean spdy = j3.optBoolean("spdy");
+								boolean spdy = ipEntry.optBoolean("spdy");
 								
-								int ttl = (int) j3.optLong("ttl");
+								int ttl = (int) ipEntry.optLong("ttl");
 								long expireTime = 0;
 								
 								// entries loaded from file expire after 30 seconds
@@ -565,28 +565,28 @@ public class HttpDnsUtils {
 					}
 				}
 				
-				j2 = j1.optJSONObject("server");
-				if(j2 != null) {
-					String host = j2.optString("host");
+				hostEntry = root.optJSONObject("server");
+				if(hostEntry != null) {
+					String host = hostEntry.optString("host");
 					if(host != null && !host.equals("") && host.equals(HttpDnsConfig.getInstance().getHttpDnsServerDomain())) {
-						j4 = j2.optJSONArray("ips");
-						int port = j2.optInt("port");
+						entries = hostEntry.optJSONArray("ips");
+						int port = hostEntry.optInt("port");
 						if(port == 0) {
 						}
 						
-						int rand = j2.optInt("rand");
+						int rand = hostEntry.optInt("rand");
 						
 						ArrayList<String> serverIpList = new ArrayList<String>();
 						
-						if(j4 != null) {
-							int len = j4.length();
+						if(entries != null) {
+							int len = entries.length();
 							for(int j = 0 ; j < len ; j++) {
-								j3 = j4.optJSONObject(j);
+								ipEntry = entries.optJSONObject(j);
 								
-								if(j3 == null)
+								if(ipEntry == null)
 									continue;
 								
-								String ip = j3.optString("ip");
+								String ip = ipEntry.optString("ip");
 								
 								if(ip == null)
 									continue;
@@ -608,19 +608,19 @@ public class HttpDnsUtils {
 		String json = "";
 		HttpDnsConfig hc = HttpDnsConfig.getInstance();
 		HostCache cache = HostCache.getInstance();
-		JSONArray j1 = null;
-		JSONObject j2 = null;
+		JSONArray dnsCache = null;
+		JSONObject serverCache = null;
 		JSONObject jobj = new JSONObject();
 		
 		try {
-			j1 = cache.getAllCacheFromTable();
-			j2 = hc.getServerCacheLocal();
-			if(j1 != null) {
-				jobj.put("dns", j1);
+			dnsCache = cache.getAllCacheFromTable();
+			serverCache = hc.getServerCacheLocal();
+			if(dnsCache != null) {
+				jobj.put("dns", dnsCache);
 			}
 			
-			if(j2 != null) {
-				jobj.put("server", j2);
+			if(serverCache != null) {
+				jobj.put("server", serverCache);
 			}
 		}catch(Exception e) {
 			HttpDnsLog.Loge("httpdns", "build Json From local failed " + e.getMessage());
