@@ -13,22 +13,22 @@ public class TMWangxinInstallCheck
    * Stops at the first package whose name matches ignoring case, so a too-old Wangxin match
    * returns false.
    */
-  public static boolean isPackageInstalled(Context paramContext, String paramString)
+  public static boolean isPackageInstalled(Context context, String packageName)
   {
-    boolean bool = false;
-    Iterator localIterator = paramContext.getPackageManager().getInstalledPackages(0).iterator();
-    while (localIterator.hasNext())
+    boolean installed = false;
+    Iterator iterator = context.getPackageManager().getInstalledPackages(0).iterator();
+    while (iterator.hasNext())
     {
-      PackageInfo localPackageInfo = (PackageInfo)localIterator.next();
-      if (localPackageInfo.packageName.equalsIgnoreCase(paramString))
+      PackageInfo packageInfo = (PackageInfo)iterator.next();
+      if (packageInfo.packageName.equalsIgnoreCase(packageName))
       {
         // the Wangxin app only counts from version code 298 on
-        if ((!"com.alibaba.mobileim".equalsIgnoreCase(paramString)) || (localPackageInfo.versionCode >= 298))
-          bool = true;
+        if ((!"com.alibaba.mobileim".equalsIgnoreCase(packageName)) || (packageInfo.versionCode >= 298))
+          installed = true;
         break;
       }
     }
-    return bool;
+    return installed;
   }
 
   /**
@@ -36,62 +36,62 @@ public class TMWangxinInstallCheck
    * (stage 1). It shows again 7 days later (stage 2), then every 30 days (stage 3). From 180 days
    * after the first check it never shows (stage 4).
    */
-  public static boolean checkShowInstallDialog(Context paramContext)
+  public static boolean checkShowInstallDialog(Context context)
   {
-    if (isPackageInstalled(paramContext, "com.alibaba.mobileim"))
+    if (isPackageInstalled(context, "com.alibaba.mobileim"))
       return false;
-    long l1 = System.currentTimeMillis();
-    long l2 = 0L;
-    long l3 = 0L;
-    int j = 0;
+    long now = System.currentTimeMillis();
+    long firstCheckTime = 0L;
+    long lastShownTime = 0L;
+    int stage = 0;
     // record format: first check time, last shown time, stage
-    String str = loadCheckRecord(paramContext);
-    if (!TextUtils.isEmpty(str))
+    String record = loadCheckRecord(context);
+    if (!TextUtils.isEmpty(record))
     {
-      String[] arrayOfString = str.split(",");
+      String[] fields = record.split(",");
       // All three fields are needed; a shorter record counts as none and restarts the schedule.
-      if ((arrayOfString != null) && (arrayOfString.length > 2))
+      if ((fields != null) && (fields.length > 2))
       {
         try
         {
-          l2 = Long.parseLong(arrayOfString[0]);
-          l3 = Long.parseLong(arrayOfString[1]);
-          j = Integer.parseInt(arrayOfString[2]);
+          firstCheckTime = Long.parseLong(fields[0]);
+          lastShownTime = Long.parseLong(fields[1]);
+          stage = Integer.parseInt(fields[2]);
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
-          // The stage is parsed last, so j is still 0 here and the record restarts.
-          l2 = 0L;
-          l3 = 0L;
+          // The stage is parsed last, so stage is still 0 here and the record restarts.
+          firstCheckTime = 0L;
+          lastShownTime = 0L;
         }
       }
     }
-    if ((l2 > 0L) && (j > 0))
+    if ((firstCheckTime > 0L) && (stage > 0))
     {
       // 15552000000 ms is 180 days.
-      if (l1 - l2 > 15552000000L)
+      if (now - firstCheckTime > 15552000000L)
       {
-        saveCheckRecord(paramContext, l2, l1, 4);
+        saveCheckRecord(context, firstCheckTime, now, 4);
         return false;
       }
       // Measured from the last time the prompt was recorded.
-      long l5 = l1 - l3;
-      switch (j)
+      long sinceLastShown = now - lastShownTime;
+      switch (stage)
       {
       case 1:
         // 604800000 ms is 7 days.
-        if (l5 >= 604800000L)
+        if (sinceLastShown >= 604800000L)
         {
-          saveCheckRecord(paramContext, l2, l1, 2);
+          saveCheckRecord(context, firstCheckTime, now, 2);
           return true;
         }
         break;
       case 2:
       case 3:
         // 2592000000 ms is 30 days.
-        if (l5 >= 2592000000L)
+        if (sinceLastShown >= 2592000000L)
         {
-          saveCheckRecord(paramContext, l2, l1, 3);
+          saveCheckRecord(context, firstCheckTime, now, 3);
           return true;
         }
         break;
@@ -100,19 +100,19 @@ public class TMWangxinInstallCheck
       }
       return false;
     }
-    saveCheckRecord(paramContext, l1, l1, 1);
+    saveCheckRecord(context, now, now, 1);
     return true;
   }
 
-  private static String loadCheckRecord(Context paramContext)
+  private static String loadCheckRecord(Context context)
   {
-    return paramContext.getSharedPreferences("com.tmall.wireless_preference", 0).getString("check_wangxin", null);
+    return context.getSharedPreferences("com.tmall.wireless_preference", 0).getString("check_wangxin", null);
   }
 
-  private static void saveCheckRecord(Context paramContext, long paramLong1, long paramLong2, int paramInt)
+  private static void saveCheckRecord(Context context, long firstCheckTime, long lastShownTime, int stage)
   {
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.tmall.wireless_preference", 0).edit();
-    localEditor.putString("check_wangxin", new StringBuilder().append(paramLong1).append(",").append(paramLong2).append(",").append(paramInt).toString());
-    localEditor.commit();
+    SharedPreferences.Editor editor = context.getSharedPreferences("com.tmall.wireless_preference", 0).edit();
+    editor.putString("check_wangxin", new StringBuilder().append(firstCheckTime).append(",").append(lastShownTime).append(",").append(stage).toString());
+    editor.commit();
   }
 }
