@@ -37,10 +37,10 @@ public class LatestContactsManager
   // sorts contacts with the most recent time first
   Comparator<WxContactData> timeComparator = new NewestFirstComparator(this);
 
-  public LatestContactsManager(Context paramContext)
+  public LatestContactsManager(Context context)
   {
     // Keeps only the application context, so a request still in flight does not hold an Activity.
-    this.appContext = paramContext.getApplicationContext();
+    this.appContext = context.getApplicationContext();
   }
 
   public ILatestMsgCallback getGetLatestMsgCallback()
@@ -48,9 +48,9 @@ public class LatestContactsManager
     return this.latestMsgCallback;
   }
 
-  public void setGetLatestMsgCallback(ILatestMsgCallback paramILatestMsgCallback)
+  public void setGetLatestMsgCallback(ILatestMsgCallback callback)
   {
-    this.latestMsgCallback = paramILatestMsgCallback;
+    this.latestMsgCallback = callback;
   }
 
   public IGetLatestContactsCallback getGetLatestContactsCallback()
@@ -58,204 +58,204 @@ public class LatestContactsManager
     return this.latestContactsCallback;
   }
 
-  public void setGetLatestContactsCallback(IGetLatestContactsCallback paramIGetLatestContactsCallback)
+  public void setGetLatestContactsCallback(IGetLatestContactsCallback callback)
   {
-    this.latestContactsCallback = paramIGetLatestContactsCallback;
+    this.latestContactsCallback = callback;
   }
 
   /**
-   * With paramBoolean true it asks the server for 20 contacts and reports later through
+   * With fromServer true it asks the server for 20 contacts and reports later through
    * onGetLatestContactsSuccess or onGetLatestContactsFailed. Otherwise it reports at once via
-   * onInitFinished, reading cached contacts only when paramList is null.
+   * onInitFinished, reading cached contacts only when contacts is null.
    */
-  public void loadLatestContacts(AccountHolder paramAccountHolder, boolean paramBoolean, List<WxContactData> paramList, String paramString)
+  public void loadLatestContacts(AccountHolder account, boolean fromServer, List<WxContactData> contacts, String key)
   {
-    if (paramBoolean)
+    if (fromServer)
     {
-      IMChannel.getHttpApi().getLatestContacts(paramAccountHolder, 20, true, 0L, new GetLatestContactsCallback(paramAccountHolder, paramList, paramString));
+      IMChannel.getHttpApi().getLatestContacts(account, 20, true, 0L, new GetLatestContactsCallback(account, contacts, key));
       return;
     }
-    if (paramList == null)
-      paramList = WxDataManager.getInstance().getLatestContacts(paramString);
+    if (contacts == null)
+      contacts = WxDataManager.getInstance().getLatestContacts(key);
     if (this.latestContactsCallback != null)
-      this.latestContactsCallback.onInitFinished(paramList, paramString);
+      this.latestContactsCallback.onInitFinished(contacts, key);
   }
 
   /**
-   * Merges by id and returns the contacts newest first. A null or empty paramList1 returns
-   * paramList2 as is and unsorted. A null paramList2 returns paramList1, sorted in place. In every
-   * other case paramList2 itself is refilled, so the caller's list changes.
+   * Merges by id and returns the contacts newest first. A null or empty existing returns
+   * fetched as is and unsorted. A null fetched returns existing, sorted in place. In every
+   * other case fetched itself is refilled, so the caller's list changes.
    */
-  public List<WxContactData> mergeContacts(List<WxContactData> paramList1, List<WxContactData> paramList2)
+  public List<WxContactData> mergeContacts(List<WxContactData> existing, List<WxContactData> fetched)
   {
-    Object localObject = paramList2;
-    if ((paramList1 != null) && (paramList1.size() != 0))
+    Object merged = fetched;
+    if ((existing != null) && (existing.size() != 0))
     {
-      if (localObject == null)
+      if (merged == null)
       {
-        localObject = paramList1;
+        merged = existing;
       }
       else
       {
-        ((List)localObject).addAll(paramList1);
-        // Entries from paramList1 are put after paramList2's, so on a shared id the paramList1
+        ((List)merged).addAll(existing);
+        // Entries from existing are put after fetched's, so on a shared id the existing
         // object is the one kept.
-        HashMap localHashMap = new HashMap();
-        Iterator localIterator2 = ((List)localObject).iterator();
-        while (localIterator2.hasNext())
+        HashMap byId = new HashMap();
+        Iterator mergedIterator = ((List)merged).iterator();
+        while (mergedIterator.hasNext())
         {
-          WxContactData localWxContactData3 = (WxContactData)localIterator2.next();
-          localHashMap.put(localWxContactData3.getId(), localWxContactData3);
+          WxContactData contact = (WxContactData)mergedIterator.next();
+          byId.put(contact.getId(), contact);
         }
-        Iterator localIterator1 = paramList1.iterator();
-        while (localIterator1.hasNext())
+        Iterator existingIterator = existing.iterator();
+        while (existingIterator.hasNext())
         {
-          WxContactData localWxContactData1 = (WxContactData)localIterator1.next();
-          WxContactData localWxContactData2 = (WxContactData)localHashMap.put(localWxContactData1.getId(), localWxContactData1);
-          if (localWxContactData2 != null)
-            localWxContactData1.setTime(localWxContactData2.getTime());
+          WxContactData contact = (WxContactData)existingIterator.next();
+          WxContactData replaced = (WxContactData)byId.put(contact.getId(), contact);
+          if (replaced != null)
+            contact.setTime(replaced.getTime());
         }
-        ((List)localObject).clear();
-        ((List)localObject).addAll(localHashMap.values());
+        ((List)merged).clear();
+        ((List)merged).addAll(byId.values());
       }
-      if (localObject != null)
-        Collections.sort((List)localObject, this.timeComparator);
+      if (merged != null)
+        Collections.sort((List)merged, this.timeComparator);
     }
-    return (List<WxContactData>)(List<WxContactData>)localObject;
+    return (List<WxContactData>)(List<WxContactData>)merged;
   }
 
   /**
    * Sets each contact's unread count from the local store, looked up by the Taobao nick of its id
    * within the given scope. A null or empty list does nothing.
    */
-  private void updateUnreadCounts(String paramString, List<WxContactData> paramList, UnreadScope.Scope paramScope)
+  private void updateUnreadCounts(String key, List<WxContactData> contacts, UnreadScope.Scope scope)
   {
-    WxDataManager localWxDataManager = WxDataManager.getInstance();
-    if ((paramList != null) && (paramList.size() > 0))
+    WxDataManager dataManager = WxDataManager.getInstance();
+    if ((contacts != null) && (contacts.size() > 0))
     {
-      WxContactData localWxContactData;
-      for (Iterator localIterator = paramList.iterator(); localIterator.hasNext(); localWxContactData.setUnreadMsgCounts(localWxDataManager.getNewMsgCount(paramString, WangxinUtils.getTaobaoNick(localWxContactData.getId()), paramScope.getValue())))
-        localWxContactData = (WxContactData)localIterator.next();
+      WxContactData contact;
+      for (Iterator iterator = contacts.iterator(); iterator.hasNext(); contact.setUnreadMsgCounts(dataManager.getNewMsgCount(key, WangxinUtils.getTaobaoNick(contact.getId()), scope.getValue())))
+        contact = (WxContactData)iterator.next();
     }
   }
 
   /**
    * Profiles arrive in GetContactProfileCallback, which then reports the list to the listener.
    */
-  private void loadContactProfiles(AccountHolder paramAccountHolder, List<WxContactData> paramList, String paramString)
+  private void loadContactProfiles(AccountHolder account, List<WxContactData> contacts, String key)
   {
-    List localList = getContactIds(paramList);
-    IMChannel.getHttpApi().asyncGetContactProfileList(paramAccountHolder, localList, new GetContactProfileCallback(paramList, paramString));
+    List ids = getContactIds(contacts);
+    IMChannel.getHttpApi().asyncGetContactProfileList(account, ids, new GetContactProfileCallback(contacts, key));
   }
 
   /**
    * Never returns null. A null or empty list gives an empty id list; otherwise ids keep the list's
    * order.
    */
-  private List<String> getContactIds(List<WxContactData> paramList)
+  private List<String> getContactIds(List<WxContactData> contacts)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramList != null) && (!paramList.isEmpty()))
+    ArrayList ids = new ArrayList();
+    if ((contacts != null) && (!contacts.isEmpty()))
     {
-      Iterator localIterator = paramList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = contacts.iterator();
+      while (iterator.hasNext())
       {
-        WxContactData localWxContactData = (WxContactData)localIterator.next();
-        localArrayList.add(localWxContactData.getId());
+        WxContactData contact = (WxContactData)iterator.next();
+        ids.add(contact.getId());
       }
     }
-    return localArrayList;
+    return ids;
   }
 
   /**
    * Updates the contacts in place and returns them in a new list in the same order. Contacts
    * without a profile pass through unchanged. Returns null for null or empty input.
    */
-  private List<WxContactData> fillContactProfiles(List<WxContactData> paramList, Map<String, ContactProfile> paramMap)
+  private List<WxContactData> fillContactProfiles(List<WxContactData> contacts, Map<String, ContactProfile> profiles)
   {
-    Object localObject = null;
-    if ((paramList != null) && (!paramList.isEmpty()))
+    Object filled = null;
+    if ((contacts != null) && (!contacts.isEmpty()))
     {
-      localObject = new ArrayList();
-      Iterator localIterator = paramList.iterator();
-      while (localIterator.hasNext())
+      filled = new ArrayList();
+      Iterator iterator = contacts.iterator();
+      while (iterator.hasNext())
       {
-        WxContactData localWxContactData = (WxContactData)localIterator.next();
-        if ((paramMap != null) && (paramMap.containsKey(localWxContactData.getId())))
+        WxContactData contact = (WxContactData)iterator.next();
+        if ((profiles != null) && (profiles.containsKey(contact.getId())))
         {
-          ContactProfile localContactProfile = (ContactProfile)paramMap.get(localWxContactData.getId());
-          localWxContactData.setNickName(WangxinUtils.getTaobaoNick(localContactProfile.getLid()));
-          localWxContactData.setRemark(localContactProfile.getProfileName());
-          localWxContactData.setHeadImgUrl(localContactProfile.getAvatarUrl());
+          ContactProfile profile = (ContactProfile)profiles.get(contact.getId());
+          contact.setNickName(WangxinUtils.getTaobaoNick(profile.getLid()));
+          contact.setRemark(profile.getProfileName());
+          contact.setHeadImgUrl(profile.getAvatarUrl());
         }
-        ((List)localObject).add(localWxContactData);
+        ((List)filled).add(contact);
       }
     }
-    return (List<WxContactData>)(List<WxContactData>)localObject;
+    return (List<WxContactData>)(List<WxContactData>)filled;
   }
 
   /**
    * Always uses the ego account from WangxinAccountManager rather than a passed-in account.
    * Replies go to latestMsgCallback.
    */
-  public void getLatestMessage(List<WxContactData> paramList, String paramString)
+  public void getLatestMessage(List<WxContactData> contacts, String key)
   {
-    List localList = getContactIds(paramList);
-    IMChannel.getHttpApi().getLatestContactMsgs(WangxinAccountManager.getInstance().getEgoAccount(), localList, true, new GetLatestMessageCallback(paramString));
+    List ids = getContactIds(contacts);
+    IMChannel.getHttpApi().getLatestContactMsgs(WangxinAccountManager.getInstance().getEgoAccount(), ids, true, new GetLatestMessageCallback(key));
   }
 
   /**
-   * paramString2 is the own nick: a message written by it gets type 0, and any other author gets
+   * ownNick is the own nick: a message written by it gets type 0, and any other author gets
    * type 1.
    */
-  private WxMsgData buildMsgData(String paramString1, ChatLogMessage paramChatLogMessage, String paramString2)
+  private WxMsgData buildMsgData(String contactId, ChatLogMessage message, String ownNick)
   {
-    String str1 = paramChatLogMessage.getContent();
-    WxMsgData localWxMsgData = new WxMsgData();
-    localWxMsgData.setNick(paramString1);
-    localWxMsgData.setMessageItem((MessageItem)paramChatLogMessage);
-    int i = paramChatLogMessage.getSubType();
+    String content = message.getContent();
+    WxMsgData msgData = new WxMsgData();
+    msgData.setNick(contactId);
+    msgData.setMessageItem((MessageItem)message);
+    int subType = message.getSubType();
     // message types that cannot be shown get a placeholder text
-    if ((i != 6) && (WangxinUtils.isSupportShowType(i)))
-      localWxMsgData.setContent(WangxinUtils.getMsgContent(i, str1, this.appContext));
+    if ((subType != 6) && (WangxinUtils.isSupportShowType(subType)))
+      msgData.setContent(WangxinUtils.getMsgContent(subType, content, this.appContext));
     else
-      localWxMsgData.setContent(this.appContext.getString(R.string.wx_msg_notsupport));
+      msgData.setContent(this.appContext.getString(R.string.wx_msg_notsupport));
     // Server times are in seconds and are multiplied by 1000 to get milliseconds, e.g. 1400000000
     // becomes 1400000000000.
-    localWxMsgData.setTime(1000L * paramChatLogMessage.getTime());
-    localWxMsgData.setMsgId(paramChatLogMessage.getMsgId());
-    String str3 = WangxinUtils.getTaobaoNick(paramChatLogMessage.getAuthorId());
-    localWxMsgData.setType(str3.equals(paramString2) ? 0 : 1);
-    localWxMsgData.getMessageItem().setAuthorName(str3);
-    localWxMsgData.getMessageItem().setTime(1000L * paramChatLogMessage.getTime());
-    return localWxMsgData;
+    msgData.setTime(1000L * message.getTime());
+    msgData.setMsgId(message.getMsgId());
+    String authorNick = WangxinUtils.getTaobaoNick(message.getAuthorId());
+    msgData.setType(authorNick.equals(ownNick) ? 0 : 1);
+    msgData.getMessageItem().setAuthorName(authorNick);
+    msgData.getMessageItem().setTime(1000L * message.getTime());
+    return msgData;
   }
 
   /**
    * Only non-empty status maps reach onGetStatusSuccess; errors produce no report.
    */
-  public void getContactStatus(List<WxContactData> paramList, String paramString)
+  public void getContactStatus(List<WxContactData> contacts, String key)
   {
-    List localList = getContactIds(paramList);
-    IMChannel.getHttpApi().asyncContactOnlineInfo(WangxinAccountManager.getInstance().getEgoAccount(), localList, new ContactOnlineInfoCallback(paramString));
+    List ids = getContactIds(contacts);
+    IMChannel.getHttpApi().asyncContactOnlineInfo(WangxinAccountManager.getInstance().getEgoAccount(), ids, new ContactOnlineInfoCallback(key));
   }
 
   public static abstract interface IGetLatestContactsCallback
   {
-    public abstract void onGetLatestContactsFailed(String paramString1, String paramString2);
+    public abstract void onGetLatestContactsFailed(String message, String key);
 
-    public abstract void onGetLatestContactsSuccess(List<WxContactData> paramList, String paramString);
+    public abstract void onGetLatestContactsSuccess(List<WxContactData> contacts, String key);
 
-    public abstract void onGetStatusSuccess(Map<String, ContactStatus> paramMap, String paramString);
+    public abstract void onGetStatusSuccess(Map<String, ContactStatus> status, String key);
 
-    public abstract void onInitFinished(List<WxContactData> paramList, String paramString);
+    public abstract void onInitFinished(List<WxContactData> contacts, String key);
   }
 
   public static abstract interface ILatestMsgCallback
   {
-    public abstract void onGetMsgError(String paramString);
+    public abstract void onGetMsgError(String key);
 
-    public abstract void onGetMsgSucceed(Map<String, WxMsgData> paramMap, String paramString);
+    public abstract void onGetMsgSucceed(Map<String, WxMsgData> messages, String key);
   }
 
   class ContactOnlineInfoCallback
@@ -263,29 +263,29 @@ public class LatestContactsManager
   {
     private String key;
 
-    public ContactOnlineInfoCallback(String paramString)
+    public ContactOnlineInfoCallback(String key)
     {
-      this.key = paramString;
+      this.key = key;
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
-    {
-    }
-
-    @Override
-    public void onProgress(int paramInt)
+    public void onError(int code, String info)
     {
     }
 
     @Override
-    public void onSuccess(Object[] paramArrayOfObject)
+    public void onProgress(int progress)
     {
-      if ((paramArrayOfObject != null) && (paramArrayOfObject.length >= 1))
+    }
+
+    @Override
+    public void onSuccess(Object[] result)
+    {
+      if ((result != null) && (result.length >= 1))
       {
-        Map localMap = (Map)paramArrayOfObject[0];
-        if ((localMap != null) && (localMap.size() > 0) && (LatestContactsManager.this.latestContactsCallback != null))
-          LatestContactsManager.this.latestContactsCallback.onGetStatusSuccess(localMap, this.key);
+        Map statuses = (Map)result[0];
+        if ((statuses != null) && (statuses.size() > 0) && (LatestContactsManager.this.latestContactsCallback != null))
+          LatestContactsManager.this.latestContactsCallback.onGetStatusSuccess(statuses, this.key);
       }
     }
   }
@@ -296,14 +296,14 @@ public class LatestContactsManager
     String key;
     private List<WxContactData> list;
 
-    public GetContactProfileCallback(List<WxContactData> paramList, String paramString)
+    public GetContactProfileCallback(List<WxContactData> list, String key)
     {
-      this.list = paramList;
-      this.key = paramString;
+      this.list = list;
+      this.key = key;
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String info)
     {
       // On failure the list is still reported, without profile data, after its unread counts are
       // refreshed.
@@ -313,28 +313,28 @@ public class LatestContactsManager
     }
 
     @Override
-    public void onProgress(int paramInt)
+    public void onProgress(int progress)
     {
     }
 
     @Override
-    public void onSuccess(Object[] paramArrayOfObject)
+    public void onSuccess(Object[] result)
     {
       // A missing result neither reports nor saves anything.
-      if ((paramArrayOfObject == null) || (paramArrayOfObject.length < 1))
+      if ((result == null) || (result.length < 1))
         return;
-      Map localMap = (Map)paramArrayOfObject[0];
-      List localList;
+      Map profiles = (Map)result[0];
+      List contacts;
       // An empty profile map sends no success report, but the save below still runs.
-      if ((localMap != null) && (localMap.size() > 0))
+      if ((profiles != null) && (profiles.size() > 0))
       {
-        localList = LatestContactsManager.this.fillContactProfiles(this.list, localMap);
-        LatestContactsManager.this.updateUnreadCounts(this.key, localList, UnreadScope.Scope.Biz_WW_P2P);
+        contacts = LatestContactsManager.this.fillContactProfiles(this.list, profiles);
+        LatestContactsManager.this.updateUnreadCounts(this.key, contacts, UnreadScope.Scope.Biz_WW_P2P);
         if (LatestContactsManager.this.latestContactsCallback != null)
-          LatestContactsManager.this.latestContactsCallback.onGetLatestContactsSuccess(localList, this.key);
+          LatestContactsManager.this.latestContactsCallback.onGetLatestContactsSuccess(contacts, this.key);
       }
       // Saving runs on its own thread, so this callback returns without waiting on storage.
-      new Thread(new SaveContactsRunnable(this, localMap)).start();
+      new Thread(new SaveContactsRunnable(this, profiles)).start();
     }
   }
 
@@ -345,15 +345,15 @@ public class LatestContactsManager
     private List<WxContactData> contacts;
     private String key;
 
-    public GetLatestContactsCallback(AccountHolder paramAccountHolder, List<WxContactData> paramList, String paramString)
+    public GetLatestContactsCallback(AccountHolder account, List<WxContactData> contacts, String key)
     {
-      this.account = paramAccountHolder;
-      this.key = paramString;
-      this.contacts = paramList;
+      this.account = account;
+      this.key = key;
+      this.contacts = contacts;
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String info)
     {
       // When the request fails, the contacts passed in are used instead. The failure is reported
       // only when there are none.
@@ -364,39 +364,39 @@ public class LatestContactsManager
     }
 
     @Override
-    public void onProgress(int paramInt)
+    public void onProgress(int progress)
     {
     }
 
     @Override
-    public void onSuccess(Object[] paramArrayOfObject)
+    public void onSuccess(Object[] result)
     {
-      ArrayList localArrayList = null;
-      if ((paramArrayOfObject != null) && (paramArrayOfObject.length >= 1))
+      ArrayList fetched = null;
+      if ((result != null) && (result.length >= 1))
       {
-        List localList1 = (List)paramArrayOfObject[0];
-        if ((localList1 != null) && (!localList1.isEmpty()))
+        List infos = (List)result[0];
+        if ((infos != null) && (!infos.isEmpty()))
         {
-          localArrayList = new ArrayList();
-          Iterator localIterator = localList1.iterator();
-          while (localIterator.hasNext())
+          fetched = new ArrayList();
+          Iterator iterator = infos.iterator();
+          while (iterator.hasNext())
           {
-            LatestContactInfo localLatestContactInfo = (LatestContactInfo)localIterator.next();
-            WxContactData localWxContactData = new WxContactData();
-            localWxContactData.setId(localLatestContactInfo.getLid());
+            LatestContactInfo info = (LatestContactInfo)iterator.next();
+            WxContactData contact = new WxContactData();
+            contact.setId(info.getLid());
             // The latest time comes in seconds and is stored in milliseconds, like message times
             // in buildMsgData.
-            localWxContactData.setTime(1000L * localLatestContactInfo.getLatestTime());
-            localArrayList.add(localWxContactData);
+            contact.setTime(1000L * info.getLatestTime());
+            fetched.add(contact);
           }
         }
       }
       // Server contacts are merged with the passed-in ones; a reply with no contacts leaves the
       // passed-in list as the result.
-      List localList = LatestContactsManager.this.mergeContacts(this.contacts, localArrayList);
+      List merged = LatestContactsManager.this.mergeContacts(this.contacts, fetched);
       // If the merge is empty, the listener hears nothing from this request.
-      if ((localList != null) && (!localList.isEmpty()))
-        LatestContactsManager.this.loadContactProfiles(this.account, localList, this.key);
+      if ((merged != null) && (!merged.isEmpty()))
+        LatestContactsManager.this.loadContactProfiles(this.account, merged, this.key);
     }
   }
 
@@ -405,46 +405,46 @@ public class LatestContactsManager
   {
     private String key;
 
-    public GetLatestMessageCallback(String paramString)
+    public GetLatestMessageCallback(String key)
     {
-      this.key = paramString;
+      this.key = key;
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
-    {
-    }
-
-    @Override
-    public void onProgress(int paramInt)
+    public void onError(int code, String info)
     {
     }
 
     @Override
-    public void onSuccess(Object[] paramArrayOfObject)
+    public void onProgress(int progress)
     {
-      if ((paramArrayOfObject == null) || (paramArrayOfObject.length < 1))
+    }
+
+    @Override
+    public void onSuccess(Object[] result)
+    {
+      if ((result == null) || (result.length < 1))
         return;
-      Map localMap = (Map)paramArrayOfObject[0];
-      if ((localMap == null) || (localMap.size() <= 0))
+      Map messages = (Map)result[0];
+      if ((messages == null) || (messages.size() <= 0))
         return;
       // Results are keyed by Taobao nick, not by the raw contact id the server uses as its key.
-      Map localObject = new HashMap();
-      Iterator localIterator = localMap.entrySet().iterator();
-      while (localIterator.hasNext())
+      Map byNick = new HashMap();
+      Iterator iterator = messages.entrySet().iterator();
+      while (iterator.hasNext())
       {
-        Map.Entry localEntry = (Map.Entry)localIterator.next();
-        String str1 = (String)localEntry.getKey();
-        ChatLogMessage localChatLogMessage = (ChatLogMessage)localEntry.getValue();
-        WxMsgData localWxMsgData = LatestContactsManager.this.buildMsgData(str1, localChatLogMessage, this.key);
-        String str2 = WangxinUtils.getTaobaoNick(str1);
+        Map.Entry entry = (Map.Entry)iterator.next();
+        String contactId = (String)entry.getKey();
+        ChatLogMessage message = (ChatLogMessage)entry.getValue();
+        WxMsgData msgData = LatestContactsManager.this.buildMsgData(contactId, message, this.key);
+        String nick = WangxinUtils.getTaobaoNick(contactId);
         // Each message is saved before the listener is told, so the store is updated even with no
         // listener set.
-        WxDataManager.getInstance().saveLatestConversation(localWxMsgData, this.key);
-        localObject.put(str2, localWxMsgData);
+        WxDataManager.getInstance().saveLatestConversation(msgData, this.key);
+        byNick.put(nick, msgData);
       }
       if (LatestContactsManager.this.latestMsgCallback != null)
-        LatestContactsManager.this.latestMsgCallback.onGetMsgSucceed(localObject, this.key);
+        LatestContactsManager.this.latestMsgCallback.onGetMsgSucceed(byNick, this.key);
     }
   }
 }
