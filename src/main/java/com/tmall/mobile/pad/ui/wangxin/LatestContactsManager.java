@@ -88,7 +88,7 @@ public class LatestContactsManager
    */
   public List<WxContactData> mergeContacts(List<WxContactData> existing, List<WxContactData> fetched)
   {
-    Object merged = fetched;
+    List<WxContactData> merged = fetched;
     if ((existing != null) && (existing.size() != 0))
     {
       if (merged == null)
@@ -97,11 +97,11 @@ public class LatestContactsManager
       }
       else
       {
-        ((List)merged).addAll(existing);
+        merged.addAll(existing);
         // Entries from existing are put after fetched's, so on a shared id the existing
         // object is the one kept.
         HashMap byId = new HashMap();
-        Iterator mergedIterator = ((List)merged).iterator();
+        Iterator mergedIterator = merged.iterator();
         while (mergedIterator.hasNext())
         {
           WxContactData contact = (WxContactData)mergedIterator.next();
@@ -115,13 +115,13 @@ public class LatestContactsManager
           if (replaced != null)
             contact.setTime(replaced.getTime());
         }
-        ((List)merged).clear();
-        ((List)merged).addAll(byId.values());
+        merged.clear();
+        merged.addAll(byId.values());
       }
       if (merged != null)
-        Collections.sort((List)merged, this.timeComparator);
+        Collections.sort(merged, this.timeComparator);
     }
-    return (List<WxContactData>)(List<WxContactData>)merged;
+    return merged;
   }
 
   /**
@@ -173,7 +173,7 @@ public class LatestContactsManager
    */
   private List<WxContactData> fillContactProfiles(List<WxContactData> contacts, Map<String, ContactProfile> profiles)
   {
-    Object filled = null;
+    List<WxContactData> filled = null;
     if ((contacts != null) && (!contacts.isEmpty()))
     {
       filled = new ArrayList();
@@ -183,15 +183,15 @@ public class LatestContactsManager
         WxContactData contact = (WxContactData)iterator.next();
         if ((profiles != null) && (profiles.containsKey(contact.getId())))
         {
-          ContactProfile profile = (ContactProfile)profiles.get(contact.getId());
+          ContactProfile profile = profiles.get(contact.getId());
           contact.setNickName(WangxinUtils.getTaobaoNick(profile.getLid()));
           contact.setRemark(profile.getProfileName());
           contact.setHeadImgUrl(profile.getAvatarUrl());
         }
-        ((List)filled).add(contact);
+        filled.add(contact);
       }
     }
-    return (List<WxContactData>)(List<WxContactData>)filled;
+    return filled;
   }
 
   /**
