@@ -14,9 +14,9 @@ class DegradeLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		Object obj = FileCacheUtil.readObject(degradeManager2.degradeInfoPath + "sdkobj");
-		if (obj instanceof DegradeManager2.DegradeRecord) {
-			degradeManager2.sdkRecord = (DegradeManager2.DegradeRecord) obj;
+		Object savedSdkRecord = FileCacheUtil.readObject(degradeManager2.degradeInfoPath + "sdkobj");
+		if (savedSdkRecord instanceof DegradeManager2.DegradeRecord) {
+			degradeManager2.sdkRecord = (DegradeManager2.DegradeRecord) savedSdkRecord;
 			if (TextUtils.isEmpty(degradeManager2.sdkRecord.getVersion())
 					|| !degradeManager2.sdkRecord.getVersion().equals(BuildInfo.SDK_VERSION)) {
 				degradeManager2.sdkRecord = null;
@@ -29,9 +29,9 @@ class DegradeLoadTask implements Runnable {
 		}
 
 		String wxversion = "" + degradeManager2.getApkVersionCode(IMChannel.getApplication());
-		Object obj1 = FileCacheUtil.readObject(degradeManager2.degradeInfoPath + "wxobj");
-		if (obj1 instanceof DegradeManager2.DegradeRecord) {
-			degradeManager2.wxRecord = (DegradeManager2.DegradeRecord) obj1;
+		Object savedWxRecord = FileCacheUtil.readObject(degradeManager2.degradeInfoPath + "wxobj");
+		if (savedWxRecord instanceof DegradeManager2.DegradeRecord) {
+			degradeManager2.wxRecord = (DegradeManager2.DegradeRecord) savedWxRecord;
 			if (TextUtils.isEmpty(degradeManager2.wxRecord.getVersion())
 					|| !degradeManager2.wxRecord.getVersion().equals(wxversion)) {
 				degradeManager2.wxRecord = null;

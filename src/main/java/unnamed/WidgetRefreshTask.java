@@ -14,8 +14,8 @@ class WidgetRefreshTask implements Runnable {
 	public void run() {
 		if (page.blockManager != null) {
 			List widgets = page.blockManager.getWidgets();
-			for (Iterator i1 = widgets.iterator(); i1.hasNext();) {
-				Widget widget = (Widget) i1.next();
+			for (Iterator iterator = widgets.iterator(); iterator.hasNext();) {
+				Widget widget = (Widget) iterator.next();
 				if (widget instanceof ViewBase)
 					((ViewBase) widget).onDetach();
 			}
