@@ -35,9 +35,9 @@ public final class AliUserRegisterActivity_
    */
   private Handler handler_ = new Handler();
   
-  public static IntentBuilder_ intent(Context paramContext)
+  public static IntentBuilder_ intent(Context context)
   {
-    return new IntentBuilder_(paramContext);
+    return new IntentBuilder_(context);
   }
   
   /**
@@ -58,10 +58,10 @@ public final class AliUserRegisterActivity_
     init();
   }
   
-  private void init_(Bundle paramBundle) {}
+  private void init_(Bundle savedInstanceState) {}
   
   @Override
-  public void afterCountryCode(final CheckCodeResult paramCheckCodeResult)
+  public void afterCountryCode(final CheckCodeResult result)
   {
     // Posting makes the superclass body run on the handler's thread whatever thread calls this. It
     // runs after this method returns, not during it.
@@ -69,43 +69,43 @@ public final class AliUserRegisterActivity_
     {
       public void run()
       {
-        AliUserRegisterActivity_.super.afterCountryCode(paramCheckCodeResult);
+        AliUserRegisterActivity_.super.afterCountryCode(result);
       }
     });
   }
   
   @Override
-  public void afterDoPreSms(final PreSmsResult paramPreSmsResult)
+  public void afterDoPreSms(final PreSmsResult result)
   {
     this.handler_.post(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterActivity_.super.afterDoPreSms(paramPreSmsResult);
+        AliUserRegisterActivity_.super.afterDoPreSms(result);
       }
     });
   }
   
   @Override
-  public void afterSetImage(final Drawable paramDrawable)
+  public void afterSetImage(final Drawable drawable)
   {
     this.handler_.post(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterActivity_.super.afterSetImage(paramDrawable);
+        AliUserRegisterActivity_.super.afterSetImage(drawable);
       }
     });
   }
   
   @Override
-  public void changeButtonStatus(final boolean paramBoolean)
+  public void changeButtonStatus(final boolean enabled)
   {
     this.handler_.post(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterActivity_.super.changeButtonStatus(paramBoolean);
+        AliUserRegisterActivity_.super.changeButtonStatus(enabled);
       }
     });
   }
@@ -125,13 +125,13 @@ public final class AliUserRegisterActivity_
   }
   
   @Override
-  public void getCheckCodeImage(final String paramString)
+  public void getCheckCodeImage(final String url)
   {
     BackgroundExecutor.execute(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterActivity_.super.getCheckCodeImage(paramString);
+        AliUserRegisterActivity_.super.getCheckCodeImage(url);
       }
     });
   }
@@ -161,33 +161,33 @@ public final class AliUserRegisterActivity_
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // View fields are still null during super.onCreate. They are bound only by the setContentView
     // call that follows.
-    init_(paramBundle);
-    super.onCreate(paramBundle);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.ali_user_register);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     afterSetContentView_();
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     afterSetContentView_();
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     afterSetContentView_();
   }
   
@@ -208,10 +208,10 @@ public final class AliUserRegisterActivity_
     private Context context_;
     private final Intent intent_;
     
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      this.context_ = paramContext;
-      this.intent_ = new Intent(paramContext, AliUserRegisterActivity_.class);
+      this.context_ = context;
+      this.intent_ = new Intent(context, AliUserRegisterActivity_.class);
     }
     
     public Intent get()
@@ -219,10 +219,10 @@ public final class AliUserRegisterActivity_
       return this.intent_;
     }
     
-    public IntentBuilder_ flags(int paramInt)
+    public IntentBuilder_ flags(int flags)
     {
       // setFlags replaces all earlier flags rather than adding to them.
-      this.intent_.setFlags(paramInt);
+      this.intent_.setFlags(flags);
       return this;
     }
     
@@ -235,11 +235,11 @@ public final class AliUserRegisterActivity_
      * With a non-Activity context the request code is dropped and no result is delivered. The
      * platform then also needs FLAG_ACTIVITY_NEW_TASK, which flags() can set.
      */
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       if ((this.context_ instanceof Activity))
       {
-        ((Activity)this.context_).startActivityForResult(this.intent_, paramInt);
+        ((Activity)this.context_).startActivityForResult(this.intent_, requestCode);
         return;
       }
       this.context_.startActivity(this.intent_);

@@ -38,93 +38,93 @@ public class AliUserRegisterSMSActivity
   protected UserRegisterService mService;
   
   @Override
-  public void afterSendSms(SmsResult paramSmsSendResult, SendResultCallback paramSendResultCallback)
+  public void afterSendSms(SmsResult smsResult, SendResultCallback callback)
   {
     dismissProgress();
-    Properties localProperties = new Properties();
+    Properties properties = new Properties();
     // Ends the cost timer that sendSmsInBackground begins. A null app id is logged as "TAOBAO".
-    localProperties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
-    TBS.Ext.commitEventEnd("Event_PhoneMsgGetCost", localProperties);
+    properties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
+    TBS.Ext.commitEventEnd("Event_PhoneMsgGetCost", properties);
     // A null result comes from the RPC-failure path. It takes the failure branch without a toast
     // and still reaches onFail.
-    if ((paramSmsSendResult != null) && (paramSmsSendResult.success))
+    if ((smsResult != null) && (smsResult.success))
     {
-      paramSendResultCallback.onSuccess();
+      callback.onSuccess();
       return;
     }
-    if (paramSmsSendResult != null) {
-      toast(paramSmsSendResult.msg, 3000);
+    if (smsResult != null) {
+      toast(smsResult.msg, 3000);
     }
-    Properties localProperties1 = new Properties();
-    localProperties1.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
-    localProperties1.setProperty("errorCode", paramSmsSendResult == null ? "" : paramSmsSendResult.code);
-    localProperties1.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
-    TBS.Ext.commitEvent("Event_PhoneMsgGetFail", localProperties1);
-    paramSendResultCallback.onFail();
+    Properties failProperties = new Properties();
+    failProperties.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
+    failProperties.setProperty("errorCode", smsResult == null ? "" : smsResult.code);
+    failProperties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
+    TBS.Ext.commitEvent("Event_PhoneMsgGetFail", failProperties);
+    callback.onFail();
   }
   
-  protected void afterVerifySms(SmsVerifyResult paramSmsVerifyResult)
+  protected void afterVerifySms(SmsVerifyResult verifyResult)
   {
     dismissProgress();
     // A null result only dismisses the progress dialog. The cost event begun in onClick gets no
     // end event.
-    if (paramSmsVerifyResult == null) {
+    if (verifyResult == null) {
       return;
     }
-    Properties localProperties = new Properties();
-    localProperties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
-    TBS.Ext.commitEventEnd("Event_PhoneMsgAuthSCost", localProperties);
+    Properties properties = new Properties();
+    properties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
+    TBS.Ext.commitEventEnd("Event_PhoneMsgAuthSCost", properties);
     // Status 3006 is the only one that continues to password setup. The returned token is handed
     // on.
-    if (paramSmsVerifyResult.resultStatus == 3006)
+    if (verifyResult.resultStatus == 3006)
     {
       TrackingHelper.tracker.commitSuccess("Page_RegSmsVerify", "regSmsVerify");
-      Properties localProperties3 = new Properties();
-      localProperties3.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
-      TBS.Ext.commitEvent("Event_RegPhoneAuthSuccess", localProperties3);
-      goSetPasswordActivity(paramSmsVerifyResult.token);
+      Properties successProperties = new Properties();
+      successProperties.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
+      TBS.Ext.commitEvent("Event_RegPhoneAuthSuccess", successProperties);
+      goSetPasswordActivity(verifyResult.token);
       return;
     }
-    Properties localProperties1 = new Properties();
-    localProperties1.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
-    localProperties1.setProperty("errorCode", String.valueOf(paramSmsVerifyResult.resultStatus));
-    localProperties1.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
-    TBS.Ext.commitEvent("Event_PhoneMsgAuthFail", localProperties1);
-    TrackingHelper.tracker.commitFail("Page_RegSmsVerify", "regSmsVerify", String.valueOf(paramSmsVerifyResult.resultStatus),
-        paramSmsVerifyResult.memo == null ? "" : paramSmsVerifyResult.memo);
+    Properties failProperties = new Properties();
+    failProperties.setProperty("phone", this.mobileNo == null ? "" : this.mobileNo);
+    failProperties.setProperty("errorCode", String.valueOf(verifyResult.resultStatus));
+    failProperties.setProperty("appName", DataProviderFactory.getDataProvider().getAppId() == null ? "TAOBAO" : DataProviderFactory.getDataProvider().getAppId());
+    TBS.Ext.commitEvent("Event_PhoneMsgAuthFail", failProperties);
+    TrackingHelper.tracker.commitFail("Page_RegSmsVerify", "regSmsVerify", String.valueOf(verifyResult.resultStatus),
+        verifyResult.memo == null ? "" : verifyResult.memo);
     // 3007 has already been logged as a failure above. It additionally logs Event_PhoneExist and
     // opens the web view at h5Url instead of showing a toast.
-    if (paramSmsVerifyResult.resultStatus == 3007)
+    if (verifyResult.resultStatus == 3007)
     {
-      TBS.Ext.commitEvent("Event_PhoneExist", localProperties1);
-      goEmailRegisterActivity(paramSmsVerifyResult.token, paramSmsVerifyResult.h5Url);
+      TBS.Ext.commitEvent("Event_PhoneExist", failProperties);
+      goEmailRegisterActivity(verifyResult.token, verifyResult.h5Url);
     }
     else
     {
-      toast(paramSmsVerifyResult.memo, 3000);
+      toast(verifyResult.memo, 3000);
     }
   }
   
   /**
    * The first argument is the token; the second is the URL stored under "UrlKey".
    */
-  private void goEmailRegisterActivity(String paramString1, String paramString2)
+  private void goEmailRegisterActivity(String token, String url)
   {
-    Intent localIntent = new Intent(this, AliUserRegisterWebview_.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putString("UrlKey", paramString2);
-    localIntent.putExtras(localBundle);
-    localIntent.putExtra("token", paramString1);
-    startActivity(localIntent);
+    Intent intent = new Intent(this, AliUserRegisterWebview_.class);
+    Bundle extras = new Bundle();
+    extras.putString("UrlKey", url);
+    intent.putExtras(extras);
+    intent.putExtra("token", token);
+    startActivity(intent);
   }
   
-  private void goSetPasswordActivity(String paramString)
+  private void goSetPasswordActivity(String token)
   {
-    Intent localIntent = new Intent(this, AliUserRegisterSetLoginPassword_.class);
-    localIntent.putExtra("token", paramString);
-    localIntent.putExtra("opendialog", false);
-    localIntent.putExtra("mobileno", this.mobileNo);
-    startActivity(localIntent);
+    Intent intent = new Intent(this, AliUserRegisterSetLoginPassword_.class);
+    intent.putExtra("token", token);
+    intent.putExtra("opendialog", false);
+    intent.putExtra("mobileno", this.mobileNo);
+    startActivity(intent);
   }
   
   protected void initBackTitle()
@@ -134,7 +134,7 @@ public class AliUserRegisterSMSActivity
     if (AppIdDef.currentAppId().equals("TAOBAO")) {
       this.mRegisterTitle.setBackButtonListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           TBS.Page.buttonClicked("Button_Return");
           AliUserRegisterSMSActivity.this.finish();
@@ -144,15 +144,15 @@ public class AliUserRegisterSMSActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView.getId() == R.id.nextStep)
+    if (v.getId() == R.id.nextStep)
     {
-      BehaviourLogData localBehaviourLogData = new BehaviourLogData();
-      localBehaviourLogData.action = LogAction.CLICKED;
-      localBehaviourLogData.controlName = "registerCodeInputView";
-      localBehaviourLogData.operation = "next";
-      LogAgent.writeLog(this, localBehaviourLogData);
+      BehaviourLogData logData = new BehaviourLogData();
+      logData.action = LogAction.CLICKED;
+      logData.controlName = "registerCodeInputView";
+      logData.operation = "next";
+      LogAgent.writeLog(this, logData);
       showProgress("");
       TBS.Page.buttonClicked("Button_next");
       // Begins the timer that afterVerifySms ends. The progress shown above is dismissed there or
@@ -163,11 +163,11 @@ public class AliUserRegisterSMSActivity
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Set before super.onCreate so the parent already sees it during its own onCreate.
     this.isLoginObserver = true;
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
   
   @Override
@@ -185,40 +185,40 @@ public class AliUserRegisterSMSActivity
   }
   
   @Override
-  public void sendSmsInBackground(String paramString1, String paramString2, SendResultCallback paramSendResultCallback)
+  public void sendSmsInBackground(String phoneNumber, String tokenKey, SendResultCallback callback)
   {
     try
     {
       TBS.Ext.commitEventBegin("Event_PhoneMsgGetCost", null);
       // mToken is filled only here. A verifySms before any send therefore passes a null token.
       this.mToken = getIntent().getStringExtra("token");
-      SmsResult localSmsSendResult = this.mClientSMSService.sendSms(this.mToken, paramString1, "register");
-      afterSendSms(localSmsSendResult, paramSendResultCallback);
+      SmsResult smsResult = this.mClientSMSService.sendSms(this.mToken, phoneNumber, "register");
+      afterSendSms(smsResult, callback);
     }
-    catch (RpcException localRpcException)
+    catch (RpcException e)
     {
       // afterSendSms(null, ...) also dismisses progress and always calls onFail. The caller gets a
       // failure even on an RPC exception.
       dismissProgress();
-      afterSendSms(null, paramSendResultCallback);
-      SDKExceptionHelper.getInstance().rpcExceptionHandler(localRpcException);
+      afterSendSms(null, callback);
+      SDKExceptionHelper.getInstance().rpcExceptionHandler(e);
     }
   }
   
-  protected void verifySms(String paramString)
+  protected void verifySms(String checkCode)
   {
     try
     {
       // A new service instance is built for every verification.
       this.mService = new UserRegisterServiceImpl();
-      afterVerifySms(this.mService.verifySMSandMobileStatus(this.mToken, paramString));
+      afterVerifySms(this.mService.verifySMSandMobileStatus(this.mToken, checkCode));
       return;
     }
-    catch (RpcException localRpcException)
+    catch (RpcException e)
     {
       // An RPC failure skips afterVerifySms, so no status events or navigation happen.
       dismissProgress();
-      SDKExceptionHelper.getInstance().rpcExceptionHandler(localRpcException);
+      SDKExceptionHelper.getInstance().rpcExceptionHandler(e);
     }
   }
 }

@@ -31,9 +31,9 @@ public final class AliUserRegisterSMSActivity_
    */
   private Handler handler_ = new Handler();
   
-  public static IntentBuilder_ intent(Context paramContext)
+  public static IntentBuilder_ intent(Context context)
   {
-    return new IntentBuilder_(paramContext);
+    return new IntentBuilder_(context);
   }
   
   /**
@@ -50,10 +50,10 @@ public final class AliUserRegisterSMSActivity_
     afterViews();
   }
   
-  private void init_(Bundle paramBundle) {}
+  private void init_(Bundle savedInstanceState) {}
   
   @Override
-  public void afterSendSms(final SmsResult paramSmsSendResult, final SendResultCallback paramSendResultCallback)
+  public void afterSendSms(final SmsResult smsResult, final SendResultCallback callback)
   {
     // The base sendSmsInBackground calls afterSendSms from a pool thread. Virtual dispatch lands
     // here, so the UI work moves back to the handler's thread.
@@ -61,25 +61,25 @@ public final class AliUserRegisterSMSActivity_
     {
       public void run()
       {
-        AliUserRegisterSMSActivity_.super.afterSendSms(paramSmsSendResult, paramSendResultCallback);
+        AliUserRegisterSMSActivity_.super.afterSendSms(smsResult, callback);
       }
     });
   }
   
   @Override
-  public void afterVerifySms(final SmsResult paramSmsSendResult)
+  public void afterVerifySms(final SmsResult smsResult)
   {
     this.handler_.post(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterSMSActivity_.super.afterVerifySms(paramSmsSendResult);
+        AliUserRegisterSMSActivity_.super.afterVerifySms(smsResult);
       }
     });
   }
   
   @Override
-  public void afterVerifySms(final SmsVerifyResult paramSmsVerifyResult)
+  public void afterVerifySms(final SmsVerifyResult verifyResult)
   {
     // Receives the result computed on the pool thread in verifySms. Toasts and navigation then
     // happen on the handler's thread.
@@ -87,77 +87,77 @@ public final class AliUserRegisterSMSActivity_
     {
       public void run()
       {
-        AliUserRegisterSMSActivity_.super.afterVerifySms(paramSmsVerifyResult);
+        AliUserRegisterSMSActivity_.super.afterVerifySms(verifyResult);
       }
     });
   }
   
   @Override
-  public void sendSmsInBackground(final String paramString1, final String paramString2, final SendResultCallback paramSendResultCallback)
+  public void sendSmsInBackground(final String phoneNumber, final String tokenKey, final SendResultCallback callback)
   {
     // Returns at once. The superclass send, including its RPC, runs on a pool thread.
     BackgroundExecutor.execute(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterSMSActivity_.super.sendSmsInBackground(paramString1, paramString2, paramSendResultCallback);
+        AliUserRegisterSMSActivity_.super.sendSmsInBackground(phoneNumber, tokenKey, callback);
       }
     });
   }
   
   @Override
-  public void verifySms(final String paramString)
+  public void verifySms(final String checkCode)
   {
     // The base verifySms blocks on an RPC, so it is kept off the calling thread.
     BackgroundExecutor.execute(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterSMSActivity_.super.verifySms(paramString);
+        AliUserRegisterSMSActivity_.super.verifySms(checkCode);
       }
     });
   }
   
   @Override
-  public void verifySms(final String paramString1, final String paramString2)
+  public void verifySms(final String mobileNo, final String auCheckNum)
   {
     BackgroundExecutor.execute(new Runnable()
     {
       public void run()
       {
-        AliUserRegisterSMSActivity_.super.verifySms(paramString1, paramString2);
+        AliUserRegisterSMSActivity_.super.verifySms(mobileNo, auCheckNum);
       }
     });
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The layout is set only after super.onCreate. setContentView then triggers view binding,
     // initBackTitle and afterViews.
-    init_(paramBundle);
-    super.onCreate(paramBundle);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.smssend);
   }
   
   @Override
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     afterSetContentView_();
   }
   
   @Override
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     afterSetContentView_();
   }
   
   @Override
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     afterSetContentView_();
   }
   
@@ -166,10 +166,10 @@ public final class AliUserRegisterSMSActivity_
     private Context context_;
     private final Intent intent_;
     
-    public IntentBuilder_(Context paramContext)
+    public IntentBuilder_(Context context)
     {
-      this.context_ = paramContext;
-      this.intent_ = new Intent(paramContext, AliUserRegisterSMSActivity_.class);
+      this.context_ = context;
+      this.intent_ = new Intent(context, AliUserRegisterSMSActivity_.class);
     }
     
     public Intent get()
@@ -177,9 +177,9 @@ public final class AliUserRegisterSMSActivity_
       return this.intent_;
     }
     
-    public IntentBuilder_ flags(int paramInt)
+    public IntentBuilder_ flags(int flags)
     {
-      this.intent_.setFlags(paramInt);
+      this.intent_.setFlags(flags);
       return this;
     }
     
@@ -188,12 +188,12 @@ public final class AliUserRegisterSMSActivity_
       this.context_.startActivity(this.intent_);
     }
     
-    public void startForResult(int paramInt)
+    public void startForResult(int requestCode)
     {
       // A non-Activity context falls back to startActivity, and the request code is lost.
       if ((this.context_ instanceof Activity))
       {
-        ((Activity)this.context_).startActivityForResult(this.intent_, paramInt);
+        ((Activity)this.context_).startActivityForResult(this.intent_, requestCode);
         return;
       }
       this.context_.startActivity(this.intent_);
