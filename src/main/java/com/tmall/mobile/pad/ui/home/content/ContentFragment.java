@@ -183,9 +183,9 @@ public class ContentFragment extends TMBaseFragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void handleMessage(Message paramMessage) {
-            super.handleMessage(paramMessage);
-            switch (paramMessage.what) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
                 case 1000:
                     // Before setHomeListView runs, a tick stops here without rescheduling, so
                     // rotation halts until startAutoRun is called again.
@@ -504,8 +504,8 @@ public class ContentFragment extends TMBaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onMovedToScrapHeap(View paramView) {
-        if (paramView instanceof BannerView) {
+    public void onMovedToScrapHeap(View view) {
+        if (view instanceof BannerView) {
         }
     }
 

@@ -30,22 +30,22 @@ public class HomeBannerAdapter extends BaseAdapter {
   private Context context;
   private List<HomeFloorBannerModel> dataList;
 
-  public HomeBannerAdapter(Context paramContext,List<HomeFloorBannerModel> paramList, Gallery paramGallery, int paramInt) {
-    context = paramContext;
-    dataList = paramList;
-    // Width = 0.64 × paramInt, and height keeps the current width:height ratio. Example: 2048
+  public HomeBannerAdapter(Context context,List<HomeFloorBannerModel> dataList, Gallery gallery, int screenWidth) {
+    this.context = context;
+    this.dataList = dataList;
+    // Width = 0.64 × screenWidth, and height keeps the current width:height ratio. Example: 2048
     // gives 1310.72 → 1310 wide and 409.6 → 409 high. A later construction starts from the values
     // left by the previous one.
-    double d1 = 0.64D;
-    double d2 = paramInt * d1;
-    double d3 = d2 * imageHeight / imageWidth;
-    imageWidth = (int)d2;
-    imageHeight = (int)d3;
+    double widthRatio = 0.64D;
+    double width = screenWidth * widthRatio;
+    double height = width * imageHeight / imageWidth;
+    imageWidth = (int)width;
+    imageHeight = (int)height;
   }
 
-  public int getUIPosition(int paramInt) {
+  public int getUIPosition(int position) {
     // Only valid for non-empty data. getCount returns 0 otherwise, so no positions are requested.
-    return paramInt % this.dataList.size();
+    return position % this.dataList.size();
   }
 
   public int getCount() {
@@ -64,24 +64,24 @@ public class HomeBannerAdapter extends BaseAdapter {
     return position % this.dataList.size();
   }
 
-  public View getView(int paramInt, View paramView,ViewGroup paramViewGroup) {
-    // A new view is built on every call, and paramView is not reused. The image URL is sized to
+  public View getView(int position, View convertView,ViewGroup parent) {
+    // A new view is built on every call, and convertView is not reused. The image URL is sized to
     // the current static dimensions.
-    SimpleDraweeView localSimpleDraweeView = new SimpleDraweeView(this.context);
-    GenericDraweeHierarchy holder = localSimpleDraweeView.getHierarchy();
+    SimpleDraweeView imageView = new SimpleDraweeView(this.context);
+    GenericDraweeHierarchy holder = imageView.getHierarchy();
     holder.setPlaceholderImage(R.drawable.home_default);
     holder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-    int realPosition = getUIPosition(paramInt);
+    int realPosition = getUIPosition(position);
     String url = this.dataList.get(realPosition).getImg();
     url = CrossImage.aliCDNImageSuffix(this.context,url, imageWidth, imageHeight);
-    localSimpleDraweeView.setImageURI(Uri.parse(url));
-    localSimpleDraweeView.setLayoutParams(new Gallery.LayoutParams(imageWidth, imageHeight));
+    imageView.setImageURI(Uri.parse(url));
+    imageView.setLayoutParams(new Gallery.LayoutParams(imageWidth, imageHeight));
 
-    return localSimpleDraweeView;
+    return imageView;
   }
 
-  public void setDataList(List<HomeFloorBannerModel> paramList) {
-    this.dataList = paramList;
+  public void setDataList(List<HomeFloorBannerModel> dataList) {
+    this.dataList = dataList;
     notifyDataSetChanged();
   }
 

@@ -10,26 +10,26 @@ import android.widget.Gallery;
  */
 public class HomeFloorGallery extends Gallery
 {
-	public HomeFloorGallery(Context context, AttributeSet paramAttributeSet)
+	public HomeFloorGallery(Context context, AttributeSet attrs)
 	{
-		super(context, paramAttributeSet);
+		super(context, attrs);
 	}
 
-	public HomeFloorGallery(Context paramContext)
+	public HomeFloorGallery(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public HomeFloorGallery(Context context, AttributeSet paramAttributeSet, int paramInt) {
-		super(context, paramAttributeSet, paramInt);
+	public HomeFloorGallery(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**
 	 * Horizontal velocity is divided by 3.25, so a fling travels about a third as far. It always
 	 * returns false, whatever super returns.
 	 */
-	public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float velocityX, float velocityY) {
-		super.onFling(paramMotionEvent1, paramMotionEvent2, velocityX / 3.25F, velocityY);
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		super.onFling(e1, e2, velocityX / 3.25F, velocityY);
 		return false;
 	}
 }
