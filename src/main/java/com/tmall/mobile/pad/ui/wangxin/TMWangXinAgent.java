@@ -14,9 +14,9 @@ public class TMWangXinAgent
   }
 
   @Override
-  public boolean isWXAppInstalled(Context paramContext)
+  public boolean isWXAppInstalled(Context context)
   {
-    return TMWangxinInstallCheck.isPackageInstalled(paramContext, "com.alibaba.mobileim");
+    return TMWangxinInstallCheck.isPackageInstalled(context, "com.alibaba.mobileim");
   }
 
   @Override
@@ -26,15 +26,15 @@ public class TMWangXinAgent
   }
 
   @Override
-  public void goToContancts(Context paramContext)
+  public void goToContancts(Context context)
   {
     // In degraded mode the wap page opens with no chat target instead of the contacts screen.
     if (DegradeManager.degraded)
     {
-      WangxinControler.getInstance().startWapWangxin(paramContext, null, null, null);
+      WangxinControler.getInstance().startWapWangxin(context, null, null, null);
       return;
     }
-    WangxinControler.getInstance().gotoWxContactActivity(paramContext);
+    WangxinControler.getInstance().gotoWxContactActivity(context);
   }
 
   @Override

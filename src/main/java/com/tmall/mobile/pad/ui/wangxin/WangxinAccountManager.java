@@ -258,22 +258,22 @@ public class WangxinAccountManager implements Handler.Callback, LoginNotify {
 		String ecode = Login.getEcode();
 		RequestSigner sign = SDKConfig.getInstance().getGlobalSign();
 		// LinkedHashMap keeps insertion order for the signer and for the JSON output.
-		HashMap localMap = new LinkedHashMap();
-		localMap.put("ecode", ecode);
-		localMap.put("data", data);
-		localMap.put("t", timeStamp + "");
-		localMap.put("api", "mtop.user.getUserSimple");
-		localMap.put("v", "1.0");
-		localMap.put("sid", sid);
-		localMap.put("ttid", "YOUR_TTID");
-		localMap.put("deviceId", deviceId);
-		localMap.put("appKey", appKey);
-		String strToSign = sign.getMtopSignApi4(localMap, appKey);
+		HashMap params = new LinkedHashMap();
+		params.put("ecode", ecode);
+		params.put("data", data);
+		params.put("t", timeStamp + "");
+		params.put("api", "mtop.user.getUserSimple");
+		params.put("v", "1.0");
+		params.put("sid", sid);
+		params.put("ttid", "YOUR_TTID");
+		params.put("deviceId", deviceId);
+		params.put("appKey", appKey);
+		String signature = sign.getMtopSignApi4(params, appKey);
 		// ecode is part of the signed fields but is removed before serialization. sign is added
 		// after signing, so neither sign nor ecode is in the signed input.
-		localMap.remove("ecode");
-		localMap.put("sign", strToSign);
-		String json = JSON.toJSONString(localMap);
+		params.remove("ecode");
+		params.put("sign", signature);
+		String json = JSON.toJSONString(params);
 		return json;
 	}
 

@@ -26,8 +26,8 @@ public class WangxinUtils {
         return skipStrategy;
     }
 
-    public static boolean isSupportShowType(int paramInt) {
-        return (paramInt == 1) || (paramInt == 0) || (paramInt == 4) || (paramInt == 7);
+    public static boolean isSupportShowType(int subType) {
+        return (subType == 1) || (subType == 0) || (subType == 4) || (subType == 7);
     }
 
     /**

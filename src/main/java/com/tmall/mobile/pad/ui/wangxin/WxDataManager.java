@@ -500,20 +500,20 @@ public class WxDataManager {
                 ContentResolver resolver = context.getContentResolver();
                 // The URI is keyed by the login nick, so it only sees rows saved under that nick.
                 Uri uri = Uri.withAppendedPath(WXMessagesConstract.Messages.CONTENT_URI, nick);
-                Cursor localCursor = null;
+                Cursor cursor = null;
                 try {
-                    localCursor = resolver.query(
+                    cursor = resolver.query(
                             uri,
                             null,
                             "hasRead=?",
                             new String[]{"0"}, null);
-                    if (localCursor != null && localCursor.getCount() > 0) {
-                        val = localCursor.getCount();
+                    if (cursor != null && cursor.getCount() > 0) {
+                        val = cursor.getCount();
                     }
                 } catch (Exception e) {
                 } finally {
-                    if (localCursor != null) {
-                        localCursor.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
