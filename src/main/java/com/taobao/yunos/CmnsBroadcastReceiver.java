@@ -45,17 +45,17 @@ public class CmnsBroadcastReceiver extends BroadcastReceiver {
                     && !TextUtils.isEmpty(messageId)
                     && !TextUtils.isEmpty(messageData)) {
 
-                Intent intent2 = new Intent();
-                intent2.setAction(intent.getAction());
-                intent2.putExtras(intent.getExtras());
-                intent2.setPackage(intent.getPackage());
+                Intent forwardIntent = new Intent();
+                forwardIntent.setAction(intent.getAction());
+                forwardIntent.putExtras(intent.getExtras());
+                forwardIntent.setPackage(intent.getPackage());
 
                 // getExtras returns a copy, so the bundle must be put back after "type" is added.
-                Bundle bundle = intent2.getExtras();
+                Bundle bundle = forwardIntent.getExtras();
                 bundle.putString("type", agooType);
-                intent2.putExtras(bundle);
+                forwardIntent.putExtras(bundle);
 
-                IntentUtil.sendOtherMessage(context, intent2, "cmns");
+                IntentUtil.sendOtherMessage(context, forwardIntent, "cmns");
             }
         } catch (Throwable e) {
             Log.d("CmnsBroadcastReceiver", "cmns onReceive error=" + e);

@@ -536,9 +536,9 @@ public class TMBaseFileUtil {
 		}
 		int tryCount = 15;
 		File f = null;
-		SimpleDateFormat f2 = new SimpleDateFormat("yyyyMMdd");
-		Calendar c2 = new GregorianCalendar();
-		String strTime = f2.format(c2.getTime());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+		Calendar calendar = new GregorianCalendar();
+		String strTime = dateFormat.format(calendar.getTime());
 		// The name follows yyyyMMdd_<random int>.jpg, with the date in the default time zone. Only
 		// the path is returned; the file is not created.
 		do {

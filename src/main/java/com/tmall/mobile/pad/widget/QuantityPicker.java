@@ -220,11 +220,11 @@ public class QuantityPicker extends RelativeLayout implements View.OnClickListen
     //region TextWatcher impl
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if(quantityListener != null && !TextUtils.isEmpty(charSequence)){
             quantityListener.onQuantityChanged(Integer.parseInt(charSequence.toString()));
         }

@@ -118,7 +118,7 @@ public class RewriteEngine {
     
 	public static boolean redirect(Context context, Intent intent) {
         boolean isInnerNav = true;
-        Intent localIntent = null;
+        Intent innerIntent = null;
         if (intent != null) {
             Uri uri = intent.getData();
             if (uri != null) {
@@ -126,30 +126,30 @@ public class RewriteEngine {
                 if ("page.tm".equals(host) || "tab.switch".equals(host)){
                     String scheme = uri.getScheme();
                     if ("tmall".equals(scheme)) {
-                        localIntent = new Intent();
-                        localIntent.setData(uri);
+                        innerIntent = new Intent();
+                        innerIntent.setData(uri);
                     }
                 } else if ("tmallclient".equals(host)) {
                     String scheme = uri.getScheme();
                     if ("tmall".equals(scheme)) {
-                        localIntent = rewriteUrl(context, uri.toString());
+                        innerIntent = rewriteUrl(context, uri.toString());
                     }
                 } else if ("mobile.tmall.com".equals(host)) {
                     String scheme = uri.getScheme();
                     if ("itmall".equals(scheme) || "tmall".equals(scheme)) {
-                        localIntent = rewriteUrl(context, uri.toString());
+                        innerIntent = rewriteUrl(context, uri.toString());
                     }
                 }
             }
         }
-        if (localIntent != null) {
-            localIntent.setAction("com.tmall.wireless.action.navigator.INTERNAL_NAVIGATION");
-            localIntent.addCategory("com.tmall.wireless.category.navigator.INTERNAL_NAVIGATION");
+        if (innerIntent != null) {
+            innerIntent.setAction("com.tmall.wireless.action.navigator.INTERNAL_NAVIGATION");
+            innerIntent.addCategory("com.tmall.wireless.category.navigator.INTERNAL_NAVIGATION");
             // setFlags replaces every flag rewriteUrl set, including CLEAR_TOP from __meta__.
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-            localIntent.putExtra("com.tmall.wireless.common.navigator.from.outer", true);
+            innerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+            innerIntent.putExtra("com.tmall.wireless.common.navigator.from.outer", true);
             try {
-                context.startActivity(localIntent);
+                context.startActivity(innerIntent);
             } catch (ActivityNotFoundException e) {
             	Log.e(TAG, e.getMessage(), e);
             	// Falls back to the main tab. This second start is not guarded.

@@ -130,7 +130,7 @@ public class TMScanActivity extends TMActivity implements
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.e(TAG, "surfaceChanged");
     }
 

@@ -232,11 +232,11 @@ public class ShopItemListFragment extends TMBaseFragment {
     private void refreshEmptyView() {
         View view = getView();
         if (view != null) {
-            View view2 = ViewHelper.findViewById(view, R.id.empty_view);
+            View emptyView = ViewHelper.findViewById(view, R.id.empty_view);
             // The empty view is attached only once a response arrives, so before the first result
             // the grid shows no empty placeholder.
-            if (itemGrid.getEmptyView() != view2) {
-                itemGrid.setEmptyView(view2);
+            if (itemGrid.getEmptyView() != emptyView) {
+                itemGrid.setEmptyView(emptyView);
             }
         }
     }
