@@ -29,35 +29,35 @@ public class MspRequestHandler implements MsgHandler {
      * session is what lets parseResponse decode the reply, and the config inherits that session's
      * session value and gzip flag.
      */
-    private Object encodeRequest(final int n, final String s, final String s2, final int n2) throws JSONException {
-        final RequestConfig2 config = new RequestConfig2(s2);
-        final RequestSession2 value = SessionRegistry.getInstance().get(n2);
-        if (value != null) {
-            config.setSession(value.getExtraInfo());
-            config.setEnabled(value.isGzipEnabled());
-            value.setRequest(config);
+    private Object encodeRequest(final int what, final String data, final String rawConfig, final int bizId) throws JSONException {
+        final RequestConfig2 config = new RequestConfig2(rawConfig);
+        final RequestSession2 session = SessionRegistry.getInstance().get(bizId);
+        if (session != null) {
+            config.setSession(session.getExtraInfo());
+            config.setEnabled(session.isGzipEnabled());
+            session.setRequest(config);
         }
         final DataSourceCodec decorator = new DataSourceCodec();
-        RequestCodec requestCodec;
+        RequestCodec innerCodec;
         // A valid config selects the zip path, and any other config selects the encrypt path.
         if (config.isValid()) {
-            requestCodec = (new ZipDecorator(decorator));
+            innerCodec = (new ZipDecorator(decorator));
         } else {
-            requestCodec = (new EncryptDecorator(decorator));
+            innerCodec = (new EncryptDecorator(decorator));
         }
-        RequestCodec requestCodec2;
+        RequestCodec outerCodec;
         // 1001 and 1023 are first requests, so they get FirstRequestDecorator as the outer layer.
         // Every other id gets the common envelope.
-        if (n == 1001 || n == 1023) {
-            requestCodec2 = new FirstRequestDecorator(requestCodec);
+        if (what == 1001 || what == 1023) {
+            outerCodec = new FirstRequestDecorator(innerCodec);
         } else {
-            requestCodec2 = new CommonRequestCodec(requestCodec);
+            outerCodec = new CommonRequestCodec(innerCodec);
         }
         // Only the outer codec is given the config here; the shown layers pass it to their next
         // layer before delegating.
-        requestCodec2.setRequest(config);
-        final byte[] encoded = requestCodec2.encode(s.getBytes(), s2);
-        final List headers = this.buildHeaders(n2, config);
+        outerCodec.setRequest(config);
+        final byte[] encoded = outerCodec.encode(data.getBytes(), rawConfig);
+        final List headers = this.buildHeaders(bizId, config);
         return new Object[]{encoded, config.getEncType(), config.getHost(), headers};
     }
 
@@ -65,10 +65,10 @@ public class MspRequestHandler implements MsgHandler {
      * Needs a session holding the config stored by encodeRequest, otherwise it throws
      * AppErrorException. Returns "" when a key refresh has triggered a retry.
      */
-    private String parseResponse(final String s, final int n) {
+    private String parseResponse(final String response, final int bizId) {
         try {
-            LogUtil.debug(this.getClass().getSimpleName() + " parseResponseData " + s);
-            final RequestSession2 session = SessionRegistry.getInstance().get(n);
+            LogUtil.debug(this.getClass().getSimpleName() + " parseResponseData " + response);
+            final RequestSession2 session = SessionRegistry.getInstance().get(bizId);
             final RequestConfig2 request;
             if (session != null) {
                 request = session.getRequest();
@@ -81,56 +81,56 @@ public class MspRequestHandler implements MsgHandler {
 
             // A valid config goes through the codec chain. Otherwise the body is plain Base64 of
             // the JSON.
-            final String decodeResponse = request.isValid() ? decodeResponse(s, request) : new String(Base64.decode(s));
+            final String decoded = request.isValid() ? decodeResponse(response, request) : new String(Base64.decode(response));
 
-            final JsonObj jsonObject = new JsonObj(decodeResponse);
-            final JsonObj optJsonObject = jsonObject.getJsonObject("data");
-            LogUtil.info("LogicMessageExecuteAdater  all data  " + decodeResponse.length());
-            if (optJsonObject == null) {
+            final JsonObj jsonObject = new JsonObj(decoded);
+            final JsonObj data = jsonObject.getJsonObject("data");
+            LogUtil.info("LogicMessageExecuteAdater  all data  " + decoded.length());
+            if (data == null) {
                 LogUtil.info("LogicMessageExecuteAdater  data null  ");
                 throw new AppErrorException(MspRequestHandler.class);
             }
             // A missing code defaults to 503, so it never counts as success (0) or as a key
             // refresh (1000).
-            final int optInt = optJsonObject.optInt("code", 503);
-            final String optString = optJsonObject.optString("error_msg", "");
+            final int code = data.optInt("code", 503);
+            final String errorMsg = data.optString("error_msg", "");
 
             // code 1000 carries a new RSA public key; the request is then retried
-            if (optInt == 1000) {
-                final JsonObj jsonObject2 = optJsonObject.getJsonObject("params");
-                if (jsonObject2 == null) {
+            if (code == 1000) {
+                final JsonObj params = data.getJsonObject("params");
+                if (params == null) {
                     throw new FailOperatingException(PayErrorHandler.formatErrorCode("\u7f3a\u5c11RSA-KEY\u6570\u636e", 5));
                 }
                 // The key is stored both in the app config and in EditTextPostProcessor.
-                applyRsaKey(jsonObject2);
+                applyRsaKey(params);
             }
 
-            final String dataString = optJsonObject.toString();
+            final String dataString = data.toString();
 
-            String optString2;
+            String result;
             // Retries are capped by the session counter: attempts 0, 1 and 2 each send a 1002
             // notice, and a fourth 1000 falls through to the branches below.
-            if (optInt == 1000 && session.getAttempts() < 3) {
+            if (code == 1000 && session.getAttempts() < 3) {
                 final Msg msg = new Msg();
-                msg.bizId = n;
+                msg.bizId = bizId;
                 msg.type = 11;
                 msg.what = 1002;
                 session.incrementAttempts();
                 MsgCenter.getInstance().notifyObservers(msg);
                 // An empty result tells the caller there is no payload, and the 1011 path forwards
                 // nothing.
-                optString2 = "";
-            } else if (optInt != 0) {
-                final NetErrorException ex = new NetErrorException(optString);
+                result = "";
+            } else if (code != 0) {
+                final NetErrorException ex = new NetErrorException(errorMsg);
                 ex.setClientErrorCode(-1);
                 throw ex;
             } else {
                 // In valid mode, params already carries res_data, inserted by
                 // DataSourceCodec.decode.
                 if (request.isValid()) {
-                    optString2 = optJsonObject.getJsonObject("params").toString();
+                    result = data.getJsonObject("params").toString();
                 } else {
-                    optString2 = decodeResponse(dataString, request);
+                    result = decodeResponse(dataString, request);
                 }
 
                 // Keeps the gzip flag and the session value learned from this reply, so the next
@@ -143,7 +143,7 @@ public class MspRequestHandler implements MsgHandler {
                 }
             }
 
-            return optString2;
+            return result;
         } catch (Throwable thrown) {
             // Checked exceptions pass through unchanged even though this method declares none.
             throw sneakyThrow(thrown);
@@ -154,15 +154,15 @@ public class MspRequestHandler implements MsgHandler {
      * Decode chain: valid mode is DataSourceCodec then ZipDecorator; otherwise it is
      * EncryptDecorator, QuickpayDecorator, then DataSourceCodec.
      */
-    private String decodeResponse(final String s, final RequestConfig2 requestConfig) throws FailOperatingException, JSONException {
-        RequestCodec requestCodec;
+    private String decodeResponse(final String response, final RequestConfig2 requestConfig) throws FailOperatingException, JSONException {
+        RequestCodec codec;
         if (requestConfig.isValid()) {
-            requestCodec = new DataSourceCodec(new ZipDecorator(null));
+            codec = new DataSourceCodec(new ZipDecorator(null));
         } else {
-            requestCodec = new EncryptDecorator(new QuickpayDecorator(new DataSourceCodec()));
+            codec = new EncryptDecorator(new QuickpayDecorator(new DataSourceCodec()));
         }
-        requestCodec.setRequest(requestConfig);
-        return requestCodec.decode(s);
+        codec.setRequest(requestConfig);
+        return codec.decode(response);
     }
 
     /**
@@ -170,31 +170,31 @@ public class MspRequestHandler implements MsgHandler {
      * as it was.
      */
     private void applyRsaKey(final JsonObj jsonObject) throws FailOperatingException {
-        final String string = jsonObject.getString("public_key");
-        if (TextUtils.isEmpty(string)) {
+        final String publicKey = jsonObject.getString("public_key");
+        if (TextUtils.isEmpty(publicKey)) {
             throw new FailOperatingException("\u7f3a\u5c11RSA-KEY\u6570\u636e");
         }
-        AppContext.getInstance().getConfig().setRsaPublicKey(string);
-        EditTextPostProcessor.setRsaPublicKey(string);
+        AppContext.getInstance().getConfig().setRsaPublicKey(publicKey);
+        EditTextPostProcessor.setRsaPublicKey(publicKey);
     }
 
     /**
-     * Posts a type-12 message. In debug builds, when the external info in s has local_test=local,
+     * Posts a type-12 message. In debug builds, when the external info in data has local_test=local,
      * a file URL goes out as 1009 instead of the encoded request (1008).
      */
-    private void dispatchRequest(final int n, final String s, final String s2, final int n2) throws JSONException {
+    private void dispatchRequest(final int what, final String data, final String rawConfig, final int bizId) throws JSONException {
         final Msg msg = new Msg();
-        msg.bizId = n2;
+        msg.bizId = bizId;
         msg.type = 12;
-        Object o;
-        if (AppContext.getInstance().getConfig().isDebug() && TextUtils.equals(ExternalInfoUtil.getExternalInfoValue("local_test", s), "local")) {
+        Object payload;
+        if (AppContext.getInstance().getConfig().isDebug() && TextUtils.equals(ExternalInfoUtil.getExternalInfoValue("local_test", data), "local")) {
             msg.what = 1009;
-            o = ExternalInfoUtil.getFileUrl();
+            payload = ExternalInfoUtil.getFileUrl();
         } else {
-            o = encodeRequest(n, s, s2, n2);
+            payload = encodeRequest(what, data, rawConfig, bizId);
             msg.what = 1008;
         }
-        msg.obj = o;
+        msg.obj = payload;
         MsgCenter.getInstance().notifyObservers(msg);
     }
 
@@ -202,41 +202,41 @@ public class MspRequestHandler implements MsgHandler {
      * Common headers, plus msp-gzip only in valid mode, plus the session's stored headers and
      * timing.
      */
-    public List buildHeaders(final int n, final RequestConfig2 requestConfig2) {
-        final List<Header> list = new ArrayList<>();
-        list.add(new BasicHeader("Accept-Charset", "UTF-8"));
-        list.add(new BasicHeader("Connection", "Keep-Alive"));
-        list.add(new BasicHeader("Keep-Alive", "timeout=180, max=100"));
-        if (requestConfig2.isValid()) {
-            list.add(new BasicHeader("msp-gzip", String.valueOf(requestConfig2.isEnabled())));
+    public List buildHeaders(final int bizId, final RequestConfig2 config) {
+        final List<Header> headers = new ArrayList<>();
+        headers.add(new BasicHeader("Accept-Charset", "UTF-8"));
+        headers.add(new BasicHeader("Connection", "Keep-Alive"));
+        headers.add(new BasicHeader("Keep-Alive", "timeout=180, max=100"));
+        if (config.isValid()) {
+            headers.add(new BasicHeader("msp-gzip", String.valueOf(config.isEnabled())));
         }
-        final RequestSession2 value = SessionRegistry.getInstance().get(n);
+        final RequestSession2 session = SessionRegistry.getInstance().get(bizId);
         // These are the stored session headers, such as the Msp-Param header set on a first
         // request or the headers saved from the last response.
-        if (value.getHeaders() != null) {
-            list.addAll(Arrays.asList(value.getHeaders()));
+        if (session.getHeaders() != null) {
+            headers.addAll(Arrays.asList(session.getHeaders()));
         }
-        final String lastStamp = value.getLastStamp();
-        final String startTime = value.getStartTime();
-        final String middleStamp = value.getMiddleStamp();
-        final String endTime = value.getEndTime();
-        final String lastRecord = value.getLastRecord();
+        final String lastStamp = session.getLastStamp();
+        final String startTime = session.getStartTime();
+        final String middleStamp = session.getMiddleStamp();
+        final String endTime = session.getEndTime();
+        final String lastRecord = session.getLastRecord();
         // "-1" is the unset sentinel from RequestSession2. t1–t5 are sent only when t1, t2, t4 and
         // t5 are all set; t3 is not checked and can go out as "-1".
         if (!TextUtils.equals(lastStamp, "-1") && !TextUtils.equals(startTime, "-1") && !TextUtils.equals(endTime, "-1") && !TextUtils.equals(lastRecord, "-1")) {
-            list.add(new BasicHeader("t1", "" + lastStamp));
-            list.add(new BasicHeader("t2", "" + startTime));
-            list.add(new BasicHeader("t3", "" + middleStamp));
-            list.add(new BasicHeader("t4", "" + endTime));
-            list.add(new BasicHeader("t5", "" + lastRecord));
+            headers.add(new BasicHeader("t1", "" + lastStamp));
+            headers.add(new BasicHeader("t2", "" + startTime));
+            headers.add(new BasicHeader("t3", "" + middleStamp));
+            headers.add(new BasicHeader("t4", "" + endTime));
+            headers.add(new BasicHeader("t5", "" + lastRecord));
         }
         if (AppContext.getInstance().getConfig().isDebug()) {
             // Semicolons in the model name are replaced because ';' separates the fields of this
             // header.
-            list.add(new BasicHeader("debug-header", Build.MODEL.replace(";", " ") + ";" + DeviceInfo.getInfo(AppContext.getInstance().getContext()) + ";" + MspHelper.getAppKey() + ";" + MspHelper.getAppScheme()));
-            list.add(new BasicHeader("OS", "Android"));
+            headers.add(new BasicHeader("debug-header", Build.MODEL.replace(";", " ") + ";" + DeviceInfo.getInfo(AppContext.getInstance().getContext()) + ";" + MspHelper.getAppKey() + ";" + MspHelper.getAppScheme()));
+            headers.add(new BasicHeader("OS", "Android"));
         }
-        return list;
+        return headers;
     }
 
     @Override
@@ -250,16 +250,16 @@ public class MspRequestHandler implements MsgHandler {
             case 1023: {
                 final RequestSession2 session = new RequestSession2();
                 instance.put(msg.bizId, session);
-                final String[] array = (String[]) (String[]) msg.obj;
-                if (array.length > 1) {
+                final String[] args = (String[]) (String[]) msg.obj;
+                if (args.length > 1) {
                     try {
-                        final Object encodeRequest = this.encodeRequest(msg.what, array[0], array[1], msg.bizId);
+                        final Object encoded = this.encodeRequest(msg.what, args[0], args[1], msg.bizId);
                         final Msg msg2 = new Msg();
                         msg2.bizId = msg.bizId;
                         msg2.what = 1024;
                         msg2.type = 12;
                         msg2.callback = msg.callback;
-                        msg2.obj = encodeRequest;
+                        msg2.obj = encoded;
                         MsgCenter.getInstance().notifyObservers(msg2);
                     } catch (Exception e) {
                         ErrorReporter.report(e, false);
@@ -272,43 +272,43 @@ public class MspRequestHandler implements MsgHandler {
             }
             break;
             case 1018: {
-                final RequestSession2 value = instance.get(msg.bizId);
+                final RequestSession2 session = instance.get(msg.bizId);
                 final String recordData = (String) msg.obj;
-                if (value != null) {
-                    value.setLastRecord(recordData);
+                if (session != null) {
+                    session.setLastRecord(recordData);
                 }
             }
             break;
             case 1017: {
-                final RequestSession2 value2 = instance.get(msg.bizId);
+                final RequestSession2 session = instance.get(msg.bizId);
                 final String stamp = (String) msg.obj;
-                if (value2 != null) {
-                    value2.setStamp(stamp);
+                if (session != null) {
+                    session.setStamp(stamp);
                 }
             }
             break;
             case 1001: {
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST start ");
                 final RequestSession2 session2 = new RequestSession2();
-                final String s = (String) msg.obj;
+                final String data = (String) msg.obj;
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST init ldc ");
-                session2.setMspParam(ExternalInfoUtil.buildExternalInfo(s));
+                session2.setMspParam(ExternalInfoUtil.buildExternalInfo(data));
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST init ldc end ");
                 // An existing session for this id is kept rather than replaced.
                 if (!instance.contains(msg.bizId)) {
                     instance.put(msg.bizId, session2);
                 }
                 session2.setStamp("" + System.currentTimeMillis());
-                this.dispatchRequest(msg.what, s, null, msg.bizId);
+                this.dispatchRequest(msg.what, data, null, msg.bizId);
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_FIRST end ");
             }
             break;
             case 1003: {
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_NEXT start ");
-                final String[] array2 = (String[]) (String[]) msg.obj;
+                final String[] args = (String[]) (String[]) msg.obj;
                 // Shorter arrays are ignored without notice.
-                if (array2.length > 1) {
-                    this.dispatchRequest(msg.what, array2[0], array2[1], msg.bizId);
+                if (args.length > 1) {
+                    this.dispatchRequest(msg.what, args[0], args[1], msg.bizId);
                 }
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_NEXT end ");
             }
@@ -323,12 +323,12 @@ public class MspRequestHandler implements MsgHandler {
             break;
             case 1011:
             case 1025: {
-                final Object[] array3 = (Object[]) (Object[]) msg.obj;
+                final Object[] response = (Object[]) (Object[]) msg.obj;
                 // data must be an Object[] with more than two entries; only the first (a response
                 // map) and the second (headers) are read.
-                if (array3 != null && array3.length > 2) {
-                    final Map map = (Map) array3[0];
-                    final Header[] headers = (Header[]) (Header[]) array3[1];
+                if (response != null && response.length > 2) {
+                    final Map map = (Map) response[0];
+                    final Header[] headers = (Header[]) (Header[]) response[1];
                     final String content = (String) map.get("content");
                     final String startTime = (String) map.get("start_time");
                     final String endTime = (String) map.get("end_time");
