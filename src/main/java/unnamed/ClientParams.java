@@ -21,36 +21,36 @@ public class ClientParams {
         return ClientParams.instance;
     }
 
-    public String get(final String s) {
-        final String s2 = (String) this.params.get(s);
-        if (s2 == null) {
+    public String get(final String key) {
+        final String value = (String) this.params.get(key);
+        if (value == null) {
             return "";
         }
-        return s2;
+        return value;
     }
 
-    public void put(final String s, final String s2) {
-        this.params.put(s, s2);
+    public void put(final String key, final String value) {
+        this.params.put(key, value);
     }
 
     /**
      * Argument order differs from storage order: clientID is third, uuID fourth and modelVersion
      * fifth.
      */
-    public void setProductInfo(final String s, final String s2, final String s3, final String s4, final String s5) {
-        this.params.put("productID", s);
-        this.params.put("productVersion", s2);
-        this.params.put("modelVersion", s5);
-        this.params.put("clientID", s3);
-        this.params.put("uuID", s4);
+    public void setProductInfo(final String productId, final String productVersion, final String clientId, final String uuId, final String modelVersion) {
+        this.params.put("productID", productId);
+        this.params.put("productVersion", productVersion);
+        this.params.put("modelVersion", modelVersion);
+        this.params.put("clientID", clientId);
+        this.params.put("uuID", uuId);
     }
 
     public void clear() {
         this.params.clear();
     }
 
-    public void remove(final String s) {
-        this.params.remove((Object) s);
+    public void remove(final String key) {
+        this.params.remove((Object) key);
     }
 
     /**
@@ -58,17 +58,17 @@ public class ClientParams {
      * because get substitutes it, so hasParams is true afterwards even if nothing was set before.
      */
     public void keepIdentityOnly() {
-        final String value = this.get("productID");
-        final String value2 = this.get("productVersion");
-        final String value3 = this.get("clientID");
-        final String value4 = this.get("uuID");
-        final String value5 = this.get("modelVersion");
+        final String productId = this.get("productID");
+        final String productVersion = this.get("productVersion");
+        final String clientId = this.get("clientID");
+        final String uuId = this.get("uuID");
+        final String modelVersion = this.get("modelVersion");
         this.params.clear();
-        this.params.put("productID", value);
-        this.params.put("productVersion", value2);
-        this.params.put("clientID", value3);
-        this.params.put("uuID", value4);
-        this.params.put("modelVersion", value5);
+        this.params.put("productID", productId);
+        this.params.put("productVersion", productVersion);
+        this.params.put("clientID", clientId);
+        this.params.put("uuID", uuId);
+        this.params.put("modelVersion", modelVersion);
     }
 
     public boolean hasParams() {

@@ -88,16 +88,16 @@ public class DataSourceCodec extends RequestCodec {
         byte[] array = string.getBytes();
         if (this.request.isValid()) {
             final byte[] bytes2 = string.getBytes();
-            String s2 = Integer.toString(bytes2.length);
+            String lengthPrefix = Integer.toString(bytes2.length);
             // Left-pads the byte count to five digits, e.g. 42 becomes "00042". Counts of six or
             // more digits are written as they are.
-            if (s2.length() < 5) {
-                s2 = "00000".substring(s2.length()) + s2;
+            if (lengthPrefix.length() < 5) {
+                lengthPrefix = "00000".substring(lengthPrefix.length()) + lengthPrefix;
             }
             try {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-                dataOutputStream.write(s2.getBytes());
+                dataOutputStream.write(lengthPrefix.getBytes());
                 dataOutputStream.write(bytes2);
                 dataOutputStream.write(bytes);
                 dataOutputStream.flush();

@@ -41,14 +41,14 @@ class FingerprintResultReceiver extends BroadcastReceiver
             owner.applyPadding();
             break;
         default:
-            String s1 = intent.getStringExtra("message");
-            if(TextUtils.isEmpty(s1))
+            String extraMessage = intent.getStringExtra("message");
+            if(TextUtils.isEmpty(extraMessage))
             {
                 msg = owner.activity.getString(ResourceUtils.getStringId("mini_fp_validate_failuer_for"));
             }
             else
             {
-                msg = owner.activity.getString(ResourceUtils.getStringId("mini_fp_validate_failuer_for")) + "[" + s1 + "]";
+                msg = owner.activity.getString(ResourceUtils.getStringId("mini_fp_validate_failuer_for")) + "[" + extraMessage + "]";
             }
         }
 

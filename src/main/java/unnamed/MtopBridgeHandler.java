@@ -78,20 +78,20 @@ class MtopBridgeHandler {
     private BridgeRequest parseParams(String param) {
         try {
             BridgeRequest request = new BridgeRequest();
-            JSONObject paramObj = new JSONObject(param);
-            request.api = paramObj.getString("api");
-            request.version = paramObj.optString("v", "*");
-            request.post = paramObj.optInt("post", 0) != 0;
-            request.ecode = paramObj.optInt("ecode", 0) != 0;
-            request.isSec = paramObj.optInt("isSec", 1) != 0;
-            request.ttid = paramObj.optString("ttid");
-            request.timer = paramObj.optInt("timer", 500);
-            JSONObject obj = paramObj.optJSONObject("param");
-            if (obj != null) {
-                Iterator<String> keys = obj.keys();
+            JSONObject json = new JSONObject(param);
+            request.api = json.getString("api");
+            request.version = json.optString("v", "*");
+            request.post = json.optInt("post", 0) != 0;
+            request.ecode = json.optInt("ecode", 0) != 0;
+            request.isSec = json.optInt("isSec", 1) != 0;
+            request.ttid = json.optString("ttid");
+            request.timer = json.optInt("timer", 500);
+            JSONObject data = json.optJSONObject("param");
+            if (data != null) {
+                Iterator<String> keys = data.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    request.addData(key, obj.getString(key));
+                    request.addData(key, data.getString(key));
                 }
             }
             return request;

@@ -159,14 +159,14 @@ public abstract class SpdyRequestHandler implements SslCertificateCallback, Sess
     }
 
     @Override
-    public synchronized void spdyDataSendCallback(SpdySession paramSpdySession, boolean paramBoolean, long streamId, int paramInt, Object userData) {
+    public synchronized void spdyDataSendCallback(SpdySession session, boolean fin, long streamId, int length, Object userData) {
         if (!finished) {
             listener.onPosted(); // spdyDataSendCallback 通知数据已经开始发送
         }
     }
 
     @Override
-    public synchronized void spdyOnStreamResponse(SpdySession spdySession, long streamId, Map<String, List<String>> headers, Object paramObject) {
+    public synchronized void spdyOnStreamResponse(SpdySession spdySession, long streamId, Map<String, List<String>> headers, Object userData) {
         TBSdkLog.i("ANet.ACallback", "spdyOnStreamResponse headers：" + headers);
 
         // Cancelled even when already finished, so a late header frame stops the 20 s timeout.
