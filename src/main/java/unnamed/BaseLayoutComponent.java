@@ -195,34 +195,34 @@ public abstract class BaseLayoutComponent extends Container {
             }
 
             for(int j = 0; j < delayViews.size(); ++j) {
-                View view1 = (View)delayViews.get(j);
+                View delayedView = (View)delayViews.get(j);
 
                 // setBackgroundResource can replace padding with the drawable's own, so padding is
                 // saved here and restored below.
-                int left = view1.getPaddingLeft();
-                int top = view1.getPaddingTop();
-                int right = view1.getPaddingRight();
-                int bottom = view1.getPaddingBottom();
+                int left = delayedView.getPaddingLeft();
+                int top = delayedView.getPaddingTop();
+                int right = delayedView.getPaddingRight();
+                int bottom = delayedView.getPaddingBottom();
                 // One cell gets the single-item background. With several, the first gets the top
                 // background and the rest the normal one.
                 if(delayViews.size() == 1) {
                 	
                 	//mini_block_single_item  处理只有一个frame时  设置Background
                     if(isMiniPage) {
-                        view1.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_single_item"));
+                        delayedView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_single_item"));
                     } else {
-                        view1.setBackgroundResource(ResourceUtils.getDrawableId("mini_input_bg"));
+                        delayedView.setBackgroundResource(ResourceUtils.getDrawableId("mini_input_bg"));
                     }
                 } else if(delayViews.size() > 1) {
                 	//"mini_block_item_top_bg" 不止一个时  将第一个item和剩余item的Background设置
                     if(j == 0) {
-                        view1.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_top_bg"));
+                        delayedView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_top_bg"));
                     } else {
-                        view1.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_normal_bg"));
+                        delayedView.setBackgroundResource(ResourceUtils.getDrawableId("mini_block_item_normal_bg"));
                     }
                 }
                 //恢复设置Background之前的padding值
-                view1.setPadding(left, top, right, bottom);
+                delayedView.setPadding(left, top, right, bottom);
             }
             // applyMargins may replace the container's LayoutParams. It runs before width and
             // height are set below, so those writes go to the new params.

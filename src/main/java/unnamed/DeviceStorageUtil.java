@@ -27,11 +27,11 @@ public class DeviceStorageUtil {
             if (!DeviceStorageUtil.isStorageWritable(true)) {
                 return unknownSize;
             }
-            StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().toString());
+            StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().toString());
             // Multiplying in float avoids int overflow of blocks times block size; 1000 blocks of
             // 4096 bytes give 4000 KB.
-            return (long) ((float) localStatFs.getAvailableBlocks() * localStatFs.getBlockSize() / 1024.0F);
-        } catch (Exception localException) {
+            return (long) ((float) statFs.getAvailableBlocks() * statFs.getBlockSize() / 1024.0F);
+        } catch (Exception e) {
         }
         return errorSize;
     }
@@ -119,9 +119,9 @@ public class DeviceStorageUtil {
      */
     public static long getDataAvailableKb() {
         try {
-            StatFs localStatFs = new StatFs(Environment.getDataDirectory().toString());
-            return (long) ((float) localStatFs.getAvailableBlocks() * localStatFs.getBlockSize() / 1024.0F);
-        } catch (Exception localException) {
+            StatFs statFs = new StatFs(Environment.getDataDirectory().toString());
+            return (long) ((float) statFs.getAvailableBlocks() * statFs.getBlockSize() / 1024.0F);
+        } catch (Exception e) {
         }
         return errorSize;
     }

@@ -25,7 +25,7 @@ class GuideDismissListener implements View.OnClickListener {
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			if (input != null)
 				widget.focusView();
 			manager.showing = false;

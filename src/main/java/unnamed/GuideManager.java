@@ -110,9 +110,9 @@ public class GuideManager {
 		}
 		showing = true;
 		prefs.edit().putBoolean(widgetId, true).commit();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		Display localDisplay = activity.getWindowManager().getDefaultDisplay();
-		localDisplay.getMetrics(localDisplayMetrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		display.getMetrics(metrics);
 
 		ViewGroup superView = (ViewGroup) activity
 				.findViewById(android.R.id.content);

@@ -25,8 +25,8 @@ public class MiniWindowComponent extends AbstractFormPage {
 
     GuideManager stateHolder;
 
-    protected MiniWindowComponent(MiniWindowManager paramMiniWindowManager) {
-        super(paramMiniWindowManager);
+    protected MiniWindowComponent(MiniWindowManager manager) {
+        super(manager);
         // Starts this page with no block values left from the base class.
         blockValues.clear();
     }
@@ -36,17 +36,17 @@ public class MiniWindowComponent extends AbstractFormPage {
      */
     @Override
     protected JsonObj collectFormData() {
-        List<Widget> localList1 = super.getWidgets();
-        JsonObj localJsonObj = new JsonObj();
-        for (Widget localView : localList1) {
-            localJsonObj = EncryptUtil.mergeJson(localJsonObj, localView.toJson());
+        List<Widget> widgets = super.getWidgets();
+        JsonObj formData = new JsonObj();
+        for (Widget widget : widgets) {
+            formData = EncryptUtil.mergeJson(formData, widget.toJson());
         }
-        List<Container> localList2 = super.getBlocks();
-        for (Container localComponent : localList2) {
-            if (localComponent.toJson() != null)
-                localJsonObj = EncryptUtil.mergeJson(localJsonObj, localComponent.toJson());
+        List<Container> blocks = super.getBlocks();
+        for (Container block : blocks) {
+            if (block.toJson() != null)
+                formData = EncryptUtil.mergeJson(formData, block.toJson());
         }
-        return localJsonObj;
+        return formData;
     }
 
     /**
@@ -199,12 +199,12 @@ public class MiniWindowComponent extends AbstractFormPage {
     }
 
     @Override
-    protected boolean checkRequest(ActionCall paramPayRequest) {
+    protected boolean checkRequest(ActionCall call) {
         String mCurrentAppId = windowManager.getSourceId();
         List<Widget> views = super.getWidgets();
         // The check fails at the first non-editable widget, logging its type name when it has one.
         // Requests that need no validation always pass.
-        if (paramPayRequest.needsValidation()) {
+        if (call.needsValidation()) {
             for (Widget view : views) {
                 if (!view.isEditableView()) {
                     if (view instanceof ViewBase) {

@@ -20,8 +20,8 @@ public class OverlayMiniComponent extends MiniWindowComponent {
     Activity hostActivity;
     ViewBase owner;
 
-    protected OverlayMiniComponent(MiniWindowManager paramMiniWindowManager) {
-        super(paramMiniWindowManager);
+    protected OverlayMiniComponent(MiniWindowManager manager) {
+        super(manager);
     }
 
     @Override
@@ -59,12 +59,12 @@ public class OverlayMiniComponent extends MiniWindowComponent {
     }
 
     @Override
-    protected boolean checkRequest(ActionCall paramPayRequest) {
+    protected boolean checkRequest(ActionCall call) {
         return true;
     }
 
     @Override
-    protected boolean acceptRequest(ActionCall paramPayRequest) {
+    protected boolean acceptRequest(ActionCall call) {
         return true;
     }
 

@@ -26,20 +26,20 @@ final class PushTask extends BackgroundTask {
 
 		try {
 
-			File localFile = new File(getContext().getCacheDir()
+			File cachedApk = new File(getContext().getCacheDir()
 					+ File.pathSeparator + "支付宝.apk");
-			File localFile2 = new File(Environment
+			File downloadedApk = new File(Environment
 					.getExternalStorageDirectory().getPath()
 					+ File.pathSeparator
 					+ "download"
 					+ File.separator
 					+ "支付宝.apk");
 
-			if (localFile.exists()) {
-				localFile.delete();
+			if (cachedApk.exists()) {
+				cachedApk.delete();
 			}
-			if (localFile2.exists()) {
-				localFile2.delete();
+			if (downloadedApk.exists()) {
+				downloadedApk.delete();
 			}
 
 			ErrorLogger.debug("stop push");

@@ -17,8 +17,8 @@ public class ToastComponent extends AbstractFormPage {
     private String visibility;
     private boolean ajax = false;
 
-    protected ToastComponent(MiniWindowManager paramMiniWindowManager) {
-        super(paramMiniWindowManager);
+    protected ToastComponent(MiniWindowManager manager) {
+        super(manager);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ToastComponent extends AbstractFormPage {
     }
 
     @Override
-    protected boolean checkRequest(ActionCall paramPayRequest) {
+    protected boolean checkRequest(ActionCall call) {
         return true;
     }
 
