@@ -12,8 +12,8 @@ class ErrorExitClickListener implements DialogInterface.OnClickListener {
     
     final ShowErrorDialogRunnable dialogRunnable;
     
-    ErrorExitClickListener(final ShowErrorDialogRunnable v1){
-        dialogRunnable = v1;
+    ErrorExitClickListener(final ShowErrorDialogRunnable runnable){
+        dialogRunnable = runnable;
     }
     
     @Override

@@ -6,8 +6,8 @@ class ErrorRetryClickListener implements DialogInterface.OnClickListener {
     
     final ShowErrorDialogRunnable dialogRunnable;
     
-    ErrorRetryClickListener(final ShowErrorDialogRunnable v1){
-        dialogRunnable = v1;
+    ErrorRetryClickListener(final ShowErrorDialogRunnable runnable){
+        dialogRunnable = runnable;
     }
     
     @Override

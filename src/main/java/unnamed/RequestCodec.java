@@ -18,9 +18,9 @@ public abstract class RequestCodec {
         this.next = next;
     }
 
-    public abstract String decode(final String p0) throws FailOperatingException, JSONException;
+    public abstract String decode(final String respData) throws FailOperatingException, JSONException;
 
-    public abstract byte[] encode(final byte[] p0, final String p1) throws JSONException;
+    public abstract byte[] encode(final byte[] data, final String encoding) throws JSONException;
 
     public void setRequest(final RequestConfig2 request) {
         this.request = request;

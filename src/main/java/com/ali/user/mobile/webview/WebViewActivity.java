@@ -48,8 +48,8 @@ public class WebViewActivity extends BaseActivity {
     public WebUrlHelper urlHelper;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mToken = getIntent().getStringExtra("token");
         mUrl = getIntent().getStringExtra("UrlKey");
         mUrl = addCallBack(mUrl);

@@ -55,7 +55,7 @@ public class ServerTSSync {
 		mRemoteBusiness.registeListener(new IRemoteBaseListener() {
 
 			@Override
-			public void onSuccess(int requestType, MtopResponse response, BaseOutDo dataObject, Object paramObject) {
+			public void onSuccess(int requestType, MtopResponse response, BaseOutDo dataObject, Object requestContext) {
 				MtopCommonGetTimestampResponseData data = (MtopCommonGetTimestampResponseData) dataObject.getData();
 
 				// Offset is server milliseconds minus local milliseconds. For example, server
@@ -65,12 +65,12 @@ public class ServerTSSync {
 			}
 
 			@Override
-			public void onSystemError(int requestType, MtopResponse response, Object paramObject) {
+			public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
 				Log.w(TAG, response.getRetMsg());
 			}
 
 			@Override
-			public void onError(int requestType, MtopResponse response, Object paramObject) {
+			public void onError(int requestType, MtopResponse response, Object requestContext) {
 				Log.w(TAG, response.getRetMsg());
 			}
 		}).startRequest(MtopCommonGetTimestampResponse.class);
