@@ -159,7 +159,7 @@ public abstract class SpdyRequestHandler implements SslCertificateCallback, Sess
     }
 
     @Override
-    public synchronized void spdyDataSendCallback(SpdySession session, boolean fin, long streamId, int length, Object userData) {
+    public synchronized void spdyDataSendCallback(SpdySession spdySession, boolean fin, long streamId, int length, Object userData) {
         if (!finished) {
             listener.onPosted(); // spdyDataSendCallback 通知数据已经开始发送
         }
