@@ -13,34 +13,34 @@ public class CommonRequestCodec extends RequestCodec {
     }
 
     @Override
-    public String decode(final String s) {
+    public String decode(final String respData) {
         return null;
     }
 
     @Override
-    public byte[] encode(final byte[] array, final String s) throws JSONException {
+    public byte[] encode(final byte[] data, final String encoding) throws JSONException {
         LogUtil.verbose(" CommonRequestDecorator   todo  start ");
-        JsonObj jsonObj = new JsonObj();
-        jsonObj = new JsonObj(new String(array));
-        if (jsonObj != null) {
-            final JsonObj jsonObj2 = new JsonObj();
-            jsonObj2.putString("type", this.request.getModuleName());
-            jsonObj2.putString("method", this.request.getMethodName());
-            jsonObj.putObject("action", jsonObj2);
-            jsonObj.putBoolean("gzip", this.request.isEnabled());
+        JsonObj root = new JsonObj();
+        root = new JsonObj(new String(data));
+        if (root != null) {
+            final JsonObj action = new JsonObj();
+            action.putString("type", this.request.getModuleName());
+            action.putString("method", this.request.getMethodName());
+            root.putObject("action", action);
+            root.putBoolean("gzip", this.request.isEnabled());
             if (!TextUtils.isEmpty((CharSequence) this.request.getSession())) {
-                jsonObj.putString("session", this.request.getSession());
+                root.putString("session", this.request.getSession());
             }
-            final TidCache instance = TidCache.getInstance();
-            if (instance != null) {
-                jsonObj.putString("tid", instance.getTid());
+            final TidCache tidCache = TidCache.getInstance();
+            if (tidCache != null) {
+                root.putString("tid", tidCache.getTid());
             }
         }
-        byte[] bytes = jsonObj.toString().getBytes();
+        byte[] bytes = root.toString().getBytes();
         LogUtil.verbose(" CommonRequestDecorator   todo  end ");
         if (this.next != null) {
             this.next.setRequest(this.request);
-            bytes = this.next.encode(bytes, s);
+            bytes = this.next.encode(bytes, encoding);
         }
         return bytes;
     }

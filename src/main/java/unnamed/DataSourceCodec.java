@@ -16,79 +16,79 @@ public class DataSourceCodec extends RequestCodec {
     public DataSourceCodec() {
     }
 
-    public DataSourceCodec(final RequestCodec requestCodec) {
-        super(requestCodec);
+    public DataSourceCodec(final RequestCodec next) {
+        super(next);
     }
 
     @Override
-    public String decode(String string) throws FailOperatingException, JSONException {
-        String toString;
+    public String decode(String respData) throws FailOperatingException, JSONException {
+        String decoded;
         if (this.request.isValid()) {
-            final byte[] decode = Base64.decode(string);
-            final byte[] array = new byte[5];
+            final byte[] raw = Base64.decode(respData);
+            final byte[] lengthBytes = new byte[5];
             try {
-                final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decode);
-                byteArrayInputStream.read(array);
+                final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(raw);
+                byteArrayInputStream.read(lengthBytes);
                 // A header that is not digits throws NumberFormatException, which is not caught
                 // here.
-                final byte[] array2 = new byte[Integer.parseInt(new String(array))];
-                byteArrayInputStream.read(array2);
-                string = new String(array2);
-                final JsonObj jsonObject = new JsonObj(string);
-                final JsonObj jsonObject2 = jsonObject.getJsonObject("data");
-                byteArrayInputStream.read(array);
-                final byte[] array3 = new byte[Integer.parseInt(new String(array))];
-                byteArrayInputStream.read(array3);
-                final String encode = Base64.encode(array3);
-                JsonObj jsonObj;
-                if ((jsonObj = jsonObject2.getJsonObject("params")) == null) {
-                    jsonObj = new JsonObj();
+                final byte[] jsonBytes = new byte[Integer.parseInt(new String(lengthBytes))];
+                byteArrayInputStream.read(jsonBytes);
+                respData = new String(jsonBytes);
+                final JsonObj root = new JsonObj(respData);
+                final JsonObj data = root.getJsonObject("data");
+                byteArrayInputStream.read(lengthBytes);
+                final byte[] resBytes = new byte[Integer.parseInt(new String(lengthBytes))];
+                byteArrayInputStream.read(resBytes);
+                final String resData = Base64.encode(resBytes);
+                JsonObj params;
+                if ((params = data.getJsonObject("params")) == null) {
+                    params = new JsonObj();
                 }
-                jsonObj.putString("res_data", encode);
-                jsonObject2.putObject("params", jsonObj);
-                toString = jsonObject.toString();
+                params.putString("res_data", resData);
+                data.putObject("params", params);
+                decoded = root.toString();
             } catch (IOException e) {
                 throw new FailOperatingException("\u89e3\u6790\u6570\u636e\u9519\u8bef");
             }
         } else {
             // Plain JSON mode. A server-sent session value is copied into the config so later
             // requests carry it.
-            final JsonObj jsonObj2 = new JsonObj(string);
-            if (jsonObj2.has("session")) {
-                this.request.setSession(jsonObj2.getString("session"));
+            final JsonObj json = new JsonObj(respData);
+            if (json.has("session")) {
+                this.request.setSession(json.getString("session"));
             }
-            toString = jsonObj2.toString();
+            decoded = json.toString();
         }
-        String decode2 = toString;
+        String result = decoded;
         if (this.next != null) {
             this.next.setRequest(this.request);
-            decode2 = this.next.decode(toString);
+            result = this.next.decode(decoded);
         }
-        return decode2;
+        return result;
     }
 
     @Override
-    public byte[] encode(final byte[] bytes, final String s) throws JSONException {
+    public byte[] encode(final byte[] bytes, final String encoding) throws JSONException {
         LogUtil.verbose(" DataSourceDecorator   todo  start ");
-        final JsonObj jsonObj = new JsonObj();
-        final JsonObj jsonObj2 = new JsonObj();
-        jsonObj2.putString("device", Build.MODEL);
-        jsonObj2.putString("namespace", this.request.getNamespace());
-        jsonObj2.putString("api_name", this.request.getApiName());
-        jsonObj2.putString("api_version", this.request.getApiVersion());
+        final JsonObj root = new JsonObj();
+        final JsonObj data = new JsonObj();
+        data.putString("device", Build.MODEL);
+        data.putString("namespace", this.request.getNamespace());
+        data.putString("api_name", this.request.getApiName());
+        data.putString("api_version", this.request.getApiVersion());
         if (!this.request.isValid()) {
-            jsonObj2.putObject("params", new JsonObj(new String(bytes)));
+            data.putObject("params", new JsonObj(new String(bytes)));
         }
-        jsonObj.putObject("data", jsonObj2);
-        String string = jsonObj.toString();
+        root.putObject("data", data);
+        String body = root.toString();
         // With a request param set, the body becomes "name=<json>".
         if (!TextUtils.isEmpty((CharSequence) this.request.getRequestParam())) {
-            string = this.request.getRequestParam() + "=" + string;
+            body = this.request.getRequestParam() + "=" + body;
         }
-        byte[] array = string.getBytes();
+        byte[] payload = body.getBytes();
         if (this.request.isValid()) {
-            final byte[] bytes2 = string.getBytes();
-            String lengthPrefix = Integer.toString(bytes2.length);
+            final byte[] bodyBytes = body.getBytes();
+            String lengthPrefix = Integer.toString(bodyBytes.length);
             // Left-pads the byte count to five digits, e.g. 42 becomes "00042". Counts of six or
             // more digits are written as they are.
             if (lengthPrefix.length() < 5) {
@@ -98,23 +98,23 @@ public class DataSourceCodec extends RequestCodec {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
                 dataOutputStream.write(lengthPrefix.getBytes());
-                dataOutputStream.write(bytes2);
+                dataOutputStream.write(bodyBytes);
                 dataOutputStream.write(bytes);
                 dataOutputStream.flush();
-                array = byteArrayOutputStream.toByteArray();
+                payload = byteArrayOutputStream.toByteArray();
                 byteArrayOutputStream.close();
                 dataOutputStream.close();
             } catch (IOException e) {
-                // On failure, array keeps the unframed string bytes.
+                // On failure, payload keeps the unframed body bytes.
                 LogUtil.error(e);
             }
         }
         LogUtil.verbose(" DataSourceDecorator   todo  end ");
-        byte[] encode = array;
+        byte[] result = payload;
         if (this.next != null) {
             this.next.setRequest(this.request);
-            encode = this.next.encode(array, s);
+            result = this.next.encode(payload, encoding);
         }
-        return encode;
+        return result;
     }
 }

@@ -25,19 +25,19 @@ public class SessionRegistry {
     /**
      * Membership is a null check, so an id mapped to null counts as absent.
      */
-    public boolean contains(final int n) {
-        return this.get(n) != null;
+    public boolean contains(final int bizId) {
+        return this.get(bizId) != null;
     }
 
-    public RequestSession2 get(final int n) {
-        return (RequestSession2) this.sessions.get(n);
+    public RequestSession2 get(final int bizId) {
+        return (RequestSession2) this.sessions.get(bizId);
     }
 
-    public void put(final int n, final RequestSession2 requestSession2) {
-        this.sessions.put(n, (Object) requestSession2);
+    public void put(final int bizId, final RequestSession2 session) {
+        this.sessions.put(bizId, (Object) session);
     }
 
-    public void remove(final int n) {
-        this.sessions.remove(n);
+    public void remove(final int bizId) {
+        this.sessions.remove(bizId);
     }
 }
