@@ -272,12 +272,12 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
 
     public void showPrompt(String msg) {
         String realMsg = TextUtils.isEmpty(msg) ? ResultHolder.buildResult() : msg;
-        Msg msg2 = new Msg();
-        msg2.bizId = this.windowId;
-        msg2.type = 10;
-        msg2.what = 1015;
-        msg2.obj = realMsg;
-        MsgCenter.getInstance().notifyObservers(msg2);
+        Msg promptMsg = new Msg();
+        promptMsg.bizId = this.windowId;
+        promptMsg.type = 10;
+        promptMsg.what = 1015;
+        promptMsg.obj = realMsg;
+        MsgCenter.getInstance().notifyObservers(promptMsg);
     }
 
     public void onException(Throwable err) throws AppErrorException {

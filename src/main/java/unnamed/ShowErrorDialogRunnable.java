@@ -17,19 +17,18 @@ class ShowErrorDialogRunnable implements Runnable {
     final String                      cancelText;
 
     /**
-     * Arguments are stored by position: value to positiveActions, value1 to negativeActions,
-     * value2 to confirmText and value3 to cancelText.
+     * Each argument is stored in the field of its name, except content, which goes to message.
      */
-    ShowErrorDialogRunnable(MiniActivityAdapter miniactivityadapter,
-            String title, ActionCall[] value, String content,
-            ActionCall[] value1, String value2, String value3) {
-        this.adapter = miniactivityadapter;
+    ShowErrorDialogRunnable(MiniActivityAdapter adapter,
+            String title, ActionCall[] positiveActions, String content,
+            ActionCall[] negativeActions, String confirmText, String cancelText) {
+        this.adapter = adapter;
         this.title = title;
-        this.positiveActions = value;
+        this.positiveActions = positiveActions;
         this.message = content;
-        this.negativeActions = value1;
-        this.confirmText = value2;
-        this.cancelText = value3;
+        this.negativeActions = negativeActions;
+        this.confirmText = confirmText;
+        this.cancelText = cancelText;
     }
 
     @Override

@@ -17,15 +17,15 @@ public class TagUtils {
 		if (startIndex >= 0) {
 			StringBuilder strBuilder = new StringBuilder();
 			int endIndex = value.lastIndexOf(endMarker);
-			String value2 = value.substring(0, startIndex);
-			if (!TextUtils.isEmpty(value2))
-				strBuilder.append(value2);
+			String part = value.substring(0, startIndex);
+			if (!TextUtils.isEmpty(part))
+				strBuilder.append(part);
 
 			strBuilder.append(" " + tagValue);
 
 			if (endIndex > 0 && value.length() > endIndex + endMarker.length()) {
-				value2 = value.substring(endIndex + endMarker.length());
-				strBuilder.append(value2);
+				part = value.substring(endIndex + endMarker.length());
+				strBuilder.append(part);
 			}
 
 			value = strBuilder.toString();

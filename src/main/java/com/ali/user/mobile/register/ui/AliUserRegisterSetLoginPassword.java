@@ -105,13 +105,13 @@ public class AliUserRegisterSetLoginPassword extends PayPasswordImplementActivit
     private void getRdsInfo() {
         RDSWraper.initPage(this, "", "register", "first");
         
-        List<EditText> list = new ArrayList<EditText>();
-        List<View> list2 = new ArrayList<View>();
-        list2.add(mConfirmSettingBtn);
-        List<EditText> list3 = new ArrayList<EditText>();
-        List<View> list4 = new ArrayList<View>();
-        list4.add(mSetPWView);
-        RDSWraper.initObserveViews(list, list3, list2, list4);
+        List<EditText> inputs = new ArrayList<EditText>();
+        List<View> buttons = new ArrayList<View>();
+        buttons.add(mConfirmSettingBtn);
+        List<EditText> passwords = new ArrayList<EditText>();
+        List<View> others = new ArrayList<View>();
+        others.add(mSetPWView);
+        RDSWraper.initObserveViews(inputs, passwords, buttons, others);
     }
 	
 	private void goLogin(String loginId) {
