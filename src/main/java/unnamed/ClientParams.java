@@ -50,7 +50,7 @@ public class ClientParams {
     }
 
     public void remove(final String key) {
-        this.params.remove((Object) key);
+        this.params.remove(key);
     }
 
     /**

@@ -28,7 +28,7 @@ public class CommonRequestCodec extends RequestCodec {
             action.putString("method", this.request.getMethodName());
             root.putObject("action", action);
             root.putBoolean("gzip", this.request.isEnabled());
-            if (!TextUtils.isEmpty((CharSequence) this.request.getSession())) {
+            if (!TextUtils.isEmpty(this.request.getSession())) {
                 root.putString("session", this.request.getSession());
             }
             final TidCache tidCache = TidCache.getInstance();

@@ -82,7 +82,7 @@ public class DataSourceCodec extends RequestCodec {
         root.putObject("data", data);
         String body = root.toString();
         // With a request param set, the body becomes "name=<json>".
-        if (!TextUtils.isEmpty((CharSequence) this.request.getRequestParam())) {
+        if (!TextUtils.isEmpty(this.request.getRequestParam())) {
             body = this.request.getRequestParam() + "=" + body;
         }
         byte[] payload = body.getBytes();

@@ -250,7 +250,7 @@ public class MspRequestHandler implements MsgHandler {
             case 1023: {
                 final RequestSession2 session = new RequestSession2();
                 instance.put(msg.bizId, session);
-                final String[] args = (String[]) (String[]) msg.obj;
+                final String[] args = (String[]) msg.obj;
                 if (args.length > 1) {
                     try {
                         final Object encoded = this.encodeRequest(msg.what, args[0], args[1], msg.bizId);
@@ -305,7 +305,7 @@ public class MspRequestHandler implements MsgHandler {
             break;
             case 1003: {
                 LogUtil.verbose(" LogicMessageHandlerAdapter  MSG_WHAT_REQUEST_NEXT start ");
-                final String[] args = (String[]) (String[]) msg.obj;
+                final String[] args = (String[]) msg.obj;
                 // Shorter arrays are ignored without notice.
                 if (args.length > 1) {
                     this.dispatchRequest(msg.what, args[0], args[1], msg.bizId);
@@ -323,12 +323,12 @@ public class MspRequestHandler implements MsgHandler {
             break;
             case 1011:
             case 1025: {
-                final Object[] response = (Object[]) (Object[]) msg.obj;
+                final Object[] response = (Object[]) msg.obj;
                 // data must be an Object[] with more than two entries; only the first (a response
                 // map) and the second (headers) are read.
                 if (response != null && response.length > 2) {
                     final Map map = (Map) response[0];
-                    final Header[] headers = (Header[]) (Header[]) response[1];
+                    final Header[] headers = (Header[]) response[1];
                     final String content = (String) map.get("content");
                     final String startTime = (String) map.get("start_time");
                     final String endTime = (String) map.get("end_time");

@@ -34,7 +34,7 @@ public class SessionRegistry {
     }
 
     public void put(final int bizId, final RequestSession2 session) {
-        this.sessions.put(bizId, (Object) session);
+        this.sessions.put(bizId, session);
     }
 
     public void remove(final int bizId) {
