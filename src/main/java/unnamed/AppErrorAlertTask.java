@@ -21,6 +21,6 @@ class AppErrorAlertTask implements Runnable {
             errorMsg = PayErrorHandler.formatErrorCode(context.getString(ResourceUtils.getStringId("mini_app_error")), 3);
             ErrorReporter.report(this.error, false);
         }
-        this.owner.container.showDialog((String) null, errorMsg, context.getString(ResourceUtils.getStringId("msp_btn_ok")), new ActionCall[]{new ActionCall(ActionCall.ActionType.Exit)}, (String) null, (ActionCall[]) null);
+        this.owner.container.showDialog(null, errorMsg, context.getString(ResourceUtils.getStringId("msp_btn_ok")), new ActionCall[]{new ActionCall(ActionCall.ActionType.Exit)}, null, null);
     }
 }

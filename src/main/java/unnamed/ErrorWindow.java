@@ -35,7 +35,7 @@ public class ErrorWindow extends AbstractFormPage {
         this.activity = activity;
         ViewUtils.applyLayout(activity, 8);
         String button = activity.getString(ResourceUtils.getStringId("msp_btn_ok"));
-        this.callback.showDialog((String) null, this.message, button, new ActionCall[]{new ActionCall(ActionCall.ActionType.Exit)}, (String) null, (ActionCall[]) null);
+        this.callback.showDialog(null, this.message, button, new ActionCall[]{new ActionCall(ActionCall.ActionType.Exit)}, null, null);
     }
 
     @Override

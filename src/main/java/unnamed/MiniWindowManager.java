@@ -306,7 +306,7 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
             if (remoteCallback != null) {
                 remoteCallback.onResult(this.packageName, className, pid, null);
             } else if (localCallback != null) {
-                localCallback.onResult(this.packageName, className, pid, (String) null);
+                localCallback.onResult(this.packageName, className, pid, null);
             } else {
                 startActivity(className, pid);
             }
@@ -379,7 +379,7 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
     }
 
     public void exit() {
-        showPrompt((String) null);
+        showPrompt(null);
     }
 
     public String getParams() {

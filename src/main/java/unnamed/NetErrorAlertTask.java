@@ -21,6 +21,6 @@ class NetErrorAlertTask implements Runnable {
         if (TextUtils.isEmpty(errorMsg)) {
             errorMsg = context.getString(ResourceUtils.getStringId("mini_net_error"));
         }
-        this.owner.container.showDialog((String) null, errorMsg, context.getString(ResourceUtils.getStringId("mini_cancel")), new ActionCall[]{new ActionCall(ActionCall.ActionType.None)}, context.getString(ResourceUtils.getStringId("mini_redo")), new ActionCall[]{new ActionCall(ActionCall.ActionType.Redo)});
+        this.owner.container.showDialog(null, errorMsg, context.getString(ResourceUtils.getStringId("mini_cancel")), new ActionCall[]{new ActionCall(ActionCall.ActionType.None)}, context.getString(ResourceUtils.getStringId("mini_redo")), new ActionCall[]{new ActionCall(ActionCall.ActionType.Redo)});
     }
 }
