@@ -256,7 +256,7 @@ public abstract class AbstractFormPage extends ItemSelector implements HostDataP
 
 		super.activity = activity;
 		
-		ViewGroup contentView = (ViewGroup) decorView;
+		ViewGroup contentView = decorView;
 		LinearLayout blockLayout = getBlockLayout(contentView);
 		blockLayout.removeAllViews();
 		MiniKeyboardManager.dismiss(super.activity, null);

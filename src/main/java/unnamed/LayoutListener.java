@@ -12,8 +12,8 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
 	//fire the onload action only on the first layout pass
-	if (!((ViewBase)owner).layoutDone) {
-	    ((ViewBase)owner).layoutDone = true;
+	if (!owner.layoutDone) {
+	    owner.layoutDone = true;
 	    owner.fireOnLoad();
 	}
     }

@@ -160,7 +160,7 @@ public class ScanReport {
 			JSONArray appsArr = new JSONArray();
 			// Every element must be an AppInfo. Entries whose toJson returned null are dropped.
 			if(apps != null) {
-				for(Iterator iterator = ((List)apps).iterator();iterator.hasNext();) {
+				for(Iterator iterator = apps.iterator();iterator.hasNext();) {
 					AppInfo app = (AppInfo) iterator.next();
 					JSONObject appObj = app.toJson();
 					if (appObj != null) {

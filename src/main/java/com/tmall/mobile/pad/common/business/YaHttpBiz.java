@@ -67,7 +67,7 @@ public class YaHttpBiz extends HttpExBiz {
             onErrorResponse(new Exception(responseData.getDesc()));
             return null;
         } else {
-            return (R) JSON.parseObject(jsonStr, responseClass);
+            return JSON.parseObject(jsonStr, responseClass);
         }
     }
 

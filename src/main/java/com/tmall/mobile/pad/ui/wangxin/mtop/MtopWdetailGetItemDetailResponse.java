@@ -13,7 +13,7 @@ public class MtopWdetailGetItemDetailResponse extends TMNetMtopBaseResponse {
      */
     @Override
     public MtopWdetailGetItemDetailResponseData getData() {
-       return  (MtopWdetailGetItemDetailResponseData)data;
+       return  data;
     }
 
     public void setData(MtopWdetailGetItemDetailResponseData data) {
