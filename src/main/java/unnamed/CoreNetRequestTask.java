@@ -71,8 +71,7 @@ public class CoreNetRequestTask extends BaseRequest implements Callable {
         }
         NetBusUtils.logd("ya useSpdy " + NetConfig.spdyOpen);
         // Returns at once; the result arrives later through the responseListener callbacks.
-        Object object = mCallNet.asyncSend(networkRequest, null, null, responseListener);
-        return object;
+        return mCallNet.asyncSend(networkRequest, null, null, responseListener);
     }
 
 
@@ -112,8 +111,7 @@ public class CoreNetRequestTask extends BaseRequest implements Callable {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        String result = gestBuilder.toString().trim();
-        return result;
+        return gestBuilder.toString().trim();
     }
 
     private String signParams(HashMap<String, String> map) {

@@ -119,8 +119,7 @@ public class RichTextView extends ViewBase {
 
 	@Override
 	public JsonObj toJson() {
-		JsonObj json = getParams();
-		return json;
+		return getParams();
 	}
 
 	

@@ -100,8 +100,7 @@ public class TimeOutNegotiator {
             jsonItem.put("appid", appId);
             jsonItem.put("timeout", TIME_OUT_MILLIS);
 
-            String info = jsonObject.toString();
-            return info;
+            return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -53,8 +53,7 @@ public class PreferencesUtils {
                 "com.tmall.mobile.pad",
                 Context.MODE_PRIVATE);
         // Reading a key stored under another type throws ClassCastException.
-        String s = settings.getString(key, defaultValue);
-        return s;
+        return settings.getString(key, defaultValue);
     }
 
     public static boolean putInt(Context context, String key, int value) {
@@ -74,8 +73,7 @@ public class PreferencesUtils {
         final SharedPreferences settings = context.getSharedPreferences(
                 "com.tmall.mobile.pad",
                 Context.MODE_PRIVATE);
-        int i = settings.getInt(key, defaultValue);
-        return i;
+        return settings.getInt(key, defaultValue);
     }
 
     public static boolean putLong(Context context, String key, long value) {
@@ -95,8 +93,7 @@ public class PreferencesUtils {
         final SharedPreferences settings = context.getSharedPreferences(
                 "com.tmall.mobile.pad",
                 Context.MODE_PRIVATE);
-        long i = settings.getLong(key, defaultValue);
-        return i;
+        return settings.getLong(key, defaultValue);
     }
 
     public static boolean putFloat(Context context, String key, float value) {
@@ -116,8 +113,7 @@ public class PreferencesUtils {
         final SharedPreferences settings = context.getSharedPreferences(
                 "com.tmall.mobile.pad",
                 Context.MODE_PRIVATE);
-        float i = settings.getFloat(key, defaultValue);
-        return i;
+        return settings.getFloat(key, defaultValue);
     }
 
     public static boolean putBoolean(Context context, String key, boolean value) {
@@ -137,8 +133,7 @@ public class PreferencesUtils {
         final SharedPreferences settings = context.getSharedPreferences(
                 "com.tmall.mobile.pad",
                 Context.MODE_PRIVATE);
-        boolean i = settings.getBoolean(key, defaultValue);
-        return i;
+        return settings.getBoolean(key, defaultValue);
     }
 
 }

@@ -9,7 +9,6 @@ public class TMPerformanceHelper
   public static boolean getRetBySamplingRate(int samplingRate)
   {
     double random = (Math.random() * 100.0D);
-    boolean ret = ((int)random % samplingRate == 0);
-    return ret;
+    return ((int)random % samplingRate == 0);
   }
 }

@@ -273,8 +273,7 @@ public class WangxinAccountManager implements Handler.Callback, LoginNotify {
 		// after signing, so neither sign nor ecode is in the signed input.
 		params.remove("ecode");
 		params.put("sign", signature);
-		String json = JSON.toJSONString(params);
-		return json;
+		return JSON.toJSONString(params);
 	}
 
 	/**
