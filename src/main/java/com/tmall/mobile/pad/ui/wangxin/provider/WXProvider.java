@@ -302,7 +302,7 @@ public class WXProvider extends ContentProvider {
         }
         SQLiteOpenHelper helper = getHelper(uri);
         SQLiteDatabase db;
-        long l;
+        long rowId;
 
         String tableName;
         Uri tableUri;
@@ -375,19 +375,19 @@ public class WXProvider extends ContentProvider {
             values.remove(sqlReplace);
         }
         if (replace) {
-            l = db.replace(tableName, null, values);
+            rowId = db.replace(tableName, null, values);
         } else {
-            l = -1;
+            rowId = -1;
             try {
-                l = db.insertOrThrow(tableName, null, values);
+                rowId = db.insertOrThrow(tableName, null, values);
             } catch (SQLiteConstraintException e) {
                 if (IMChannel.DEBUG) {
                     e.printStackTrace();
                 }
             }
         }
-        if (l > 0) {
-            Uri newRowUri = ContentUris.withAppendedId(tableUri, l);
+        if (rowId > 0) {
+            Uri newRowUri = ContentUris.withAppendedId(tableUri, rowId);
             getContext().getContentResolver()
                     .notifyChange(newRowUri, null);
             result = newRowUri;
@@ -691,7 +691,7 @@ public class WXProvider extends ContentProvider {
 
         String tableName;
         Uri tableUri;
-        long l;
+        long rowId;
         int matchCode = uriMatcher.match(uri);
         switch (matchCode) {
         case 1:
@@ -753,20 +753,20 @@ public class WXProvider extends ContentProvider {
         try {
         for (ContentValues value : values) {
             if (replace) {
-                l = db.replace(tableName, null, value);
+                rowId = db.replace(tableName, null, value);
             } else {
-                l = -1;
+                rowId = -1;
                 try {
-                    l = db.insertOrThrow(tableName, null, value);
+                    rowId = db.insertOrThrow(tableName, null, value);
                 } catch (SQLiteConstraintException e) {
                     if (IMChannel.DEBUG) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (l > 0) {
+            if (rowId > 0) {
                 Uri newRowUri = ContentUris.withAppendedId(
-                        tableUri, l);
+                        tableUri, rowId);
                 resolver.notifyChange(newRowUri, null);
                 result++;
             }
@@ -965,18 +965,18 @@ public class WXProvider extends ContentProvider {
 
                         // get the new columns from 'createSql'
                         String[] nColumns = createSql.split(",");
-                        String str = nColumns[0];
-                        if (!TextUtils.isEmpty(str)) {
-                            int idx = str.indexOf("(");
-                            if (idx != -1 && (idx + 1) < str.length()) {
-                                nColumns[0] = str.substring(idx + 1);
+                        String firstColumn = nColumns[0];
+                        if (!TextUtils.isEmpty(firstColumn)) {
+                            int idx = firstColumn.indexOf("(");
+                            if (idx != -1 && (idx + 1) < firstColumn.length()) {
+                                nColumns[0] = firstColumn.substring(idx + 1);
                             }
                         }
-                        String ss = nColumns[nColumns.length - 1];
-                        if (!TextUtils.isEmpty(ss)) {
-                            int idx = ss.indexOf(")");
+                        String lastColumn = nColumns[nColumns.length - 1];
+                        if (!TextUtils.isEmpty(lastColumn)) {
+                            int idx = lastColumn.indexOf(")");
                             if (idx != -1) {
-                                nColumns[nColumns.length - 1] = ss.substring(0,
+                                nColumns[nColumns.length - 1] = lastColumn.substring(0,
                                         idx);
                             }
                         }
