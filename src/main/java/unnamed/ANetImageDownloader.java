@@ -226,8 +226,8 @@ public class ANetImageDownloader implements ImageDownloader {
                 try {
                     // A null header map, a missing "Content-Length" or a non-numeric value throws
                     // here. The exception is swallowed and no body is created.
-                    int l = Integer.parseInt(headers.get("Content-Length").get(0));
-                    responseMap.put(code, new HttpResponse.Body(code, l));
+                    int contentLength = Integer.parseInt(headers.get("Content-Length").get(0));
+                    responseMap.put(code, new HttpResponse.Body(code, contentLength));
                 } catch (Exception e) {
                     // ignored
                 }

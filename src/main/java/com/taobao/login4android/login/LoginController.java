@@ -90,11 +90,11 @@ public class LoginController {
             userLogin(isSdkLogin);
         }
         else{
-            Object obj = MtopConvert.mtopResponseToOutputDO(mtopResponse, clazz).getData();
+            Object data = MtopConvert.mtopResponseToOutputDO(mtopResponse, clazz).getData();
             try{
                // The data object must expose a public field named "model". A missing field or a
                // wrong type lands in the catch and falls back to userLogin.
-               LoginDataModel model = (LoginDataModel) obj.getClass().getField("model").get(obj);
+               LoginDataModel model = (LoginDataModel) data.getClass().getField("model").get(data);
                onLoginSuccess(model.sid, model.ecode, model.nick, model.userId, model.headPicLink, model.autoLoginToken, model.ssoToken, model.cookies, model.extendAttribute, model.expires, model.logintime);
                sendBroadcast(LoginAction.NOTIFY_LOGIN_SUCCESS);
             }catch(Exception e){

@@ -56,13 +56,13 @@ public class WapRuleParser {
             }
 
             if (data != null) {
-                String str = data.toString();
-                dataModel = parseRule(moduleName, str);
+                String ruleData = data.toString();
+                dataModel = parseRule(moduleName, ruleData);
                 // Storage and the timestamp are written only after the rule parses, so a bad
                 // payload never overwrites the stored copy or delays the next update.
                 if (dataModel != null) {
                     //本地持久化数据
-                    ConfigStorage.putStringVal(SPNAME, moduleName, str);
+                    ConfigStorage.putStringVal(SPNAME, moduleName, ruleData);
                     //更新时间戳
                     ConfigStorage.putLongVal("wv-time", moduleName, System.currentTimeMillis());
                 }

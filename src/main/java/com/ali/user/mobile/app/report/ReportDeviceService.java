@@ -98,9 +98,9 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoRpc> {
             String cfg = getReportDeviceInfoConfig();
             if(!TextUtils.isEmpty(cfg) && cfg.startsWith(PREFIX) && cfg.indexOf(",") > 0 ){
                 cfg = cfg.substring(PREFIX.length());
-                String[] str = cfg.split(",");
-                long noReportBeginTime = Long.valueOf(str[0]);
-                long noReportEndTime = Long.valueOf(str[1]);
+                String[] times = cfg.split(",");
+                long noReportBeginTime = Long.valueOf(times[0]);
+                long noReportEndTime = Long.valueOf(times[1]);
                 long cur = System.currentTimeMillis();
                 AliUserLog.d(TAG,"禁止报活开始时间："+noReportBeginTime);
                 AliUserLog.d(TAG,"禁止报活结束时间："+noReportEndTime);
@@ -120,12 +120,12 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoRpc> {
         String config = response.clientReportConfig;
         AliUserLog.d(TAG, "clientReportConfig："+config);
         if (!TextUtils.isEmpty(config) && config.contains(":") && !config.equals("0:0")) {
-            String[] str = config.split(":");
+            String[] parts = config.split(":");
             int open = 0;
             int close = 0;
             try {
-                open = Integer.valueOf(str[0]);
-                close = Integer.valueOf(str[1]);
+                open = Integer.valueOf(parts[0]);
+                close = Integer.valueOf(parts[1]);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.add(Calendar.MINUTE, open);

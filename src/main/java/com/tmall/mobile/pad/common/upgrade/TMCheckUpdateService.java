@@ -160,8 +160,8 @@ public class TMCheckUpdateService extends Service {
                     String[] vs = lastVersion.split("###");
                     if (vs != null && vs.length >= 2) {
                         try {
-                            Long l = Long.parseLong(vs[0]);
-                            if (Math.abs(System.currentTimeMillis() - l) > CYCLE_TIME) {
+                            Long lastHintTime = Long.parseLong(vs[0]);
+                            if (Math.abs(System.currentTimeMillis() - lastHintTime) > CYCLE_TIME) {
                                 pushDialog = true;
                             } else {
                                 if (data.updateInfo.version == null) {

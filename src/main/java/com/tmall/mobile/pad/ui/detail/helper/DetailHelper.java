@@ -69,10 +69,10 @@ public class DetailHelper {
 	public static String formatFreight(List<String> freightList) {
 		// List.toString gives "[a, b]". Stripping the brackets leaves "a, b", and an empty list
 		// gives "".
-		String str = freightList.toString();
+		String listText = freightList.toString();
 		String result = "";
-		if (!TextUtils.isEmpty(str)) {
-			result = str.substring(1, str.length() - 1);
+		if (!TextUtils.isEmpty(listText)) {
+			result = listText.substring(1, listText.length() - 1);
 		}
 		return result;
 	}
