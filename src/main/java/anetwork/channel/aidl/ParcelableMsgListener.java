@@ -45,14 +45,14 @@ public interface ParcelableMsgListener extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data,
                                   Parcel reply, int flags) throws RemoteException {
-            boolean bool = true;
+            boolean handled = true;
             // Codes 1 and 2 must match the codes Proxy sends, and each case reads its arguments in
             // the order Proxy writes them.
             switch (code) {
                 case 1:
                     data.enforceInterface("anetwork.channel.aidl.ParcelableMsgListener");
-                    String str = data.readString();
-                    onMsg(str);
+                    String msg = data.readString();
+                    onMsg(msg);
                     reply.writeNoException();
                     break;
                 case 2:
@@ -70,9 +70,9 @@ public interface ParcelableMsgListener extends IInterface {
                     reply.writeString("anetwork.channel.aidl.ParcelableMsgListener");
                     break;
                 default:
-                    bool = super.onTransact(code, data, reply, flags);
+                    handled = super.onTransact(code, data, reply, flags);
             }
-            return bool;
+            return handled;
         }
 
         static class Proxy implements ParcelableMsgListener {
@@ -92,7 +92,7 @@ public interface ParcelableMsgListener extends IInterface {
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean bool = false;
+                boolean equal = false;
                 try {
                     data.writeInterfaceToken("anetwork.channel.aidl.ParcelableMsgListener");
                     IBinder binder = null;
@@ -105,8 +105,8 @@ public interface ParcelableMsgListener extends IInterface {
                     // result int is read.
                     reply.readException();
                     if (reply.readInt() != 0)
-                        bool = true;
-                    return bool;
+                        equal = true;
+                    return equal;
                 } finally {
                     // Both parcels are pooled and go back on every path, including when transact
                     // throws.

@@ -43,11 +43,11 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data,
                                   Parcel reply, int flags) throws RemoteException {
-            boolean bool = true;
+            boolean handled = true;
             // Label order does not matter in a switch. Case 1 comes last, so it needs no break.
             switch (code) {
                 default:
-                    bool = super.onTransact(code, data, reply, flags);
+                    handled = super.onTransact(code, data, reply, flags);
                     break;
                 case 1598968902:
                     reply.writeString("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
@@ -56,13 +56,13 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
                     // The token must match the one Proxy writes, or the call is rejected.
                     data.enforceInterface("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
 
-                    String str = getRetryUrl();
+                    String retryUrl = getRetryUrl();
                     // The reply is the exception header and then the string, the order Proxy reads
                     // them back. The URL may be null.
                     reply.writeNoException();
-                    reply.writeString(str);
+                    reply.writeString(retryUrl);
             }
-            return bool;
+            return handled;
         }
 
         static class Proxy implements ParcelablePersistentRetryHandler {
