@@ -39,8 +39,7 @@ public class PatchDispatcher {
 
 	protected void dispatch(PatchParam param) {
 		if (param instanceof PatchParam) {
-			PatchParam castedParam = (PatchParam) param;
-			applyPatch(castedParam);
+			applyPatch(param);
 		}
 	}
 

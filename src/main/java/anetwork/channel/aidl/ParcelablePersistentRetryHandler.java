@@ -91,8 +91,7 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
                     // both parcels.
                     this.mRemote.transact(1, data, reply, 0);
                     reply.readException();
-                    String str = reply.readString();
-                    return str;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
