@@ -83,7 +83,7 @@ public final class Base64 {
         numEncodedBytes = num2 % 24;
         numFullGroups = num2 / 24;
         d = (numEncodedBytes != 0) ? (numFullGroups + 1) : numFullGroups;
-        char[] arrayOfChar = new char[d * 4];
+        char[] encoded = new char[d * 4];
         while (ascii < numFullGroups) {
             b = c[(inAscii++)];
             d = c[(inAscii++)];
@@ -94,10 +94,10 @@ public final class Base64 {
             int i3 = ((d & 0xFFFFFF80) == 0) ? (byte) (d >> 4) : (byte) (d >> 4 ^ 0xF0);
             int i4 = ((e & 0xFFFFFF80) == 0) ? (byte) (e >> 6) : (byte) (e >> 6 ^ 0xFC);
 
-            arrayOfChar[(num4++)] = encodeTable[i2];
-            arrayOfChar[(num4++)] = encodeTable[(i3 | i1 << 4)];
-            arrayOfChar[(num4++)] = encodeTable[(i4 | i << 2)];
-            arrayOfChar[(num4++)] = encodeTable[(e & 0x3F)];
+            encoded[(num4++)] = encodeTable[i2];
+            encoded[(num4++)] = encodeTable[(i3 | i1 << 4)];
+            encoded[(num4++)] = encodeTable[(i4 | i << 2)];
+            encoded[(num4++)] = encodeTable[(e & 0x3F)];
             ascii++;
         }
 
@@ -105,10 +105,10 @@ public final class Base64 {
             b = c[(inAscii++)];
             int i1 = (byte) (b & 0x3);
             int i2 = ((b & 0xFFFFFF80) == 0) ? (byte) (b >> 2) : (byte) (b >> 2 ^ 0xC0);
-            arrayOfChar[(num4++)] = encodeTable[i2];
-            arrayOfChar[(num4++)] = encodeTable[(i1 << 4)];
-            arrayOfChar[(num4++)] = '=';
-            arrayOfChar[(num4++)] = '=';
+            encoded[(num4++)] = encodeTable[i2];
+            encoded[(num4++)] = encodeTable[(i1 << 4)];
+            encoded[(num4++)] = '=';
+            encoded[(num4++)] = '=';
         } else if (numEncodedBytes == 16) {
             b = c[(inAscii++)];
             d = c[inAscii];
@@ -117,20 +117,20 @@ public final class Base64 {
             int i2 = ((b & 0xFFFFFF80) == 0) ? (byte) (b >> 2) : (byte) (b >> 2 ^ 0xC0);
             int i3 = ((d & 0xFFFFFF80) == 0) ? (byte) (d >> 4) : (byte) (d >> 4 ^ 0xF0);
 
-            arrayOfChar[(num4++)] = encodeTable[i2];
-            arrayOfChar[(num4++)] = encodeTable[(i3 | i1 << 4)];
-            arrayOfChar[(num4++)] = encodeTable[(f << 2)];
-            arrayOfChar[(num4++)] = '=';
+            encoded[(num4++)] = encodeTable[i2];
+            encoded[(num4++)] = encodeTable[(i3 | i1 << 4)];
+            encoded[(num4++)] = encodeTable[(f << 2)];
+            encoded[(num4++)] = '=';
         }
-        return new String(arrayOfChar);
+        return new String(encoded);
     }
 
     public static byte[] decode(String s) {
         if (s == null) {
             return null;
         }
-        char[] arrayOfChar1 = s.toCharArray();
-        int i = removeWhitespace(arrayOfChar1);
+        char[] chars = s.toCharArray();
+        int i = removeWhitespace(chars);
 
         if (i % 4 != 0) {
             return null;
@@ -142,61 +142,61 @@ public final class Base64 {
             return new byte[0];
         }
 
-        byte[] arrayOfByte2 = new byte[j * 3];
+        byte[] decoded = new byte[j * 3];
 
         int num6 = 0, num7 = 0, num8 = 0;
         for (int i1 = 0; i1 < j - 1; i1++) {
-            if (!isBase64Char(arrayOfChar1[(num6++)]))
+            if (!isBase64Char(chars[(num6++)]))
                 return null;
-            if (!isBase64Char(arrayOfChar1[(num6++)]))
+            if (!isBase64Char(chars[(num6++)]))
                 return null;
-            if (!isBase64Char(arrayOfChar1[(num6++)]))
+            if (!isBase64Char(chars[(num6++)]))
                 return null;
-            if (!isBase64Char(arrayOfChar1[(num6++)])) {
+            if (!isBase64Char(chars[(num6++)])) {
                 return null;
             }
 
-            byte d1 = decodeTable[arrayOfChar1[(num7++)]];
-            byte d2 = decodeTable[arrayOfChar1[(num7++)]];
-            byte d3 = decodeTable[arrayOfChar1[(num7++)]];
-            byte d4 = decodeTable[arrayOfChar1[(num7++)]];
+            byte d1 = decodeTable[chars[(num7++)]];
+            byte d2 = decodeTable[chars[(num7++)]];
+            byte d3 = decodeTable[chars[(num7++)]];
+            byte d4 = decodeTable[chars[(num7++)]];
 
-            arrayOfByte2[(num8++)] = ((byte) (d1 << 2 | d2 >> 4));
-            arrayOfByte2[(num8++)] = ((byte) ((d2 & 0xF) << 4 | d3 >> 2 & 0xF));
-            arrayOfByte2[(num8++)] = ((byte) (d3 << 6 | d4));
+            decoded[(num8++)] = ((byte) (d1 << 2 | d2 >> 4));
+            decoded[(num8++)] = ((byte) ((d2 & 0xF) << 4 | d3 >> 2 & 0xF));
+            decoded[(num8++)] = ((byte) (d3 << 6 | d4));
         }
 
-        if (!isBase64Char(arrayOfChar1[(num6++)]))
+        if (!isBase64Char(chars[(num6++)]))
             return null;
-        if (!isBase64Char(arrayOfChar1[(num6++)])) {
+        if (!isBase64Char(chars[(num6++)])) {
             return null;
         }
 
-        byte d1 = decodeTable[arrayOfChar1[(num7++)]];
-        byte d2 = decodeTable[arrayOfChar1[(num7++)]];
+        byte d1 = decodeTable[chars[(num7++)]];
+        byte d2 = decodeTable[chars[(num7++)]];
 
-        char c1 = arrayOfChar1[(num7++)];
-        char c2 = arrayOfChar1[(num7++)];
+        char c1 = chars[(num7++)];
+        char c2 = chars[(num7++)];
 
         if (isBase64Char(c1) && isBase64Char(c2)) {
             byte d3 = decodeTable[c1];
             byte d4 = decodeTable[c2];
 
-            arrayOfByte2[(num8++)] = ((byte) (d1 << 2 | d2 >> 4));
-            arrayOfByte2[(num8++)] = ((byte) ((d2 & 0xF) << 4 | d3 >> 2 & 0xF));
-            arrayOfByte2[(num8++)] = ((byte) (d3 << 6 | d4));
+            decoded[(num8++)] = ((byte) (d1 << 2 | d2 >> 4));
+            decoded[(num8++)] = ((byte) ((d2 & 0xF) << 4 | d3 >> 2 & 0xF));
+            decoded[(num8++)] = ((byte) (d3 << 6 | d4));
 
-            return arrayOfByte2;
+            return decoded;
         }
 
         if ((isPadding(c1)) && (isPadding(c2))) {
             if ((d2 & 0xF) != 0) {
                 return null;
             }
-            byte[] arrayOfByte1 = new byte[(j - 1) * 3 + 1];
-            System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 0, (j - 1) * 3);
-            arrayOfByte1[num8] = ((byte) (d1 << 2 | d2 >> 4));
-            return arrayOfByte1;
+            byte[] trimmed = new byte[(j - 1) * 3 + 1];
+            System.arraycopy(decoded, 0, trimmed, 0, (j - 1) * 3);
+            trimmed[num8] = ((byte) (d1 << 2 | d2 >> 4));
+            return trimmed;
         }
 
         if ((!isPadding(c1)) && (isPadding(c2))) {
@@ -204,11 +204,11 @@ public final class Base64 {
             if ((d3 & 0x3) != 0) {
                 return null;
             }
-            byte[] arrayOfByte1 = new byte[(j - 1) * 3 + 2];
-            System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 0, (j - 1) * 3);
-            arrayOfByte1[(num8++)] = ((byte) (d1 << 2 | d2 >> 4));
-            arrayOfByte1[(num8++)] = ((byte) ((d2 & 0xF) << 4 | d3 >> 2 & 0xF));
-            return arrayOfByte1;
+            byte[] trimmed = new byte[(j - 1) * 3 + 2];
+            System.arraycopy(decoded, 0, trimmed, 0, (j - 1) * 3);
+            trimmed[(num8++)] = ((byte) (d1 << 2 | d2 >> 4));
+            trimmed[(num8++)] = ((byte) ((d2 & 0xF) << 4 | d3 >> 2 & 0xF));
+            return trimmed;
         }
 
         return null;
