@@ -18,7 +18,7 @@ public abstract class RequestCodec {
         this.next = next;
     }
 
-    public abstract String decode(final String respData) throws FailOperatingException, JSONException;
+    public abstract String decode(final String data) throws FailOperatingException, JSONException;
 
     public abstract byte[] encode(final byte[] data, final String encoding) throws JSONException;
 
