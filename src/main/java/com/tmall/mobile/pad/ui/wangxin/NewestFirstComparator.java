@@ -13,15 +13,15 @@ class NewestFirstComparator
 {
   final LatestContactsManager manager;
 
-  NewestFirstComparator(LatestContactsManager paramLatestContactsManager)
+  NewestFirstComparator(LatestContactsManager manager)
   {
-    this.manager = paramLatestContactsManager;
+    this.manager = manager;
   }
 
   @Override
-  public int compare(WxContactData paramWxContactData1, WxContactData paramWxContactData2)
+  public int compare(WxContactData first, WxContactData second)
   {
     // newer entries come first
-    return paramWxContactData1.getTime() < paramWxContactData2.getTime() ? 1 : (paramWxContactData1.getTime() > paramWxContactData2.getTime() ? -1 : 0);
+    return first.getTime() < second.getTime() ? 1 : (first.getTime() > second.getTime() ? -1 : 0);
   }
 }

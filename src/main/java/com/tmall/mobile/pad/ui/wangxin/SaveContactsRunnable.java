@@ -11,10 +11,10 @@ class SaveContactsRunnable
   final LatestContactsManager.GetContactProfileCallback callback;
   final Map contactMap;
 
-  SaveContactsRunnable(LatestContactsManager.GetContactProfileCallback paramCallback, Map paramMap)
+  SaveContactsRunnable(LatestContactsManager.GetContactProfileCallback callback, Map contactMap)
   {
-    this.callback = paramCallback;
-    this.contactMap = paramMap;
+    this.callback = callback;
+    this.contactMap = contactMap;
   }
 
   @Override

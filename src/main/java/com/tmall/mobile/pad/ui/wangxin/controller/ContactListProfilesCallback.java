@@ -19,15 +19,15 @@ class ContactListProfilesCallback
     this.contactCallback = contactCallback;
   }
 
-  public final void onFailed(String s, String s1)
+  public final void onFailed(String reason, String nick)
   {
    if(contactCallback.pendingCallback != null) {
-     contactCallback.pendingCallback.onFail(s);
+     contactCallback.pendingCallback.onFail(reason);
      contactCallback.pendingCallback = null;
    }
   }
 
-  public final void onSuccess(List<WxContactData> list, String s)
+  public final void onSuccess(List<WxContactData> list, String nick)
   {
     if(contactCallback.pendingCallback != null)
     {

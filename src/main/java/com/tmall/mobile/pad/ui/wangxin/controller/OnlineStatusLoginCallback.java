@@ -28,11 +28,11 @@ final class OnlineStatusLoginCallback
 
   public final boolean onLoginSuccess(String s, String s1) {
     // The prefixed id is both the request entry and the key later read from the response.
-    String s2 = UserIdUtils.addCnhHupanPrefix(userId);
+    String prefixedUserId = UserIdUtils.addCnhHupanPrefix(userId);
     ArrayList<String> ids = new ArrayList<String>();
-    ids.add(s2);
-    ids.add(s2);
-    IMChannel.getHttpApi().asyncContactOnlineInfo(WangxinAccountManager.getInstance().getEgoAccount(), ids, new OnlineStatusRequestCallback(this, s2));
+    ids.add(prefixedUserId);
+    ids.add(prefixedUserId);
+    IMChannel.getHttpApi().asyncContactOnlineInfo(WangxinAccountManager.getInstance().getEgoAccount(), ids, new OnlineStatusRequestCallback(this, prefixedUserId));
     return true;
   }
 

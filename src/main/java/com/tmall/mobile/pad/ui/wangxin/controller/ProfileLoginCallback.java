@@ -28,8 +28,8 @@ final class ProfileLoginCallback
    * through addCnhHupanPrefix before the lookup.
    */
   public final boolean onLoginSuccess(String s, String s1) {
-    String s2 = UserIdUtils.addCnhHupanPrefix(nick);
-    IMChannel.getHttpApi().asyncContactProfile(WangxinAccountManager.getInstance().getEgoAccount(), s2, new ProfileRequestCallback(this));
+    String prefixedNick = UserIdUtils.addCnhHupanPrefix(nick);
+    IMChannel.getHttpApi().asyncContactProfile(WangxinAccountManager.getInstance().getEgoAccount(), prefixedNick, new ProfileRequestCallback(this));
     return true;
   }
 
