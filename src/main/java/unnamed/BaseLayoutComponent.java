@@ -236,7 +236,7 @@ public abstract class BaseLayoutComponent extends Container {
                 int width = ViewUtils.parseWidth(this.width, ctx, e);
                 //将上面得到的宽度值进行设置
                 if(width == 0 && this.container.getLayoutParams() != null) {
-                    this.container.getLayoutParams().width = -1;
+                    this.container.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else if(this.container.getLayoutParams() != null) {
                     this.container.getLayoutParams().width = width;
                 }

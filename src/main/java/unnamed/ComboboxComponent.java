@@ -39,9 +39,9 @@ public class ComboboxComponent extends ViewBase {
         TextView comboTitle = (TextView) layout.findViewById(ResourceUtils.getId("mini_combox_label"));
         // An empty or missing label hides the title row.
         if (TextUtils.isEmpty(this.label)) {
-            comboTitle.setVisibility(8);
+            comboTitle.setVisibility(View.GONE);
         } else {
-            comboTitle.setVisibility(0);
+            comboTitle.setVisibility(View.VISIBLE);
             comboTitle.setText(this.label);
         }
         JsonObj options = getValue() == null ? null : (JsonObj) getValue();
@@ -57,7 +57,7 @@ public class ComboboxComponent extends ViewBase {
                 this.optionKeys.add(key);
             }
             ArrayAdapter aa = new ArrayAdapter(activity, ResourceUtils.getLayoutId("mini_ui_label"), this.optionKeys);
-            aa.setDropDownViewResource(17367049);
+            aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinner.setAdapter(aa);
             if (getValue() != null) {
                 this.spinner.setSelection(this.optionKeys.indexOf(getValue().toString()));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ public class MiniWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView webView, int newProgress) {
         MiniWebActivity.getProgressBar(this.activity).setSecondaryProgress(newProgress);
         if (newProgress == 100) {
-            MiniWebActivity.getProgressBar(this.activity).setVisibility(8);
+            MiniWebActivity.getProgressBar(this.activity).setVisibility(View.GONE);
         }
     }
 }

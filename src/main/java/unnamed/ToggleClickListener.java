@@ -13,12 +13,12 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any view other than firstView is treated as the second one.
         if (v == this.owner.firstView) {
-            this.owner.secondView.setVisibility(0);
+            this.owner.secondView.setVisibility(View.VISIBLE);
         } else {
-            this.owner.firstView.setVisibility(0);
+            this.owner.firstView.setVisibility(View.VISIBLE);
         }
         // The clicked view is hidden only after the other is shown, so one of the pair stays
         // visible.
-        v.setVisibility(8);
+        v.setVisibility(View.GONE);
     }
 }

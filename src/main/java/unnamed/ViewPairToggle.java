@@ -23,8 +23,8 @@ public class ViewPairToggle extends ComponentBase2 {
             if ((contentA instanceof ComponentBase2) && (contentB instanceof ComponentBase2)) {
                 this.firstView = ((ComponentBase2) contentA).getContentView();
                 this.secondView = ((ComponentBase2) contentB).getContentView();
-                // 8 is View.GONE, so the first view starts visible and the second hidden.
-                this.secondView.setVisibility(8);
+                // The first view starts visible and the second hidden.
+                this.secondView.setVisibility(View.GONE);
                 this.firstView.setOnClickListener(this.clickListener);
                 this.secondView.setOnClickListener(this.clickListener);
             }

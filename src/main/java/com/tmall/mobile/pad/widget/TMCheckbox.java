@@ -58,7 +58,7 @@ public class TMCheckbox extends RelativeLayout {
         }
         checkBox = new CheckBox(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         checkBox.setLayoutParams(layoutParams);
         // A transparent button drawable hides the default box so only the given background shows.
         if (backgroundResId != -1) {
