@@ -61,11 +61,11 @@ public class LoadH5UrlTask extends AsyncTask {
                     targetContext = DataProviderFactory.getApplicationContext();
                 }
                 if (h5UrlResult.h5Url == null && h5UrlResult.resultStatus != 1000) {
-                    Toast.makeText(targetContext, h5UrlResult.memo, 0).show();
+                    Toast.makeText(targetContext, h5UrlResult.memo, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(targetContext, WebViewActivity_.class);
                     if (!(targetContext instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtra("UrlKey", h5UrlResult.h5Url);
                     targetContext.startActivity(intent);

@@ -120,7 +120,7 @@ public class MiniWindowManager implements Attributed, StackListener, ElementMatc
         Context context = AppContext.getInstance().getContext();
         Intent intent = new Intent();
         intent.setClassName(this.packageName, className);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("CallingPid", pid);
         context.startActivity(intent);
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -127,7 +128,7 @@ public class SimplePasswordComponent extends ViewBase {
         editText.setTypeface(Typeface.MONOSPACE);
         editText.setOnEditorActionListener(new EditorActionListener(this));
         if (Build.VERSION.SDK_INT > 10) {
-            this.activity.getWindow().setSoftInputMode(3);
+            this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Keep the system keyboard hidden; the digit keyboard is shown instead.
             try {
                 // Each method name is tried on its own. A missing method is ignored, so the other

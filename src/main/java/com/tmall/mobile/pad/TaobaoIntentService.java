@@ -92,7 +92,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
 		Notification notification = new Notification(R.drawable.tmall_notification_icon, text, System.currentTimeMillis());
 		// Assigned rather than OR-ed, which replaces any earlier flags; FLAG_SHOW_LIGHTS is added
 		// further down.
-		notification.flags = 16;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults &= ~Notification.DEFAULT_LIGHTS;
 		notification.ledARGB = Color.GREEN;
 		notification.ledOnMS = 3000;

@@ -2,6 +2,7 @@ package com.ali.user.mobile.login.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
@@ -75,7 +76,7 @@ public class TaobaoUserLoginFragment extends AliUserLoginFragment {
         // fragment onto the back stack.
         if(view.getId() == R.id.switchLogin){
                 AlipayUserLoginFragment_ fragment = new AlipayUserLoginFragment_();
-                mFragmentManager.beginTransaction().add(R.id.loginContainer, fragment).setTransition(4097).addToBackStack(null).commitAllowingStateLoss();
+                mFragmentManager.beginTransaction().add(R.id.loginContainer, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commitAllowingStateLoss();
                 writeLog("taobao");
         }
     }
