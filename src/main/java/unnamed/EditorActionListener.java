@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener  implements TextView.OnEditorActionListener{
@@ -15,7 +16,7 @@ class EditorActionListener  implements TextView.OnEditorActionListener{
 		boolean consume = false;
 		// Only this action id hides the soft input and is consumed; other actions fall through to
 		// default handling.
-		if (actionId == 6) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			ViewUtils.hideSoftInput(this.component.editText);
 			consume = true;
 		}

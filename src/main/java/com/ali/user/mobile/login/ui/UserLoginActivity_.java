@@ -53,9 +53,9 @@ public final class UserLoginActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On SDK below 5, the first back key press (keyCode 4 is KeyEvent.KEYCODE_BACK) is routed
-        // to onBackPressed(). Held-key repeats are ignored. The event still reaches super.
-        if (((AndroidSdkVersion.getSdkInt() < 5)&&(keyCode == 4))&&(event.getRepeatCount() == 0)) {
+        // On SDK below 5, the first back key press is routed to onBackPressed(). Held-key repeats
+        // are ignored. The event still reaches super.
+        if (((AndroidSdkVersion.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK))&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

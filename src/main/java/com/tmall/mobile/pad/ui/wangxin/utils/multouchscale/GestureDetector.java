@@ -252,11 +252,11 @@ public class GestureDetector {
             this.velocityTracker = VelocityTracker.obtain();
         }
         this.velocityTracker.addMovement(ev);
-        // Masking keeps the action and drops the pointer index: 0 is down, 2 is move, 1 is up, 3
-        // is cancel. Pointer down and up fall through unhandled.
-        switch (action & 0xFF)
+        // Masking keeps the action and drops the pointer index. Pointer down and up fall through
+        // unhandled.
+        switch (action & MotionEvent.ACTION_MASK)
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.doubleTapListener != null)
                 {
                     // A pending message 3 means the previous tap is still inside the double-tap
@@ -300,7 +300,7 @@ public class GestureDetector {
                 this.handler.sendEmptyMessageAtTime(1, this.currentDownEvent.getDownTime() + TAP_TIMEOUT);
                 handled |= this.listener.onDown(ev);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Once a long press fires, moves produce no scroll or double-tap events until
                 // release.
                 if (this.inLongPress){
@@ -348,7 +348,7 @@ public class GestureDetector {
                     this.downY = y;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.downActive = false;
                 // Copied before branching so it can become previousUpEvent for the next double-tap
                 // check.
@@ -394,7 +394,7 @@ public class GestureDetector {
                 this.handler.removeMessages(1);
                 this.handler.removeMessages(2);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // Cancel clears pending messages and gesture flags, but keeps currentDownEvent and
                 // previousUpEvent.
                 reset();
