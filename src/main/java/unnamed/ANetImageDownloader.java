@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -222,7 +223,7 @@ public class ANetImageDownloader implements ImageDownloader {
                     }
                 }
             }
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 try {
                     // A null header map, a missing "Content-Length" or a non-numeric value throws
                     // here. The exception is swallowed and no body is created.

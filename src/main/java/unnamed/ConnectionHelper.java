@@ -92,7 +92,7 @@ public class ConnectionHelper {
                     // A 500 on an IP request marks that IP as bad and switches to the domain URL.
                     // The caller then repeats the request through forceRetry. Headers and body are
                     // not read here.
-                    if (httpStatus == 500 && request.isIpRequest()) {
+                    if (httpStatus == HttpURLConnection.HTTP_INTERNAL_ERROR && request.isIpRequest()) {
                         markErrorHostIp(request);
                         request.setIpRequest(false);
                         isForceRetry = true;
@@ -164,7 +164,7 @@ public class ConnectionHelper {
      * 3xx except 304 Not Modified.
      */
     private static boolean isRedirectStatus(int status) {
-        return status >= 300 && status < 400 && (status != 304);
+        return status >= 300 && status < 400 && (status != HttpURLConnection.HTTP_NOT_MODIFIED);
     }
 
 

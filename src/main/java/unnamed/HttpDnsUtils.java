@@ -244,7 +244,7 @@ public class HttpDnsUtils {
 						return;
 					
 					int res = connection.getResponseCode();
-					if(res == 200){  	
+					if(res == HttpURLConnection.HTTP_OK){  	
 						String task_token_header = connection.getHeaderField("hdns");
 						boolean bfind  = false;
 						

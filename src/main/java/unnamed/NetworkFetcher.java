@@ -22,6 +22,7 @@ import com.facebook.imagepipeline.producers.ProducerContext;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Future;
 
@@ -96,7 +97,7 @@ public class NetworkFetcher extends BaseNetworkFetcher<FetchState> {
         public void onFinished(NetworkEvent.FinishEvent event, Object o) {
             try {
                 // A non-200 code reports failure. Both pipe ends are closed in either case.
-                if (event.getHttpCode() != 200) {
+                if (event.getHttpCode() != HttpURLConnection.HTTP_OK) {
                     callback.onFailure(new Exception(event.getDesc()));
                 }
                 pipedInput.close();

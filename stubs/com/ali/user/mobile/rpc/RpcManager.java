@@ -90,7 +90,7 @@ public class RpcManager {
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             String body = in != null ? readAll(in) : "";
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 String message = body;
                 try {
                     JsonObject error = JsonParser.parseString(body).getAsJsonObject();

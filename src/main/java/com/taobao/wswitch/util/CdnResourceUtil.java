@@ -2,6 +2,7 @@ package com.taobao.wswitch.util;
 
 import com.taobao.wswitch.business.ConfigContainer;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.util.Random;
 
@@ -76,7 +77,7 @@ public class CdnResourceUtil {
             null,
             "url=" + url);
         return content;
-      } else if (thridPartyResponse.getStatusCode() == 200) {
+      } else if (thridPartyResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
         if (thridPartyResponse.getBytedata() != null) {
           // The body is always decoded as GBK, whatever charset the response headers declare.
           content = new String(thridPartyResponse.getBytedata(), "GBK");
