@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.StateListDrawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 
@@ -89,8 +90,8 @@ public class CountdownButton extends ViewBase {
                 ErrorLogger.log(e);
             }
         }
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is density-scaled.
-        button.setTextSize(1, getSize());
+        // The size is density-scaled.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getSize());
         if (getText() != null) {
             button.setText(getText());
         }

@@ -59,8 +59,7 @@ public class PeriodDatePicker
       int wayDay = this.data.getIntValue("wayDay");
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(date);
-      // field 6 is Calendar.DAY_OF_YEAR
-      calendar.add(6, -wayDay);
+      calendar.add(Calendar.DAY_OF_YEAR, -wayDay);
       // DAY_OF_YEAR addition carries across month and year boundaries.
       tips = new SimpleDateFormat(this.payTimeFormat).format(calendar.getTime());
     }

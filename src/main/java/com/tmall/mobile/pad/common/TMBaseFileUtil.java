@@ -195,7 +195,7 @@ public class TMBaseFileUtil {
 		// Loading a missing name creates it as an empty file.
 		switch (aStorageType) {
 		case 1:
-			data = context.getDir("common", 0);
+			data = context.getDir("common", Context.MODE_PRIVATE);
 			break;
 		}
 		if (data != null) {

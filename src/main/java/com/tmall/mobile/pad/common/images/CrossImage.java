@@ -51,7 +51,7 @@ public class CrossImage {
             newQuality = "Q90";
         } else {
             ConnectivityManager connmanager = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo netInfowifi = connmanager.getNetworkInfo(1);
+            NetworkInfo netInfowifi = connmanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int wifiStatus = TMNetworkStatus.getWifiStatus(context);
             // High-density screens pick quality from the network only. Other screens also get a

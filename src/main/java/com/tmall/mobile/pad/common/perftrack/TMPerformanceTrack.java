@@ -279,7 +279,7 @@ public final class TMPerformanceTrack
     // 2 is returned when nothing has been saved yet.
     int launchStatus = 2;
     
-    SharedPreferences sharedPreferences = TMApplication.appContext.getSharedPreferences("launchStatusSharePreferences", 0);
+    SharedPreferences sharedPreferences = TMApplication.appContext.getSharedPreferences("launchStatusSharePreferences", Context.MODE_PRIVATE);
     if (sharedPreferences != null) {
       launchStatus = sharedPreferences.getInt("launchStatus", 2);
     }
@@ -288,7 +288,7 @@ public final class TMPerformanceTrack
   
   private static void saveLaunchStatus(int launchStatus, boolean fromApplication)
   {
-    SharedPreferences sharedPreferences = TMApplication.appContext.getSharedPreferences("launchStatusSharePreferences", 0);
+    SharedPreferences sharedPreferences = TMApplication.appContext.getSharedPreferences("launchStatusSharePreferences", Context.MODE_PRIVATE);
     if (sharedPreferences != null)
     {
       SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -1,5 +1,6 @@
 package com.tmall.mobile.pad.ui.cart;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -327,8 +328,8 @@ public class TMCartFragment extends Fragment implements SwipeRefreshLayout.OnRef
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 16:
-                // -1 is Activity.RESULT_OK: after a confirmed order the cart is reloaded.
-                if (resultCode == -1) {
+                // After a confirmed order the cart is reloaded.
+                if (resultCode == Activity.RESULT_OK) {
                     cartPresenter.queryCart(true);
                 }
                 break;

@@ -106,12 +106,12 @@ public class TMWangxinInstallCheck
 
   private static String loadCheckRecord(Context context)
   {
-    return context.getSharedPreferences("com.tmall.wireless_preference", 0).getString("check_wangxin", null);
+    return context.getSharedPreferences("com.tmall.wireless_preference", Context.MODE_PRIVATE).getString("check_wangxin", null);
   }
 
   private static void saveCheckRecord(Context context, long firstCheckTime, long lastShownTime, int stage)
   {
-    SharedPreferences.Editor editor = context.getSharedPreferences("com.tmall.wireless_preference", 0).edit();
+    SharedPreferences.Editor editor = context.getSharedPreferences("com.tmall.wireless_preference", Context.MODE_PRIVATE).edit();
     editor.putString("check_wangxin", new StringBuilder().append(firstCheckTime).append(",").append(lastShownTime).append(",").append(stage).toString());
     editor.commit();
   }
