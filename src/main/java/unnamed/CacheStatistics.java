@@ -68,7 +68,7 @@ public class CacheStatistics {
             editor.putLong("READ_SIZE", readSize);
 
             // apply() exists from API 9 and writes in the background, while commit() blocks.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
 
@@ -96,7 +96,7 @@ public class CacheStatistics {
             editor.putInt("WRITE_TOTAL_TIME", writeCount);
             editor.putLong("WRITE_COST", writeTime);
             editor.putLong("WRITE_SIZE", writeSize);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
 
@@ -133,7 +133,7 @@ public class CacheStatistics {
             editor.putLong("WRITE_COST", writeTime);
             editor.putLong("WRITE_SIZE", writeSize);
             editor.putInt("STAT_DATE", statDay);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();

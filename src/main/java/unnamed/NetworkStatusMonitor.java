@@ -128,7 +128,7 @@ public class NetworkStatusMonitor {
         String proxyHost = null;
         int port = 80;
         if (appContext != null) {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 NetworkInfo info = null;
                 try {
                     info = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

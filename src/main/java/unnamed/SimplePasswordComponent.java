@@ -127,7 +127,7 @@ public class SimplePasswordComponent extends ViewBase {
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         editText.setTypeface(Typeface.MONOSPACE);
         editText.setOnEditorActionListener(new EditorActionListener(this));
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Keep the system keyboard hidden; the digit keyboard is shown instead.
             try {

@@ -177,7 +177,7 @@ import unnamed.RenderConfig;
             BitmapDrawable bd =  new BitmapDrawable(bm);
             
             // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(bd);
             }else {
                 setBackground(bd);

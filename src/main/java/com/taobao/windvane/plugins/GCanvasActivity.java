@@ -58,7 +58,7 @@ public class GCanvasActivity extends BaseHybridActivity {
         setContentView(mViewController);
         // StrictMode exists from API level 9; this check applies it from 10 up. permitAll lifts
         // every thread-policy check on the calling thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -149,7 +149,7 @@ public class Fido {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new NotifyTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, dialogID, callback);
         } else {
             new NotifyTask().execute(dialogID, callback);

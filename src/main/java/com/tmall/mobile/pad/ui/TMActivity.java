@@ -493,7 +493,7 @@ public abstract class TMActivity extends Activity {
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void blurDecorView(){
         View decorView = getWindow().getDecorView();
         Blur blur = Blur.newInstance(this, decorView.getWidth(), decorView.getHeight());

@@ -55,7 +55,7 @@ public final class Scheduler {
 			// immediate is ignored then.
 			if (interval <= 0){ //one time
 				// setExact exists only from API 19, so older devices and inexact alarms use set().
-				if (Build.VERSION.SDK_INT >= 19 && !inexact){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !inexact){
 					alarmManager.setExact(type,triggerTime,intent);
 				} else {
 					alarmManager.set(type,triggerTime,intent);

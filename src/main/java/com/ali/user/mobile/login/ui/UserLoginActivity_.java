@@ -3,6 +3,7 @@ package com.ali.user.mobile.login.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class UserLoginActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On SDK below 5, the first back key press is routed to onBackPressed(). Held-key repeats
         // are ignored. The event still reaches super.
-        if (((AndroidSdkVersion.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK))&&(event.getRepeatCount() == 0)) {
+        if (((AndroidSdkVersion.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK))&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -135,7 +135,7 @@ public class MiniWebActivity extends AbsActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             try {
                 Method m = webView.getSettings().getClass()
                         .getMethod("setDomStorageEnabled", new Class[]{Boolean.TYPE});

@@ -254,7 +254,7 @@ public class SingleScalePopWindow {
      */
     private void setupGestures(Context context, View v) {
         // The scale detector is only created and fed on API 7 and above.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             scaleGestureDetector = new ScaleGestureDetector(context, new MyOnScaleGestureListener());
         }
         gestureDetector = new GestureDetector(context, new MyGestureListener());
@@ -265,7 +265,7 @@ public class SingleScalePopWindow {
                 if (!scaling) {
                     gestureDetector.onTouchEvent(event);
                 }
-                if (Build.VERSION.SDK_INT >= 7) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
                     scaleGestureDetector.onTouchEvent(event);
                 }
                 // Every event is consumed so both detectors receive the whole gesture stream,
