@@ -66,7 +66,7 @@ public interface ParcelableMsgListener extends IInterface {
                     reply.writeInt(equal ? 1 : 0);
                     break;
                 // Answers with the descriptor without checking an interface token first.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("anetwork.channel.aidl.ParcelableMsgListener");
                     break;
                 default:

@@ -49,7 +49,7 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
                 default:
                     handled = super.onTransact(code, data, reply, flags);
                     break;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
                     break;
                 case 1:

@@ -60,7 +60,7 @@ public interface CmnsClientSDK extends IInterface {
                     return true;
                 // Descriptor query: replies with the interface name only, with no exception
                 // header.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.yunos.baseservice.cmns_client.sdk.CmnsClientSDK");
                     return true;
                 default:
