@@ -91,19 +91,16 @@ public final class InetIO {
 		return mTrueAppId;
 	}
 
-	/**
-	 * The literal cases 0, 1 and 2 must stay in step with IDLE, LOGINING and LOGINED.
-	 */
 	private String getStateName(int state) {
 		String name = "UNKNOWN STATE";
 		switch (state) {
-		case 0:
+		case IDLE:
 			name = "IDLE";
 			break;
-		case 1:
+		case LOGINING:
 			name = "LOGINING";
 			break;
-		case 2:
+		case LOGINED:
 			name = "LOGINED";
 			break;
 		}

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.mobileim.channel.IMChannel;
 import com.tmall.mobile.pad.TMApplication;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
+import com.tmall.mobile.pad.common.configs.ConfigEnv;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.ui.wangxin.utils.DegradeManager;
 import com.tmall.mobile.pad.utils.TMProcessUtil;
@@ -56,10 +57,10 @@ public class WangxinServiceControler {
 		if ((cpuArch.equals("x86")) || (cpuArch.equals("arm"))) {
 			EnvConfig.Environment environment;
 			switch (ConfigCenter.envConfigs.type()) {
-			case 1:
+			case ConfigEnv.ENV_PRE:
 				environment = EnvConfig.Environment.pre;
 				break;
-			case 2:
+			case ConfigEnv.ENV_DAILY:
 				environment = EnvConfig.Environment.daily;
 				break;
 			default:

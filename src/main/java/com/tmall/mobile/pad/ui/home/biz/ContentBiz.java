@@ -10,6 +10,7 @@ import com.tmall.mobile.pad.common.TMDeviceIDManager;
 import com.tmall.mobile.pad.common.base.Joiner;
 import com.tmall.mobile.pad.common.business.HttpExBiz;
 import com.tmall.mobile.pad.common.configs.ConfigCenter;
+import com.tmall.mobile.pad.common.configs.ConfigEnv;
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.ui.home.content.HomeUtil;
 import com.tmall.mobile.pad.ui.home.datatype.TemaiModel;
@@ -33,7 +34,7 @@ public class ContentBiz extends HttpExBiz {
 	/**
 	 * Environment type 0 selects the first floor-list app id; every other type selects the second.
 	 */
-	static final String APP_ID = ConfigCenter.envConfigs.type() == 0 ? "2014121701" : "201505250";
+	static final String APP_ID = ConfigCenter.envConfigs.type() == ConfigEnv.ENV_ONLINE ? "2014121701" : "201505250";
 	/**
 	 * Static, so a value set through any instance applies to every later fetchRecommendedItem
 	 * call.
