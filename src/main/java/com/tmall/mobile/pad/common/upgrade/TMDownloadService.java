@@ -45,7 +45,7 @@ public class TMDownloadService extends Service {
     /**
      * id of the download notifications
      */
-    final static int NOTIFICATION_ID = 100;
+    public final static int NOTIFICATION_ID = 100;
     /**
      * request code of the pending intents
      */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.tmall.mobile.pad.R;
 import com.tmall.mobile.pad.common.TMBaseFileUtil;
+import com.tmall.mobile.pad.common.upgrade.TMDownloadService;
 import com.tmall.mobile.pad.common.usertrack.TMUserTrack;
 import com.tmall.mobile.pad.ui.wangxin.TMWangxinInstallCheck;
 import com.tmall.mobile.pad.ui.wangxin.WangxinUtils;
@@ -112,9 +113,9 @@ public class DownloadLayout extends RelativeLayout implements View.OnClickListen
 		if (isInstalled) {
 			downloadView.setVisibility(View.GONE);
 			NotificationManager nm = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-			// Once installed, clears notification id 100 and deletes the downloaded wangxin.apk.
-			// Failures during the delete are ignored.
-			nm.cancel(100);
+			// Once installed, clears the download notification and deletes the downloaded
+			// wangxin.apk. Failures during the delete are ignored.
+			nm.cancel(TMDownloadService.NOTIFICATION_ID);
 			try {
 				File apkFile = TMBaseFileUtil.getExternalFile(getContext(), 1, "wangxin.apk");
 				if (apkFile != null && apkFile.exists())
