@@ -93,7 +93,7 @@ public class TMCheckUpdateService extends Service {
                     Log.d("TMCheckUpdateService", "Push update notification: " + data.updateInfo.version);
                     Intent i = new Intent(this, TMFloatDialogActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.putExtra("action", 0);
+                    i.putExtra("action", TMFloatDialogActivity.ACTION_VALUE_NORMAL);
                     i.putExtra("strict", TextUtils.equals(data.updateInfo.pri, "1") ? 1 : 0);
                     i.putExtra("pri", data.updateInfo.pri);
                     i.putExtra("url", data.updateInfo.url);

@@ -107,11 +107,11 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.buy_now_btn:
-			// skuAction 0 asks for buying now, and 1 for adding to cart.
-			messageBus.post(new ViewSkuEvent(0));
+			// BUY_NOW asks for buying now, and BUY_LATER for adding to cart.
+			messageBus.post(new ViewSkuEvent(SkuFragment.BUY_NOW));
 			break;
 		case R.id.add_to_cart_btn:
-			messageBus.post(new ViewSkuEvent(1));
+			messageBus.post(new ViewSkuEvent(SkuFragment.BUY_LATER));
 			break;
 		case R.id.shop_layout:
 			messageBus.post(new EnterShopEvent(detailModel.getShopId()));

@@ -40,8 +40,8 @@ public class SkuFragment extends BaseFragment implements View.OnClickListener, S
 
 	private static final String TAG = "TMSkuFragment";
 
-	private static final int BUY_NOW = 0;
-	private static final int BUY_LATER = 1;
+	static final int BUY_NOW = 0;
+	static final int BUY_LATER = 1;
 
 	private QuantityPicker quantityPicker;
 	private TextView stockQuantityText;
