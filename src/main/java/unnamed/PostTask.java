@@ -146,7 +146,7 @@ public class PostTask extends BaseTask {
             }
             // Bodies are buffered whole into an array or StringBuilder, whose size is an int. An
             // unknown length (-1) passes this check.
-            if (httpResponse.getEntity().getContentLength() > 0X7FFFFFFF) {
+            if (httpResponse.getEntity().getContentLength() > Integer.MAX_VALUE) {
                 throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
             }
             // A non-200 reply leaves the body unread and falls through to the retry step with code
@@ -332,7 +332,7 @@ public class PostTask extends BaseTask {
                 Logger3.w(TAG, "doUploadHttpPost in null");
                 return data;
             }
-            if (httpResponse.getEntity().getContentLength() > 0X7FFFFFFF) {
+            if (httpResponse.getEntity().getContentLength() > Integer.MAX_VALUE) {
                 throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
             }
             if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {

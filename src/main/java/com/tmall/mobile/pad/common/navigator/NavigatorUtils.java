@@ -281,8 +281,8 @@ public final class NavigatorUtils {
         }
 
         if (TextUtils.equals(matchPath, "searching")) {
-            // This is FLAG_ACTIVITY_NO_HISTORY, so the search page is not kept in the back stack.
-            intent.addFlags(1 << 30);
+            // The search page is not kept in the back stack.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         }
 
         return intent;
