@@ -225,7 +225,7 @@ public class CollectionIndicatorBinding extends ViewBinding {
                 }
 
                 // read selected.get() ? View.VISIBLE : View.INVISIBLE
-                indicatorAndroidVisibility = ((selectedGet)? (0) : (4));
+                indicatorAndroidVisibility = ((selectedGet)? (View.VISIBLE) : (View.INVISIBLE));
                 // read selected.get() ? @color/tmall_red : @color/tmall_grey_bg
                 titleViewColorGetTmallRedTitleViewColorGetTmallGreyBg = ((selectedGet)? (this.getRoot().getResources().getColor(R.color.tmall_red)) : (this.getRoot().getResources().getColor(R.color.tmall_grey_bg)));
         }
