@@ -60,9 +60,9 @@ public class ShopItemListFragment extends TMBaseFragment {
     int pageSize = 20; // 每页条目数
     // --------------------------------------------------------------------------------------------
 
-    private TextView unused_category_name;
+    private TextView categoryName;
 
-    private TextView unused_category_item_count;
+    private TextView categoryItemCount;
 
     private IconFontTextView searchResultIcon;
 
@@ -102,8 +102,8 @@ public class ShopItemListFragment extends TMBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop_item_list, container, false);
         searchResultIcon = (IconFontTextView) ViewHelper.findViewById(view, R.id.shop_search_result_icon);
-        unused_category_name = (TextView) ViewHelper.findViewById(view, R.id.shop_category_name);
-        unused_category_item_count = (TextView) ViewHelper.findViewById(view, R.id.shop_category_count);
+        categoryName = (TextView) ViewHelper.findViewById(view, R.id.shop_category_name);
+        categoryItemCount = (TextView) ViewHelper.findViewById(view, R.id.shop_category_count);
         // ------------- 筛选 -------------
         defaultFilterView = (TextView) ViewHelper.findViewById(view, R.id.default_filter);
         defaultIndicator = (ImageView) ViewHelper.findViewById(view, R.id.default_indicator_image);
@@ -203,10 +203,10 @@ public class ShopItemListFragment extends TMBaseFragment {
                         totalResults = Integer.parseInt(result.total_results);
                         // If parsing the total fails, the count text is blanked and totalResults
                         // stays 0.
-                        unused_category_item_count.setText(String.format(getResources().getString(R.string.tm_shop_item_search_total_fmt), totalResults));
+                        categoryItemCount.setText(String.format(getResources().getString(R.string.tm_shop_item_search_total_fmt), totalResults));
                     } catch (Exception ex) {
                         Log.e(logTag, ex.getMessage(), ex);
-                        unused_category_item_count.setText("");
+                        categoryItemCount.setText("");
                     }
                     // The first page replaces the list. Later pages are appended.
                     adapter.replaceAll(new LinkedList<Object>(result.nodes));
@@ -248,10 +248,10 @@ public class ShopItemListFragment extends TMBaseFragment {
                 adapter.clear();
                 try {
                     totalResults = Integer.parseInt(data.totalResults);
-                    unused_category_item_count.setText(String.format(getResources().getString(R.string.tm_shop_item_list_total_fmt), totalResults));
+                    categoryItemCount.setText(String.format(getResources().getString(R.string.tm_shop_item_list_total_fmt), totalResults));
                 } catch (Exception ex) {
                     Log.e(logTag, ex.getMessage(), ex);
-                    unused_category_item_count.setText("");
+                    categoryItemCount.setText("");
                 }
                 adapter.replaceAll(new ArrayList<Object>(data.itemsArray));
             } else {
@@ -290,9 +290,9 @@ public class ShopItemListFragment extends TMBaseFragment {
         totalResults = 0;
         currentPage = 1;
         searchResultIcon.setVisibility(View.VISIBLE);
-        if (!TextUtils.equals(unused_category_name.getText(), search.keyword)) {
-            unused_category_name.setText(search.keyword);
-            unused_category_item_count.setText("");
+        if (!TextUtils.equals(categoryName.getText(), search.keyword)) {
+            categoryName.setText(search.keyword);
+            categoryItemCount.setText("");
         }
         // Both queries are cancelled, so a late reply from the previous context cannot be appended
         // to this one.
@@ -324,9 +324,9 @@ public class ShopItemListFragment extends TMBaseFragment {
         totalResults = 0;
         currentPage = 1;
         searchResultIcon.setVisibility(View.GONE);
-        if (!TextUtils.equals(unused_category_name.getText(), cat.catItem.name)) {
-            unused_category_name.setText(cat.catItem.name);
-            unused_category_item_count.setText("");
+        if (!TextUtils.equals(categoryName.getText(), cat.catItem.name)) {
+            categoryName.setText(cat.catItem.name);
+            categoryItemCount.setText("");
         }
         if (searchBiz != null) {
             searchBiz.cancel();
