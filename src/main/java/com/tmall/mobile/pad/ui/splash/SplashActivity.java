@@ -49,9 +49,9 @@ public class SplashActivity extends TMActivity {
     }
 
     private void handleIntent(Intent intent) {
-        // Navigation happens only while the activity is resumed. A delayed run that fires after
-        // onPause does nothing, and onResume schedules it again.
-        if (!paused) {
+        // Navigation happens only while the activity is resumed, and only once. A delayed run that
+        // fires after onPause does nothing, and onResume schedules it again.
+        if (!paused && !isFinishing()) {
             // If there is no data URI, or RewriteEngine does not redirect, the app falls back to
             // the main tab. In either case the splash finishes.
             if (intent == null || intent.getData() == null || !RewriteEngine.redirect(this, intent)) {
