@@ -13,6 +13,7 @@ import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.ui.cart.TMCartActivity;
 import com.tmall.mobile.pad.ui.cart.views.TMCartItemView;
 import com.tmall.mobile.pad.ui.order.TMOrderConfirmActivity;
+import com.tmall.mobile.pad.ui.order.TMOrderConfirmFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +153,9 @@ public class CartOrderTest {
         Activity order = orderPage();
         order.findViewById(R.id.order_confrim_footer_btn_txt).performClick();
         Activity window = Host.payWindow(Host.settle(order));
+        Boolean[] paid = new Boolean[1];
+        ((TMOrderConfirmFragment) order.getFragmentManager().findFragmentById(android.R.id.content))
+                .setOnPayResultListener((success, code) -> paid[0] = success);
 
         pressBack(window);
         Host.tap(window, "取消");
@@ -164,6 +168,7 @@ public class CartOrderTest {
         Host.tap(window, "确定");
         Host.waitFor(order::isFinishing);
         assertFalse(ShadowToast.showedToast(order.getString(R.string.tm_pay_call_alipay_sdk_failed)));
+        assertEquals(Boolean.FALSE, paid[0]);
         assertEquals(OrderState.Status.WAIT_PAY, server.state().orders.list("tmtest").get(0).status);
     }
 

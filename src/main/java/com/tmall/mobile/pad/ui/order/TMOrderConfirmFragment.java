@@ -417,7 +417,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
      */
     private boolean dismissProgressIfAttached() {
         boolean attached = false;
-        if (!isDetached() && progressHelper != null) {
+        if (isAdded() && progressHelper != null) {
             progressHelper.dismiss();
             attached = true;
         }
@@ -526,9 +526,14 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
     protected void handleAlipayResult(Message msg) {
         TMLog.LOGD(LOG_TAG, String.format("alipay result: %d, %s", msg.arg1, msg.obj));
         switch (msg.arg1) {
-            case 6001:
             case 9000: {
                 finishWithResult(true, Activity.RESULT_OK);
+                break;
+            }
+
+            // 用户取消支付
+            case 6001: {
+                finishWithResult(false, Activity.RESULT_OK);
                 break;
             }
 
