@@ -2,6 +2,7 @@ package com.tmall.mobile.pad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import com.tmall.mobile.pad.ui.mytmall.CollectionActivity;
 import com.tmall.mobile.pad.ui.mytmall.FeedbackActivity;
 import com.tmall.mobile.pad.ui.mytmall.MyTmallActivity;
 import com.tmall.mobile.pad.ui.mytmall.SettingsActivity;
+import com.tmall.mobile.pad.ui.mytmall.view.EmptyView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,6 +40,7 @@ import stubserver.LoginApis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +177,31 @@ public class AccountTest {
         Host.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, onServer.size());
         assertEquals(second, onServer.get(0).get("deliverId").getAsLong());
+
+        // an edit reaches the server and its loading dialog closes
+        row(list, 0).findViewById(R.id.address_edit_imagebtn).performClick();
+        Host.waitFor(() -> addresses.findViewById(R.id.address_info_commit) != null);
+        int[] rows = {R.id.address_info_name, R.id.address_info_mobile, R.id.address_info_post,
+                R.id.address_info_area, R.id.address_info_detail};
+        String[] values = {"李四", "13800000002", "310000", "西湖区", "文三路 1 号"};
+        for (int i = 0; i < rows.length; i++) {
+            ((EditText) addresses.findViewById(rows[i]).findViewById(R.id.address_info_content)).setText(values[i]);
+        }
+        addresses.findViewById(R.id.address_info_commit).performClick();
+        Host.waitFor(() -> "李四".equals(onServer.get(0).get("fullName").getAsString())
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The collections' empty view shows a message and title set on it after it is bound. */
+    @Test
+    public void emptyViewShowsWhatIsSetOnIt() {
+        EmptyView empty = new EmptyView(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        empty.setMessage("暂无收藏");
+        empty.setTitle("去逛逛");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Host.find(empty, "暂无收藏"));
+        assertNotNull(Host.find(empty, "去逛逛"));
     }
 
     private static View row(ListView list, int position) {

@@ -210,8 +210,8 @@ public class TMAddressFragment extends DialogFragment {
         @Override
         public void onSuccess(int type, MtopResponse mtopResponse, BaseOutDo outDo, Object data) {
 
-            // dismissLoading returns false once the fragment is detached, and the response is then
-            // ignored.
+            // dismissLoading returns false once the fragment is no longer added (removed or
+            // detached), and the response is then ignored.
             if (dismissLoading()) {
                 switch (type) {
                     case 16: {
@@ -271,7 +271,7 @@ public class TMAddressFragment extends DialogFragment {
     };
 
     final boolean dismissLoading() {
-        if (!isDetached()) {
+        if (isAdded()) {
             progressHelper.dismiss();
             return true;
         }

@@ -180,6 +180,7 @@ public class TMEditAddressFragment extends Fragment {
 
                 @Override
                 public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                    hideProgressIfAttached();
                     // The listener may be unset. It receives the same addressInfo instance this
                     // fragment filled in.
                     if (TMEditAddressFragment.this.listener != null) {
@@ -207,7 +208,7 @@ public class TMEditAddressFragment extends Fragment {
      * that case.
      */
     final boolean hideProgressIfAttached() {
-        boolean attached = !(isDetached());
+        boolean attached = isAdded();
         if (attached) {
             progressDialog.dismiss();
         }

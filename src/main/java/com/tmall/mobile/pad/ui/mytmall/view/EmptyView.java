@@ -67,7 +67,7 @@ public class EmptyView extends LinearLayout {
 
     /**
      * Bindable holder read by the layout through its getters. Every field starts null, and each
-     * setter only stores its value.
+     * setter stores its value and reports it under the property id that the binding maps.
      */
     public static class Data extends BaseObservable {
         private String message;
@@ -93,18 +93,22 @@ public class EmptyView extends LinearLayout {
 
         public void setMessage(String message) {
             this.message = message;
+            notifyPropertyChanged(7);
         }
 
         public void setTitle(String title) {
             this.title = title;
+            notifyPropertyChanged(13);
         }
 
         public void setAction(View.OnClickListener action) {
             this.action = action;
+            notifyPropertyChanged(1);
         }
 
         public void setIcon(String icon) {
             this.icon = icon;
+            notifyPropertyChanged(5);
         }
     }
 }
