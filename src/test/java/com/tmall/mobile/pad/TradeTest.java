@@ -10,7 +10,10 @@ import android.widget.RatingBar;
 
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.host.Host;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailResponse;
 import com.tmall.mobile.pad.ui.trade.TMTradeActivity;
+import com.tmall.mobile.pad.ui.trade.data.TradeRequestFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +113,11 @@ public class TradeTest {
 
         Host.waitFor(() -> Host.visibleTexts(trade).contains("订单编号  " + order.orderId));
         assertTrue(Host.visibleTexts(trade).contains("小计  ¥" + order.totalPrice()));
+
+        // the detail request's reply is read as the detail's, not as the order list's
+        TradeRequestFactory factory = new TradeRequestFactory();
+        factory.makeRequest(new MtopOrderQueryOrderDetailRequest().API_NAME, "{\"orderId\":\"" + order.orderId + "\"}");
+        assertEquals(MtopOrderQueryOrderDetailResponse.class, factory.getResponseClass());
     }
 
     @Test

@@ -8,7 +8,6 @@ import java.util.Map;
 import cyvolor.com.taobao.mtop.trade.rateUnified.ComTaobaoMtopTradeRateUnifiedRequest;
 import cyvolor.mtop.getLogisticByOrderId.MtopLogisticGetLogisticByOrderIdRequest;
 import cyvolor.mtop.getLogisticByOrderId.MtopLogisticGetLogisticByOrderIdResponse;
-import cyvolor.mtop.order.MtopOrderQueryOrderListResponse;
 import cyvolor.mtop.order.delOrder.MtopOrderDelOrderRequest;
 import cyvolor.mtop.order.delOrder.MtopOrderDelOrderResponse;
 import cyvolor.mtop.order.doPay.MtopOrderDoPayRequest;
@@ -16,6 +15,7 @@ import cyvolor.mtop.order.doPay.MtopOrderDoPayResponse;
 import cyvolor.mtop.order.orderOperate.MtopTradeOrderOperateRequest;
 import cyvolor.mtop.order.orderOperate.MtopTradeOrderOperateResponse;
 import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
+import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailResponse;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -95,7 +95,7 @@ public class TradeRequestFactory {
         } else if (orderDetailRequest.API_NAME.equals(apiName)){
             orderDetailRequest = JSON.parseObject(params, MtopOrderQueryOrderDetailRequest.class);
             orderDetailRequest.API_NAME = apiName;
-            responseClass = MtopOrderQueryOrderListResponse.class;
+            responseClass = MtopOrderQueryOrderDetailResponse.class;
             requestCode = 5;
             request = orderDetailRequest;
         }
