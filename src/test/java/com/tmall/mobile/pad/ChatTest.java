@@ -130,6 +130,21 @@ public class ChatTest {
         Host.waitFor(() -> Host.visibleTexts(chat).contains("这件有货吗"));
     }
 
+    /** A chat opened before the IM login shows the conversation's kept messages once it is done. */
+    @Test
+    public void chatOpenedBeforeTheImLoginShowsItsMessagesAfterIt() throws Exception {
+        Activity home = Host.launch(Host.launcherIntent());
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_wangxin));
+        Host.start(Host.settle(home));
+        Host.waitFor(() -> WangxinAccountManager.getInstance().isWxLogin("tmtest"));
+        ChatApis.get().send(SELLER, "tmtest", "在的");
+        Host.waitFor(() -> !WxDataManager.getInstance().loadMessageList("tmtest", SELLER, 0).isEmpty());
+        WangxinAccountManager.getInstance().logout();
+
+        Activity chat = Host.start(ChatActivity.launchChatActivity(home, SELLER, null, null));
+        Host.waitFor(() -> Host.visibleTexts(chat).contains("在的"));
+    }
+
     private static boolean find(View view, String text, List<View> found) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
             found.add(view);

@@ -25,6 +25,10 @@ final class SyncP2PMessageCallback
     public final void onError(int i, String s) {
         switch (i) {
             default:
+                if (pendingCallback != null) {
+                    pendingCallback.onFail(s);
+                    pendingCallback = null;
+                }
                 break;
         }
     }

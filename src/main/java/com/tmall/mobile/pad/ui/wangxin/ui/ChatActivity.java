@@ -541,9 +541,9 @@ public class ChatActivity extends TMActivity implements Callback, View.OnClickLi
 							bitmap = BitmapFactory.decodeFile(path, options);
 						} catch (OutOfMemoryError e) {
 							// On the first OutOfMemoryError it retries once with double the sample
-							// size. An error from the second decode is an Error, so the Exception
-							// handler below does not catch it.
-							options.inSampleSize *= 2;
+							// size, 2 when none was set. An error from the second decode is an
+							// Error, so the Exception handler below does not catch it.
+							options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
 							bitmap = BitmapFactory.decodeFile(path, options);
 						}
 						String savePath = TMBaseFileUtil.saveBitmap(bitmap, ChatActivity.this);
@@ -971,6 +971,8 @@ public class ChatActivity extends TMActivity implements Callback, View.OnClickLi
 	@Override
 	public boolean onLoginSuccess(String sid, String identity) {
 		loadContactInfo();
+		loadMessages(false, 0);
+		updateNewMsgCount();
 		return true;
 	}
 
