@@ -63,13 +63,9 @@ public abstract class CanvasLayoutController {
 
     /**
      * Puts a frame where the web view was, holding the web view with the canvas on top, both
-     * filling the frame. An earlier wrapper is detached first.
+     * filling the frame. An earlier wrapper is detached once its place has been read.
      */
     void wrapViewsInLayout() {
-        if (container != null) {
-            detachFromParent(container);
-            container = null;
-        }
         // Saved so unwrapViews can restore the web view's visibility.
         webViewVisibility = webView.getVisibility();
         FrameLayout container = new FrameLayout(activity);
@@ -84,6 +80,10 @@ public abstract class CanvasLayoutController {
         ViewGroup prenatal = null;
         if (parent != null && parent instanceof ViewGroup) {
             prenatal = (ViewGroup) parent;
+        }
+        if (this.container != null) {
+            detachFromParent(this.container);
+            this.container = null;
         }
         detachFromParent(webView);
         detachFromParent(canvasView);

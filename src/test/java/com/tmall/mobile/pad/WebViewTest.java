@@ -30,9 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.LocalServer;
 import unnamed.ActivityParam;
+import unnamed.CanvasLayoutController;
+import unnamed.InputDispatcher;
 import unnamed.ParamMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +168,13 @@ public class WebViewTest {
         ViewGroup frame = (ViewGroup) webView.getParent();
         assertEquals(2, frame.getChildCount());
         assertTrue(frame.getChildAt(1) instanceof GCanvasView);
+
+        // wrapped a second time, the views stay on the page
+        GCanvasView canvas = (GCanvasView) frame.getChildAt(1);
+        CanvasLayoutController again = CanvasLayoutController.getController(InputDispatcher.Mode.HYBRID_MODE);
+        again.init(null, canvasPage, webView, canvas);
+        again.init(null, canvasPage, webView, canvas);
+        assertSame(webView, find(canvasPage.getWindow().getDecorView(), WVWebView.class));
     }
 
     private static <T> T find(android.view.View view, Class<T> type) {
