@@ -16,8 +16,9 @@ class DownloadThread extends Thread {
     public void run() {
 		String[] params = TagUtils.parseArgs(payRequest.getArgs());
 		helper.payUrl = params[0];
-		helper.downloadAndInstall();
 		synchronized (helper.lock) {
+			// Started under the lock, so an answer cannot notify before this thread waits.
+			helper.downloadAndInstall();
 			try {
 				helper.lock.wait();
 			} catch (InterruptedException e) {

@@ -96,11 +96,12 @@ public class NetworkFetcher extends BaseNetworkFetcher<FetchState> {
         @Override
         public void onFinished(NetworkEvent.FinishEvent event, Object o) {
             try {
-                // A non-200 code reports failure. Both pipe ends are closed in either case.
+                // A non-200 code reports failure and closes the read end. The write end is closed
+                // in either case, so the consumer reads what is buffered and then the end.
                 if (event.getHttpCode() != HttpURLConnection.HTTP_OK) {
                     callback.onFailure(new Exception(event.getDesc()));
+                    pipedInput.close();
                 }
-                pipedInput.close();
                 pipedOutput.close();
             } catch (IOException e) {
                 Log.e("NetworkResponseListener", e.getMessage(), e);

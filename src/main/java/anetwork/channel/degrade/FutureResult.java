@@ -25,13 +25,14 @@ class FutureResult extends ParcelableFuture.Stub {
     }
     
     /**
-     * Volatile, so a refresh made on another thread is seen by a get that is in progress.
+     * Volatile, so a refresh made on another thread is seen by a get that is in progress. It is
+     * set after the new delegate, so a get that sees it also sees that delegate.
      */
     volatile boolean refreshed = false;
     public void refreshDelegate(ParcelableFuture delegate) {
         TBSdkLog.w(TAG, "[refreshDelegate]");
-        this.refreshed = true;
         this.setDelegate(delegate);
+        this.refreshed = true;
     }
     
     public ParcelableFuture delegate;

@@ -181,8 +181,9 @@ public class Fido {
         }
     }
 
-    // See if the AIDL is still connected
-    private ServiceHolder ensureService() throws ServiceException {
+    // See if the AIDL is still connected. One caller at a time, so a pending bind that another
+    // caller waits on is not taken for a lost one and unbound.
+    private synchronized ServiceHolder ensureService() throws ServiceException {
         if ((service != null && service.service == null)
                         || (service != null && !service.service.asBinder().pingBinder())) {
             instance.uninit();
