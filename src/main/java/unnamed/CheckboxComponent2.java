@@ -88,6 +88,12 @@ public class CheckboxComponent2 extends ViewBase {
 	}
 
 	@Override
+	public boolean isSelectable() {
+		// As CheckboxComponent: only a required, bound, shown and unchecked box blocks.
+		return !mustCheck || checkbox == null || !isShown() || checkbox.isChecked();
+	}
+
+	@Override
 	public boolean isEditableView() {
 
 		return isSelectable();

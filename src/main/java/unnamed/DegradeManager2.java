@@ -211,6 +211,7 @@ public class DegradeManager2 {
             probeTask = null;
         }
         probeTask = new NetworkProbeTask(this);
+        mainHandler.post(probeTask);
     }
 
     private Runnable probeTask;
@@ -428,9 +429,9 @@ public class DegradeManager2 {
                     return;// userId都没有，查什么降级配置
                 }
                 if (serverEnv.getValue() == EnvConfig.EnvType.daily.getValue()) {
-                    url.append("http://203.0.113.10/userconfig/get?");
+                    url.append("https://203.0.113.10/userconfig/get?");
                 } else {
-                    url.append("http://config.example/userconfig/get?");
+                    url.append("https://config.example/userconfig/get?");
                 }
                 url.append("version=").append(IMChannel.getIMVersion());
                 url.append("&devtype=8");

@@ -34,7 +34,7 @@ public class ClientSMSServiceImpl extends BaseBizService<SmsRpc> implements Clie
         request.ackCode = ackCode;
         request.apdid = AppInfo.getInstance().getApdid();
         request.mobile = mobile;
-        request.appKey = AppIdDef.currentAppId();
+        request.appId = AppIdDef.currentAppId();
         return mRpcInterface.verifySms(request);
     }
 }
