@@ -1,6 +1,7 @@
 package com.tmall.mobile.pad;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -146,6 +147,20 @@ public class CartOrderTest {
         Host.waitFor(order::isFinishing);
         assertEquals(OrderState.Status.WAIT_PAY, orders.get(0).status);
         assertEquals(order.getString(R.string.tm_pay_call_alipay_sdk_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderWhoseLinesLeftTheCartShowsTheErrorWithoutItsProgress() throws Exception {
+        Activity cart = openCart();
+        cart.findViewById(R.id.submit).performClick();
+        Intent next = Host.settle(cart);
+        for (JsonObject line : server.state().carts.list(USER)) {
+            server.state().carts.remove(USER, line.get("cartId").getAsString());
+        }
+        Host.start(next);
+        Host.waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("购物车中没有该商品"));
+        assertFalse(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
             OrderInfo orderItem = (OrderInfo) args.getParcelable(ARG_ORDER_ITEM);
             progressHelper.show(); // 显示等待对话框
             TMPerformanceTrack.pushProcess(65174, "Page_OrderConfirm", "RequestTime", null);
-            TMOrderBusiness.buildOrder(orderItem, new BuildOrderListener());
+            TMOrderBusiness.buildOrder(orderItem, null, new BuildOrderListener());
         }
     }
 
@@ -342,7 +342,9 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
         @Override
         public void onError(int i, MtopResponse mtopResponse, Object handler) {
             TMPerformanceTrack.popProcess(65174, "Page_OrderConfirm", "RequestTime", null);
-            handleSubmitError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+            if (dismissProgressIfAttached()) {
+                handleSubmitError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+            }
         }
     }
 
@@ -461,6 +463,10 @@ public class TMOrderConfirmFragment extends ListFragment implements LinkageDeleg
                     @Override
                     public void onAddressSelect(long addressId) {
                         f.dismiss();
+                        // The order is built again, to the chosen address.
+                        progressHelper.show();
+                        TMOrderBusiness.buildOrder((OrderInfo) getArguments().getParcelable(ARG_ORDER_ITEM),
+                                String.valueOf(addressId), new BuildOrderListener());
                     }
                 });
                 f.show(getFragmentManager(), null);

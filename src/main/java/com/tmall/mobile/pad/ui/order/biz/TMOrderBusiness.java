@@ -23,10 +23,11 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 public class TMOrderBusiness {
 
     /**
-     * 构建订单
+     * 构建订单; a null deliveryId leaves the address to the server.
      */
-    public static void buildOrder(OrderInfo orderInfo, IRemoteBaseListener listener) {
+    public static void buildOrder(OrderInfo orderInfo, String deliveryId, IRemoteBaseListener listener) {
         MtopTradeBuildOrderRequest request = new MtopTradeBuildOrderRequest();
+        request.deliveryId = deliveryId;
 
         // Combo wins over everything else: cartIds and the single-item fields are ignored, and the
         // items travel only as JSON inside exParams.
