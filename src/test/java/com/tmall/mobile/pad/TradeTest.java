@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.tmall.mobile.pad.common.login.TMLoginProxy;
 import com.tmall.mobile.pad.host.Host;
 import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailRequest;
 import com.tmall.mobile.pad.network.mtop.pojo.queryOrderDetail.MtopOrderQueryOrderDetailResponse;
+import com.tmall.mobile.pad.ui.rate.views.FeedbackEditText;
 import com.tmall.mobile.pad.ui.trade.TMTradeActivity;
 import com.tmall.mobile.pad.ui.trade.data.TradeRequestFactory;
 
@@ -137,6 +139,7 @@ public class TradeTest {
     @Test
     public void doneOrderIsRatedAndLosesItsRateButton() throws Exception {
         OrderState.Order order = orders.placeOrder(server.catalogue(), "tmtest", ITEM, 1);
+        order.lines.addAll(orders.placeOrder(server.catalogue(), "tmtest", 20006L, 1).lines);
         orders.pay(order);
         orders.ship(order, "顺丰速运");
         orders.confirm(order);
@@ -145,9 +148,24 @@ public class TradeTest {
 
         Host.tap(trade, "评价");
         Host.waitFor(() -> Host.visibleTexts(trade).contains(app().getString(R.string.label_submit_rating)));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<RatingBar> bars = new ArrayList<RatingBar>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class, bars);
-        assertEquals(4, bars.size());
+        collect(dialog, RatingBar.class, bars);
+        assertEquals(5, bars.size());
+        List<FeedbackEditText> feedbacks = new ArrayList<FeedbackEditText>();
+        collect(dialog, FeedbackEditText.class, feedbacks);
+        feedbacks.get(0).setText("很好");
+        // the list reuses the first sub-order's row for the second one (header at 0), then back
+        List<ListView> lists = new ArrayList<ListView>();
+        collect(dialog, ListView.class, lists);
+        View row = feedbacks.get(0);
+        while (row.getParent() != lists.get(0)) {
+            row = (View) row.getParent();
+        }
+        lists.get(0).getAdapter().getView(2, row, lists.get(0));
+        assertEquals("", feedbacks.get(0).getText().toString());
+        lists.get(0).getAdapter().getView(1, row, lists.get(0));
+        assertEquals("很好", feedbacks.get(0).getText().toString());
         for (RatingBar bar : bars) {
             bar.setRating(4f);
         }
@@ -157,6 +175,8 @@ public class TradeTest {
         Host.waitFor(() -> !Host.visibleTexts(trade).contains("评价"));
         assertEquals(app().getString(R.string.tips_rating_done), ShadowToast.getTextOfLatestToast());
         assertEquals("4", order.rating.getAsJsonObject("main").get("serviceQualityScore").getAsString());
+        assertTrue(order.rating.getAsJsonArray("subs").toString().contains("\"feedback\":\"很好\",\"key\":\""
+                + order.lines.get(0).subOrderId));
     }
 
     @Test

@@ -14,10 +14,14 @@ import cyvolor.mtop.order.getOrderRateInfo.MtopOrderGetOrderRateInfoResponseData
 import unnamed.CommonAdapter;
 import unnamed.CommonViewHolder;
 
+import java.util.HashMap;
+
 public class SubOrderListAdapter extends CommonAdapter<MtopOrderGetOrderRateInfoResponseDataSubOrderRateInfos>{
 
     private RatingView.OnRatingChangeListener ratingChangeListener;
     private FeedbackEditText.OnTextChangeListener feedbackTextListener;
+    /** The feedback typed so far, by sub-order key. */
+    private final HashMap<String, String> feedbackTexts = new HashMap<String, String>();
 
     public SubOrderListAdapter(Context context, int resource) {
         super(context, resource);
@@ -34,7 +38,10 @@ public class SubOrderListAdapter extends CommonAdapter<MtopOrderGetOrderRateInfo
         ratingView.setOnRatingViewChangeListener(ratingChangeListener);
         FeedbackEditText feedbackEdit = (FeedbackEditText) viewHolder.getView(R.id.rating_feedback);
         feedbackEdit.setHint(o.feedback.showName);
+        // A reused row drops its listener before it shows this sub-order's own feedback.
+        feedbackEdit.setOnTextChangeListener(null);
         feedbackEdit.setTag(o.key);
+        feedbackEdit.setText(feedbackTexts.get(o.key));
         feedbackEdit.setOnTextChangeListener(feedbackTextListener);
 
     }
@@ -43,7 +50,13 @@ public class SubOrderListAdapter extends CommonAdapter<MtopOrderGetOrderRateInfo
         this.ratingChangeListener = ratingChangeListener;
     }
 
-    public void setFeedbackTextWatcher(FeedbackEditText.OnTextChangeListener feedbackTextWatcher){
-        this.feedbackTextListener = feedbackTextWatcher;
+    public void setFeedbackTextWatcher(final FeedbackEditText.OnTextChangeListener feedbackTextWatcher){
+        this.feedbackTextListener = new FeedbackEditText.OnTextChangeListener() {
+            @Override
+            public void onChange(FeedbackEditText feedbackEdit, CharSequence text) {
+                feedbackTexts.put((String) feedbackEdit.getTag(), text.toString());
+                feedbackTextWatcher.onChange(feedbackEdit, text);
+            }
+        };
     }
 }
