@@ -35,8 +35,8 @@ public class SelectButtonView extends ViewBase {
     }
 
     /**
-     * Requires parseAttributes to have filled texts. Each row counts as one msp_dimen_40 in
-     * height.
+     * Each row of texts counts as one msp_dimen_40 in height; with no value array there are no
+     * rows.
      */
     protected void bindFrame(Activity activity, FrameLayout frame) {
         container2 = frame;
@@ -51,7 +51,7 @@ public class SelectButtonView extends ViewBase {
         // For example, a row dimension of 80 px with 5 items gives 400 px.
         int minHeight = activity.getResources().getDimensionPixelSize(
                 ResourceUtils.getDimen("msp_dimen_40"))
-                * texts.size();
+                * (texts == null ? 0 : texts.size());
         String wndHeight = getContainer().getKey();
         // The mask is shown when the rows would be taller than the container's height. With no
         // height given, it stays hidden.

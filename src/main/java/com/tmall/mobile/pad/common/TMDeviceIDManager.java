@@ -18,7 +18,7 @@ public class TMDeviceIDManager {
 
 	/**
 	 * Only the first call starts the fetch thread. Once handlerThread is set, later calls return
-	 * immediately, so later delays are ignored.
+	 * immediately, so later delays are ignored, until a failed fetch clears it.
 	 */
 	public static void init(final long aMsDelay) {
 		if (deviceIdFuture != null && !deviceIdFuture.isDone()) {
@@ -63,6 +63,15 @@ public class TMDeviceIDManager {
 			handlerThread = null;
 		}
 		init();
+	}
+
+	/** After a failed fetch: drops the future and the thread, so the next getDeviceId starts again. */
+	static void fetchFailed() {
+		deviceIdFuture = null;
+		if (handlerThread != null) {
+			handlerThread.quit();
+			handlerThread = null;
+		}
 	}
 
 	public static void cancel() {

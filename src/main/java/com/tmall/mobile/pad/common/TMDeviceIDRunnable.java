@@ -32,15 +32,18 @@ final class TMDeviceIDRunnable implements Runnable {
 			if (TMDeviceIDManager.deviceIdFuture != null)
 				try {
 					// get() blocks this handler thread. On failure, deviceId keeps its previous
-					// value and nothing is registered with Mtop.
+					// value, nothing is registered with Mtop and the next getDeviceId fetches again.
 					TMDeviceIDManager.deviceId = TMDeviceIDManager.deviceIdFuture.get();
 					Mtop.instance(TMApplication.appContext).registerDeviceId(TMDeviceIDManager.deviceId);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					TMDeviceIDManager.fetchFailed();
 				} catch (ExecutionException e) {
 					e.printStackTrace();
+					TMDeviceIDManager.fetchFailed();
 				} catch (CancellationException e) {
 					e.printStackTrace();
+					TMDeviceIDManager.fetchFailed();
 				}
 		}
 	}

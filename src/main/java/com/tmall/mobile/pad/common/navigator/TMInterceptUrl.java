@@ -57,8 +57,9 @@ public class TMInterceptUrl {
   }
 
   /**
-   * Inverse of the constructor: each item goes back under "data" by its key. A null name drops the
-   * "name" key, because JSONObject.put removes a key on null.
+   * Inverse of the constructor: each item goes back under "data" by its key; an item with no key
+   * (made from a non-object entry) is left out. A null name drops the "name" key, because
+   * JSONObject.put removes a key on null.
    */
   public JSONObject toJSONData() {
     JSONObject json = new JSONObject();
@@ -71,7 +72,7 @@ public class TMInterceptUrl {
         for (int i = 0; i < size; i++) {
           TMInterceptUrlItem itemsrc = this.items.get(i);
           JSONObject item = itemsrc.toJSONData();
-          _data.put(itemsrc.key, item);
+          _data.putOpt(itemsrc.key, item);
         }
       }
       json.put("data", _data);

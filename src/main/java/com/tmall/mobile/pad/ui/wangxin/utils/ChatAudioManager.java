@@ -60,20 +60,33 @@ public class ChatAudioManager {
 		}
 		mRecorder.setAudioFile(file);
 		mRecorder.startRecorder();
+		// A recorder that failed to start (microphone busy, no permission) leaves no recording:
+		// its empty file goes and no timer starts.
+		if (!mRecorder.isStart()) {
+			file.delete();
+			return;
+		}
 		// Sends the amplitude to the listener every 500 ms. onFinish fires after 60000 ms, which
 		// is the recording limit the listener sees.
 		timer = new VoiceCountDownTimer(60000, 500);
 		timer.start();
 	}
 
+	/**
+	 * Returns null when no recording was running.
+	 */
 	public AudioInfo stopRecord() {
 		if (timer != null) {
 			timer.cancel();
 		}
+		boolean recorded = mRecorder.isStart();
 		try {
 			mRecorder.stop();
 		} catch (RuntimeException stopException) {
 			stopException.printStackTrace();
+		}
+		if (!recorded) {
+			return null;
 		}
 		// Duration is wall-clock milliseconds since startRecord, not the recorder's own length,
 		// and it is cast to int.
