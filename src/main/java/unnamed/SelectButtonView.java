@@ -51,7 +51,7 @@ public class SelectButtonView extends ViewBase {
         // For example, a row dimension of 80 px with 5 items gives 400 px.
         int minHeight = activity.getResources().getDimensionPixelSize(
                 ResourceUtils.getDimen("msp_dimen_40"))
-                * (texts == null ? 0 : texts.size());
+                * adapter.getCount();
         String wndHeight = getContainer().getKey();
         // The mask is shown when the rows would be taller than the container's height. With no
         // height given, it stays hidden.
